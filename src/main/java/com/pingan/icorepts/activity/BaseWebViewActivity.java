@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.CallLog.Calls;
+import android.util.Base64;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -40,6 +41,8 @@ import com.pingan.paecss.R;
 import com.pingan.paecss.ui.activity.orc.RecogActivity;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -175,12 +178,6 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
                 super.onProgressChanged(view, newProgress);
             }
            
-        });
-        appview.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel(); // 证书无效时终止加载
-            }
         });
         
      
@@ -780,9 +777,11 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
     }
 
     private static final int REQ_RESULT = 11;
+    private String cardInfoCallback;
 
     @JavascriptInterface
     public void getIdentityCardInfo(String callback) {
+        cardInfoCallback = callback;
         handler.post(new Runnable() {
 
             @Override
@@ -793,6 +792,19 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
             }
         });
 
+    }
+
+    private static final int REQUEST_FOR_PICS = 14;
+    private String picsCallback;
+
+    /** 选一张图片，以data URL交给网页回调 */
+    @JavascriptInterface
+    public void getPics(String callback) {
+        NLog.e(TAG_JAVA_SCRIPT, "网页端调用:getPics(String callback), 参数为:callback:" + callback);
+        picsCallback = callback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_FOR_PICS);
     }
 
     @JavascriptInterface
@@ -867,6 +879,27 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
             case REQUEST_FOR_CALL:
                 getCallTime();
 
+                break;
+
+            case REQ_RESULT:
+                if (data != null && !Tools.isEmpty(cardInfoCallback)) {
+                    appview.loadUrl(CommonUtils.getFormatJscipt(cardInfoCallback, true, data.getStringExtra("cardinfo")));
+                }
+                break;
+
+            case REQUEST_FOR_PICS:
+                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                    try {
+                        InputStream in = getContentResolver().openInputStream(data.getData());
+                        String type = getContentResolver().getType(data.getData());
+                        String pic = "data:" + (type == null ? "image/jpeg" : type) + ";base64,"
+                                + Base64.encodeToString(FileUtil.readStream(in), Base64.NO_WRAP);
+                        in.close();
+                        appview.loadUrl(CommonUtils.getFormatJscipt(picsCallback, new String[] { pic }));
+                    } catch (IOException e) {
+                        NLog.e(TAG, "读取图片失败:" + e);
+                    }
+                }
                 break;
         }
     }

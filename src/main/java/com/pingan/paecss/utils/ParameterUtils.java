@@ -1,5 +1,7 @@
 package com.pingan.paecss.utils;
 
+import com.pingan.icorepts.util.Md5Util;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Comparator;
 import java.util.TreeMap;

@@ -230,7 +230,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 
 	private void getAsynValidateCode() {
 		LoginTask loginTask = new LoginTask(
-				"https://login.example/mobile/verifyImg.mdo");
+				System.getProperty("paecss.serverUrl", "https://login.example/mobile/") + "verifyImg.mdo");
 		if (isConnection) {
 			loginTask.cancel(true);
 		}

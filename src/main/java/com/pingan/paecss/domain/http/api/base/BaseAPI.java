@@ -25,7 +25,7 @@ import java.util.Set;
  * call never leaves the dialog showing.
  */
 public class BaseAPI {
-	private static String serverUrl = "https://mobile-gateway.example/mobile/";
+	private static String serverUrl = System.getProperty("paecss.serverUrl", "https://mobile-gateway.example/mobile/");
 	private final boolean isCheckSign = false;
 
 	public BaseAPI() {

@@ -1,0 +1,39 @@
+package com.pingan.paecss.domain.model.base.serv;
+
+import java.io.Serializable;
+
+/**
+ * 保全查询条件，经 Intent 的 "params" 传给保全查询列表。
+ */
+public class BSearchParams implements Serializable {
+
+	private static final long serialVersionUID = 1302937964474309450L;
+
+	private String startDate;// 开始日期
+	private String endDate;// 结束日期
+	private String polno;// 保单号
+
+	public String getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public String getPolno() {
+		return polno;
+	}
+
+	public void setPolno(String polno) {
+		this.polno = polno;
+	}
+}

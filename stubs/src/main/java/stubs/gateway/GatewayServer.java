@@ -1,0 +1,727 @@
+/*
+ * 保险公司移动网关的替身（stub，不是真的网关）：JDK 自带的 HTTP 服务，只监听 127.0.0.1，
+ * 回答 App 调用的各个 .mdo 接口，回复为根标签 Data 的 XML。
+ * 接口说明、用户，以及只有保险公司系统才产生的数据（保单、理赔、续保、通知书、报表、产品知识、代码表）
+ * 在同目录的 gateway.xml 里；App 新建、修改、删除的记录保存在内存中，之后的查询和详情会查到。
+ * 启动：GatewayServer.start() 返回基址 http://127.0.0.1:端口/mobile/，并设置系统属性 paecss.serverUrl；
+ * 单独运行：java stubs.gateway.GatewayServer [端口]。
+ */
+package stubs.gateway;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.*;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.Executors;
+import java.util.regex.*;
+import java.util.zip.*;
+
+public class GatewayServer {
+
+	/** 记录：属性是简单字段，子节点是嵌套的对象或列表；回复时属性写成同名子元素 */
+	static class N {
+		String tag;
+		final Map<String, String> a = new LinkedHashMap<>();
+		final List<N> k = new ArrayList<>();
+
+		N(String tag, String... kv) {
+			this.tag = tag;
+			for (int i = 0; i + 1 < kv.length; i += 2)
+				a.put(kv[i], kv[i + 1]);
+		}
+
+		String g(String f) {
+			return a.getOrDefault(f, "");
+		}
+
+		N kid(String t) {
+			for (N n : k)
+				if (n.tag.equals(t))
+					return n;
+			return null;
+		}
+
+		List<N> list(String t) {
+			return kid(t) == null ? new ArrayList<>() : kid(t).k;
+		}
+
+		N copy(String t) {
+			N c = new N(t.isEmpty() ? tag : t);
+			c.a.putAll(a);
+			for (N n : k)
+				c.k.add(n.copy(""));
+			return c;
+		}
+	}
+
+	/** 业务错误：回复 status=N、errorCode、errorMessage */
+	static class Fail extends RuntimeException {
+		final String code;
+
+		Fail(String code, String msg) {
+			super(msg);
+			this.code = code;
+		}
+	}
+
+	private static final Pattern TAG = Pattern.compile("<!--.*?-->|<\\?.*?\\?>|<(/?)([\\w.]+)((?:\\s+[\\w.]+=\"[^\"]*\")*)\\s*(/?)>", Pattern.DOTALL);
+	private static final Pattern ATTR = Pattern.compile("([\\w.]+)=\"([^\"]*)\"");
+	private static final Pattern TERM = Pattern.compile("([\\w.]+)([=~<>?]?)([\\w.]*)");
+	private static final String[] DIGITS = ("111101101101111 010110010010111 111001111100111 111001111001111 101101111001001 "
+			+ "111100111001111 111100111101111 111001001001001 111101111101111 111101111001111").split(" ");
+
+	private static HttpServer server;
+	private static N data, user;
+	private static final Map<String, N> apis = new HashMap<>(), tables = new HashMap<>();
+	private static final Map<String, byte[]> files = new HashMap<>();
+	private static final Random rnd = new Random();
+	private static byte[] upload;
+	private static String otp = "";
+	private static int seq = 1000;
+	private static boolean verbose;
+
+	public static String start() throws IOException {
+		return start(0);
+	}
+
+	/** 启动（已启动则直接返回基址）；port 为 0 时取空闲端口 */
+	public static synchronized String start(int port) throws IOException {
+		if (server == null) {
+			try (InputStream in = GatewayServer.class.getResourceAsStream("gateway.xml")) {
+				data = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+			apis.clear();
+			tables.clear();
+			files.clear();
+			user = null;
+			for (N n : data.k)
+				(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, N>()).put(n.g("n"), n);
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			server.createContext("/", GatewayServer::handle);
+			server.setExecutor(Executors.newCachedThreadPool());
+			server.start();
+			System.setProperty("paecss.serverUrl", base());
+		}
+		return base();
+	}
+
+	/** 停止；下次 start() 重新读入数据文件，内存中的记录随之清空 */
+	public static synchronized void stop() {
+		if (server != null)
+			server.stop(0);
+		server = null;
+	}
+
+	public static String base() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/";
+	}
+
+	public static void main(String[] args) throws IOException {
+		verbose = true;
+		System.out.println("网关替身已启动: " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+	}
+
+	/** 只认元素、属性和注释的小 XML 解析 */
+	static N parse(String s) {
+		Deque<N> st = new ArrayDeque<>();
+		st.push(new N("#"));
+		Matcher m = TAG.matcher(s);
+		while (m.find()) {
+			if (m.group(2) == null)
+				continue;
+			if (!m.group(1).isEmpty()) {
+				st.pop();
+				continue;
+			}
+			N n = new N(m.group(2));
+			st.peek().k.add(n);
+			for (Matcher am = ATTR.matcher(m.group(3)); am.find();)
+				n.a.put(am.group(1), am.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+			if (m.group(4).isEmpty())
+				st.push(n);
+		}
+		return st.getLast().k.get(0);
+	}
+
+	static void xml(StringBuilder b, N n) {
+		b.append('<').append(n.tag).append('>');
+		for (Map.Entry<String, String> e : n.a.entrySet())
+			b.append('<').append(e.getKey()).append('>').append(e.getValue().replace("$base", base()).replace("&", "&amp;")
+					.replace("<", "&lt;").replace(">", "&gt;")).append("</").append(e.getKey()).append('>');
+		for (N c : n.k)
+			xml(b, c);
+		b.append("</").append(n.tag).append('>');
+	}
+
+	private static void handle(HttpExchange x) throws IOException {
+		String path = x.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1), type = "text/xml;charset=UTF-8";
+		byte[] out;
+		int code = 200;
+		try {
+			synchronized (GatewayServer.class) {
+				Map<String, String> p = new HashMap<>();
+				upload = null;
+				form(x.getRequestURI().getRawQuery(), p);
+				byte[] body = x.getRequestBody().readAllBytes();
+				String ct = x.getRequestHeaders().getFirst("Content-Type");
+				if (ct != null && ct.contains("multipart/"))
+					multipart(new String(body, StandardCharsets.ISO_8859_1), ct.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), p);
+				else
+					form(new String(body, StandardCharsets.UTF_8), p);
+				if (verbose)
+					System.out.println(name + " " + p);
+				String op = apis.containsKey(name) ? apis.get(name).a.getOrDefault("op", "list") : "";
+				if (name.equals("verifyImg.mdo") || op.equals("image")) {
+					out = name.equals("verifyImg.mdo") ? png(digits(4)) : image(name, p);
+					type = out[0] == '{' ? "application/json;charset=UTF-8" : "image/png";
+				} else if (name.endsWith(".apk")) {
+					out = apk();
+					type = "application/vnd.android.package-archive";
+				} else {
+					code = op.isEmpty() ? 404 : 200;
+					StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+					xml(b, reply(name, p));
+					out = b.toString().getBytes(StandardCharsets.UTF_8);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			code = 500;
+			out = ("<Data><status>N</status><errorCode>500</errorCode><errorMessage>" + e + "</errorMessage></Data>").getBytes(StandardCharsets.UTF_8);
+		}
+		x.getResponseHeaders().set("Content-Type", type);
+		x.sendResponseHeaders(code, out.length);
+		x.getResponseBody().write(out);
+		x.close();
+	}
+
+	private static void form(String s, Map<String, String> p) throws IOException {
+		for (String kv : s == null || s.isEmpty() ? new String[0] : s.split("&"))
+			if (kv.indexOf('=') > 0)
+				p.put(URLDecoder.decode(kv.substring(0, kv.indexOf('=')), "UTF-8"), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+	}
+
+	/** multipart/form-data：文字段取其值，文件段记下文件名，内容留在 upload */
+	private static void multipart(String s, String boundary, Map<String, String> p) {
+		for (String part : s.split("--" + Pattern.quote(boundary))) {
+			int h = part.indexOf("\r\n\r\n");
+			Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
+			if (h < 0 || !m.find())
+				continue;
+			byte[] v = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+			if (m.group(2) != null)
+				upload = v;
+			p.put(m.group(1), m.group(2) != null ? m.group(2) : new String(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	static N reply(String name, Map<String, String> p) {
+		N api = apis.get(name);
+		try {
+			if (api == null)
+				throw new Fail("404", "没有这个接口: " + name);
+			N d = data.kid("ok").copy("Data");
+			List<N> tb = table(api.g("t")).k;
+			String op = api.a.getOrDefault("op", "list"), i = api.g("i");
+			if (op.equals("list")) {
+				list(api, p, tb, d);
+			} else if (op.equals("get")) {
+				N r = find(api, p, tb, api.g("key")).get(0);
+				if (i.equals("."))
+					d.a.putAll(r.a);
+				else if (!i.equals("-"))
+					d.k.add(join(api.g("j"), r, r.copy(item(api))));
+				join(api.g("jd"), r, d);
+			} else if (op.equals("add")) {
+				N r = add(api, p, tb);
+				if (api.a.containsKey("ret"))
+					d.k.add(r.copy(api.g("ret")));
+			} else if (op.equals("set") || op.equals("del")) {
+				for (N r : find(api, p, tb, api.g("key"))) {
+					put(api, p, r);
+					if (op.equals("del") && tb.remove(r) && api.a.containsKey("to"))
+						table(api.g("to")).k.add(0, r);
+				}
+			} else if (!op.equals("ok")) {
+				special(op, api, p, tb, d);
+			}
+			for (String kv : ws(api.g("out")))
+				d.a.put(kv.substring(0, kv.indexOf(':')), val(kv.substring(kv.indexOf(':') + 1), p));
+			return d;
+		} catch (Fail f) {
+			N e = data.kid("err").copy("Data");
+			e.a.put("errorCode", f.code);
+			e.a.put("errorMessage", f.getMessage());
+			return e;
+		}
+	}
+
+	/** 数据文件里 op 不是通用操作的接口 */
+	private static void special(String op, N api, Map<String, String> p, List<N> tb, N d) {
+		String w = api.g("w");
+		switch (op) {
+		case "login":
+			for (N u : data.k)
+				if (u.tag.equals("user") && u.g("loginName").equalsIgnoreCase(p.getOrDefault("loginName", "").trim())
+						&& u.g("password").equals(p.get("password"))) {
+					d.k.add((user = u).kid("login").copy(api.g("i")));
+					return;
+				}
+			throw new Fail("01", "用户名或密码错误");
+		case "logoff":
+			user = null;
+			return;
+		case "otp": // 发送（打印到控制台，代替短信）或校验短信验证码
+			if (!p.containsKey("otpCode"))
+				System.out.println("短信验证码（发给 " + me().g("userLastName") + "）: " + (otp = digits(6)));
+			else if ("Y".equals(me().g("otpEnabled")) && !otp.equals(p.get("otpCode").trim()))
+				throw new Fail("02", "短信验证码不正确");
+			return;
+		case "app": { // 有比请求中更新的版本时给出下载地址
+			N c = table("app").k.get(0).copy(api.g("i"));
+			String[] x = c.g("newVersion").split("\\."), y = p.getOrDefault("appVersion", "0").split("\\.");
+			for (int i = 0, v = 0; v == 0 && i < Math.max(x.length, y.length); i++)
+				if ((v = Integer.compare(num(i < x.length ? x[i] : "0", 0), num(i < y.length ? y[i] : "0", 0))) > 0)
+					c.a.put("downloadUrl", "$basepaecss-" + c.g("newVersion") + ".apk");
+			d.k.add(c);
+			return;
+		}
+		case "lov": // 本地代码表已是最新版本时回空列表
+			if (p.getOrDefault("lovVersion", "").isEmpty() || filter(tb, "type:LOV_VERSION lovVersion=val", p).isEmpty()
+					|| !p.getOrDefault("type", "").isEmpty())
+				list(api, p, tb, d);
+			else
+				d.k.add(new N(w));
+			return;
+		case "oppty":
+			oppty(api, p, tb, d);
+			return;
+		case "judge": { // 开户商机要求客户尚未开户，理财商机要求已开户
+			boolean opened = "Y".equals(find(api, p, tb, "accountId").get(0).g("opened"));
+			String t = p.getOrDefault("openProductType", "N");
+			d.a.put("resultCode", t.equals("Y") && opened ? "01" : t.equals("F") && !opened ? "02" : "00");
+			return;
+		}
+		case "right": // 商机负责人可以加团队成员
+			d.a.put("hasAddRight", find(api, p, tb, "optyId=opptyId").get(0).g("primaryPostnId").equals(me().g("primaryPostnId")) ? "Y" : "N");
+			return;
+		case "account": { // 改客户资料和地址，回复地址编号
+			N r = find(api, p, tb, api.g("key")).get(0), ad = r.kid("address");
+			put(api, p, r);
+			if (ad == null)
+				r.k.add(ad = new N("address", "addressId", String.valueOf(++seq)));
+			for (String f : ws("address zipcode"))
+				if (!p.getOrDefault(f, "").isEmpty())
+					ad.a.put(f, p.get(f));
+			d.k.add(new N(api.g("i"), "addressId", ad.g("addressId")));
+			return;
+		}
+		case "calendar": { // 日历：有已完成日程的日期、有未完成日程的日期、有陪访的日期，逗号分隔
+			N c = new N(api.g("i"), "todoDate", "", "unfinishDate", "", "accompanyDate", "");
+			for (N r : filter(tb, api.g("q"), p)) {
+				String day = r.g("planStartDate").length() >= 10 ? r.g("planStartDate").substring(0, 10) : "";
+				mark(c, api.g("open").equals(r.g("status")) ? "unfinishDate" : "todoDate", day);
+				mark(c, "Y".equals(r.g("accompanyFlag")) ? "accompanyDate" : "", day);
+			}
+			d.k.add(c);
+			return;
+		}
+		case "candel": // 未完成的活动才能删除
+			d.a.put("canDelete", api.g("open").equals(find(api, p, tb, api.g("key")).get(0).g("status")) ? "Y" : "N");
+			return;
+		case "contacts": { // 联系人串“姓名~手机~办公电话~邮箱~!!”：查重（有 w）或批量新增（重复的跳过）
+			N l = new N(w);
+			for (String c : p.getOrDefault("contactList", "").split("!!")) {
+				String[] f = (c + "~ ~ ~ ").split("~");
+				N q = new N("", "lastName", f[0].trim(), "mobilePhone", f[1].trim(), "workPhone", f[2].trim(), "emailAddress", f[3].trim());
+				List<N> same = filter(tb, "lastName= mobilePhone=", q.a);
+				for (N r : same)
+					l.k.add(new N(api.g("i"), "name", r.g("lastName"), "mobile", r.g("mobilePhone")));
+				if (same.isEmpty() && w.isEmpty() && !f[0].trim().isEmpty())
+					add(api, q.a, tb);
+			}
+			if (!w.isEmpty())
+				d.k.add(l);
+			return;
+		}
+		case "deliver": { // 收单申请：businessInfoList 是单证的 JSON 数组，每个单证一条记录，共用一个收单号
+			N c = new N(api.g("i"), "deliverNo", "S" + ++seq);
+			for (Matcher m = Pattern.compile("\\{[^}]*\\}").matcher(p.getOrDefault("businessInfoList", "")); m.find();) {
+				Map<String, String> q = new HashMap<>(p);
+				q.put("barCode", json(m.group(), "barcode"));
+				q.put("codeType", json(m.group(), "barcodeType"));
+				q.put("deliverNo", c.g("deliverNo"));
+				add(api, q, tb);
+			}
+			if (tb.isEmpty() || !tb.get(0).g("deliverNo").equals(c.g("deliverNo")))
+				throw new Fail("03", "没有业务单证");
+			d.k.add(c);
+			return;
+		}
+		case "car": { // 车牌批改：旧车牌带 * 号（临时牌）才允许改
+			N r = find(api, p, tb, api.g("key")).get(0);
+			boolean ok = p.getOrDefault("oldLicenseNumber", "").contains("*");
+			if (ok)
+				put(api, p, r);
+			d.a.put("resultCode", ok ? "1" : "-9");
+			return;
+		}
+		case "claim": { // 到账流水认领：流水标为已认领，生成一条待审核的认领申请
+			List<N> seqs = find(api, p, tb, "strSeqnolist=seqNo");
+			N a = seqs.get(0).copy("r");
+			String no = "AC" + ++seq;
+			a.a.putAll(new N("", "applyConfirmNo", no, "amount", p.getOrDefault("calimMoney", a.g("tradeAmount")), "applyStatus", "待审核",
+					"saleAgentCode", val("$uid", p), "dateApplyTime", val("$today", p)).a);
+			table("claimed").k.add(0, a);
+			for (N s : seqs) {
+				s.a.put("claimed", "Y");
+				table("claimSeq").k.add(new N("r", "applyConfirmNo", no, "seqNo", s.g("seqNo"), "clientName", s.g("clientName"),
+						"bankAccount", s.g("bankAccount"), "tradeAmount", s.g("tradeAmount"), "gainDate", s.g("gainDate")));
+			}
+			for (String n : p.getOrDefault("strNoticenolist", "").split(","))
+				table("claimNotice").k.add(new N("r", "applyConfirmNo", no, "noticeNo", n, "clientName", a.g("clientName"),
+						"currencyCode", a.g("currencyCode"), "collectAmount", a.g("amount")));
+			opr(no, "提交认领");
+			return;
+		}
+		case "claimDeal": { // 已退回的认领申请可以重新认领（01）或作废（02）
+			N l = new N(w);
+			for (N r : find(api, p, tb, "applyConfirmNo")) {
+				boolean ok = "已退回".equals(r.g("applyStatus"));
+				if (ok) {
+					r.a.put("applyStatus", "01".equals(p.get("dealFlag")) ? "待审核" : "已作废");
+					opr(r.g("applyConfirmNo"), p.getOrDefault("untreadInfo", r.g("applyStatus")));
+				}
+				N res = new N("result");
+				res.k.add(new N("rtnResultDTO", "rtnCode", ok ? "Y" : "N"));
+				l.k.add(res);
+			}
+			d.k.add(l);
+			return;
+		}
+		default:
+			throw new Fail("404", "接口未实现: " + op);
+		}
+	}
+
+	/** 商机：有 key 时修改（含各产品预计规模“产品:金额;”），否则登记新商机（查重名、查同客户未关闭商机的产品冲突） */
+	private static void oppty(N api, Map<String, String> p, List<N> tb, N d) {
+		String[] revs = p.getOrDefault("revenueIdAmt", "").split(";");
+		if (api.a.containsKey("key")) {
+			N r = find(api, p, tb, api.g("key")).get(0);
+			put(api, p, r);
+			for (String s : revs)
+				for (N rv : r.list("revenues"))
+					if (s.split(":").length > 1 && rv.g("revenueId").equals(s.split(":")[0]))
+						rv.a.put("revenueAmount", s.split(":")[1]);
+			sum(r);
+			return;
+		}
+		N res = new N(api.g("i"));
+		d.k.add(res);
+		if (!filter(tb, "opptyName=", p).isEmpty()) {
+			res.a.put("remindFlag", "repeated");
+			return;
+		}
+		N w = new N("revenues");
+		for (String s : revs) {
+			String[] f = (s + ": : : ").split(":");
+			for (N pr : f[0].trim().isEmpty() ? new ArrayList<N>() : filter(table("product").k, "productId=", new N("", "productId", f[0]).a)) {
+				N rv = pr.copy("revenue");
+				rv.a.putAll(new N("", "revenueId", f[0], "revenueAmount", f[1].trim(), "productLine", f[2].trim()).a);
+				w.k.add(rv);
+				for (N o : "Y".equals(p.get("ignoreConflictFlag")) ? new ArrayList<N>() : filter(tb, "accountId= isClosed:N", p))
+					for (N x : o.list("revenues"))
+						if (x.g("revenueId").equals(f[0])) {
+							res.a.putAll(new N("", "remindFlag", "conflicting", "remindMessage", "该客户已有含" + rv.g("productName") + "的商机：" + o.g("opptyName")).a);
+							return;
+						}
+			}
+		}
+		N r = add(api, p, tb);
+		r.k.add(w);
+		r.k.add(new N("account", "accountId", r.g("accountId"), "accountName", r.g("accountName")));
+		if (!w.k.isEmpty())
+			r.a.putAll(new N("", "companyId", w.k.get(0).g("companyId"), "productTypeId", w.k.get(0).g("productTypeId")).a);
+		sum(r);
+		res.a.putAll(new N("", "opptyId", r.g("opptyId"), "remindFlag", "successed", "remindMessage", "商机注册成功").a);
+		if (!"N".equals(p.getOrDefault("openProductType", "N"))) {
+			List<N> a = filter(table("account").k, "accountId=", p);
+			d.a.putAll(new N("", "precontractId", String.valueOf(++seq), "cellPhone", a.isEmpty() ? "" : a.get(0).g("cellPhone")).a);
+		}
+	}
+
+	private static void sum(N r) {
+		BigDecimal s = BigDecimal.ZERO;
+		for (N rv : r.list("revenues"))
+			if (rv.g("revenueAmount").matches("-?\\d*\\.?\\d+"))
+				s = s.add(new BigDecimal(rv.g("revenueAmount")));
+		r.a.put("summaryRevnAmt", s.stripTrailingZeros().toPlainString());
+	}
+
+	private static void opr(String no, String info) {
+		table("claimOpr").k.add(new N("r", "applyConfirmNo", no, "submitBy", val("$uname", null), "submitTime", val("$now", null),
+				"submitRole", "业务员", "untreadInfo", info));
+	}
+
+	private static String json(String obj, String key) {
+		Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(obj);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** 问题件影像：上传（multipart，回复 JSON）；按 fileId 下载，没有原图的给一张写着编号的图 */
+	private static byte[] image(String name, Map<String, String> p) throws IOException {
+		if (upload == null) {
+			byte[] b = files.get(p.getOrDefault("fileId", ""));
+			return b != null ? b : png(p.getOrDefault("fileId", "").replaceAll("\\D", ""));
+		}
+		String q = p.getOrDefault("questionNo", ""), id = String.valueOf(++seq), aid = String.valueOf(++seq);
+		table(apis.get(name).g("t")).k.add(new N("r", "fileId", id, "idSalesQuestionAttachment", aid, "idSalesNbsQuestionInfo", q,
+				"idSalesPosQuestionInfo", q, "fileName", p.getOrDefault("fileName", "")));
+		files.put(id, upload);
+		return ("{\"returnFlag\":\"0\",\"returnMessage\":\"上传成功\",\"attachmentList\":[{\"fileId\":\"" + id
+				+ "\",\"idSalesQuestionAttachment\":\"" + aid + "\"}]}").getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** 当前登录用户的 login 记录；未登录时回复 99（App 据此回到登录页） */
+	private static N me() {
+		if (user == null)
+			throw new Fail("99", "登录已超时，请重新登录");
+		return user.kid("login");
+	}
+
+	private static void mark(N c, String f, String day) {
+		String s = c.g(f);
+		if (!f.isEmpty() && !day.isEmpty() && !s.contains(day))
+			c.a.put(f, s.isEmpty() ? day : s + "," + day);
+	}
+
+	/** 列表：过滤、可按参数 sort 指定的“字段 [DESC]”排序、按 currentPage（或 page）和 pageSize 分页 */
+	private static void list(N api, Map<String, String> p, List<N> tb, N d) {
+		List<N> hits = filter(tb, api.g("q") + " " + api.g("c"), p);
+		String[] by = ws(p.getOrDefault(api.g("sort"), ""));
+		if (by.length > 0) {
+			Comparator<N> c = (x, y) -> cmp(x.g(by[0]), y.g(by[0]));
+			hits.sort(by.length > 1 && by[1].equalsIgnoreCase("DESC") ? c.reversed() : c);
+		}
+		int size = num(p.get("pageSize"), 0), page = Math.max(1, num(p.containsKey("page") ? p.get("page") : p.get("currentPage"), 1));
+		int from = size > 0 ? Math.min((page - 1) * size, hits.size()) : 0;
+		N w = d;
+		for (String s : api.g("w").split("/"))
+			if (!s.isEmpty())
+				w.k.add(w = new N(s));
+		for (N r : hits.subList(from, size > 0 ? Math.min(from + size, hits.size()) : hits.size())) {
+			N c = r.copy(item(api));
+			if (api.a.containsKey("tot"))
+				c.a.put(api.g("tot"), String.valueOf(hits.size()));
+			w.k.add(c);
+			for (String kv : ws(api.g("mark")))
+				r.a.put(kv.substring(0, kv.indexOf(':')), kv.substring(kv.indexOf(':') + 1));
+		}
+	}
+
+	/**
+	 * 过滤：每项为 参数[运算符字段]：~ 包含（默认），= 相等（参数可为逗号分隔的多个值），&gt; 不小于，&lt; 不大于，
+	 * ? 参数值所指的字段为 Y；参数为空时该项不过滤。字段:值（值可逗号分隔）是固定条件。
+	 */
+	static List<N> filter(List<N> tb, String spec, Map<String, String> p) {
+		List<N> out = new ArrayList<>();
+		next: for (N r : tb) {
+			for (String t : ws(spec)) {
+				int c = t.indexOf(':');
+				if (c > 0) {
+					if (!Arrays.asList(t.substring(c + 1).split(",", -1)).contains(r.g(t.substring(0, c))))
+						continue next;
+					continue;
+				}
+				Matcher m = TERM.matcher(t);
+				m.matches();
+				String v = p.getOrDefault(m.group(1), "").trim(), x = r.g(m.group(3).isEmpty() ? m.group(1) : m.group(3));
+				char op = m.group(2).isEmpty() ? '~' : m.group(2).charAt(0);
+				if (!v.isEmpty() && !(op == '?' ? "Y".equals(r.g(v)) : op == '=' ? Arrays.asList(v.split(",")).contains(x)
+						: op == '~' ? x.toLowerCase().contains(v.toLowerCase())
+								: !x.isEmpty() && (op == '>' ? cmp(x, v) >= 0 : cmp(x, v) <= 0 || x.startsWith(v))))
+					continue next;
+			}
+			out.add(r);
+		}
+		return out;
+	}
+
+	private static int cmp(String x, String v) {
+		try {
+			return Double.compare(Double.parseDouble(x), Double.parseDouble(v));
+		} catch (NumberFormatException e) {
+			return x.compareTo(v);
+		}
+	}
+
+	/** 按 key（参数[=字段]，须有值）找记录，找不到回复“记录不存在” */
+	private static List<N> find(N api, Map<String, String> p, List<N> tb, String key) {
+		for (String t : ws(key))
+			if (p.getOrDefault(t.split("=")[0], "").trim().isEmpty())
+				throw new Fail("03", "缺少参数: " + t.split("=")[0]);
+		List<N> r = filter(tb, key.replaceAll("(^|\\s)([\\w.]+)(?=\\s|$)", "$1$2="), p);
+		if (r.isEmpty())
+			throw new Fail("04", "记录不存在");
+		return r;
+	}
+
+	/** 新记录，放在表头；id 为生成编号的字段；copy=表:参数[=字段] 以该表的记录为底（参数可含多个编号，各成一条） */
+	private static N add(N api, Map<String, String> p, List<N> tb) {
+		String[] cp = api.g("copy").split(":");
+		N r = null;
+		for (N b : cp.length > 1 ? find(api, p, table(cp[0]).k, cp[1]) : Arrays.asList(new N("r"))) {
+			r = b.copy("r");
+			if (api.a.containsKey("id"))
+				r.a.put(api.g("id"), String.valueOf(++seq));
+			put(api, p, r);
+			tb.add(0, r);
+		}
+		return r;
+	}
+
+	/**
+	 * 写字段，空参数不写：f 中每项为 参数、参数=字段、字段:值、字段:值?参数（参数非空才写）或 字段&lt;表.字段.键@参数（取别表的值）；
+	 * 没有 f 时写入全部参数。lnk 中每项为 包装:表:字段:参数，取该表中字段值列在参数里（逗号分隔）的记录；包装前加 ^ 为单个对象。
+	 */
+	private static void put(N api, Map<String, String> p, N r) {
+		if (!api.a.containsKey("f"))
+			for (Map.Entry<String, String> e : p.entrySet())
+				if (!e.getKey().matches("pageSize|page|currentPage") && !e.getValue().isEmpty())
+					r.a.put(e.getKey(), e.getValue());
+		for (String t : ws(api.g("f"))) {
+			int c = t.indexOf(':'), q = t.indexOf('='), l = t.indexOf('<');
+			String[] s = t.substring(l + 1).split("[.@]");
+			if (l > 0) {
+				List<N> f = filter(table(s[0]).k, s[3] + "=" + s[2], p);
+				if (!p.getOrDefault(s[3], "").isEmpty() && !f.isEmpty())
+					r.a.put(t.substring(0, l), f.get(0).g(s[1]));
+			} else if (c > 0) {
+				String v = t.substring(c + 1), cond = v.contains("?") ? v.substring(v.indexOf('?') + 1) : "";
+				if (cond.isEmpty() || !p.getOrDefault(cond, "").trim().isEmpty())
+					r.a.put(t.substring(0, c), val(v.replaceAll("\\?.*", ""), p));
+			} else if (!p.getOrDefault(q > 0 ? t.substring(0, q) : t, "").isEmpty()) {
+				r.a.put(t.substring(q + 1), p.get(q > 0 ? t.substring(0, q) : t));
+			}
+		}
+		for (String t : ws(api.g("lnk"))) {
+			String[] s = t.split(":");
+			String wn = s[0].replace("^", "");
+			if (!p.containsKey(s[3]))
+				continue;
+			r.k.remove(r.kid(wn));
+			N w = new N(wn);
+			for (N x : p.get(s[3]).trim().isEmpty() ? new ArrayList<N>() : filter(table(s[1]).k, s[3] + "=" + s[2], p))
+				if (s[0].startsWith("^"))
+					w.a.putAll(x.a);
+				else
+					w.k.add(x.copy(table(s[1]).g("i")));
+			if (!s[0].startsWith("^") || !w.a.isEmpty())
+				r.k.add(w);
+		}
+	}
+
+	/** 连带列表：包装:表:字段[:本记录字段] —— 该表中字段与本记录字段相等的记录 */
+	private static N join(String spec, N r, N into) {
+		for (String t : ws(spec)) {
+			String[] s = t.split(":");
+			N w = new N(s[0]);
+			String v = r.g(s[s.length > 3 ? 3 : 2]);
+			for (N x : table(s[1]).k)
+				if (!v.isEmpty() && x.g(s[2]).equals(v))
+					w.k.add(x.copy(table(s[1]).g("i")));
+			into.k.add(w);
+		}
+		return into;
+	}
+
+	/** 值：@参数、$now、$today、$uid、$uname、$postn，其余原样（$base 在输出时换成基址） */
+	private static String val(String v, Map<String, String> p) {
+		N l = user == null ? new N("") : user.kid("login");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return v.startsWith("@") ? p.getOrDefault(v.substring(1), "") : v.equals("$now") ? now : v.equals("$today") ? now.substring(0, 10)
+				: v.equals("$uid") ? l.g("userId") : v.equals("$uname") ? l.g("userLastName") : v.equals("$postn") ? l.g("primaryPostnId") : v;
+	}
+
+	private static N table(String n) {
+		return tables.computeIfAbsent(n, t -> new N("t"));
+	}
+
+	private static String item(N api) {
+		String i = api.g("i");
+		return !i.isEmpty() && !i.equals("-") ? i : table(api.g("t")).a.getOrDefault("i", api.g("t"));
+	}
+
+	private static String[] ws(String s) {
+		return s.trim().isEmpty() ? new String[0] : s.trim().split("\\s+");
+	}
+
+	private static int num(String s, int dflt) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return dflt;
+		}
+	}
+
+	private static String digits(int n) {
+		StringBuilder b = new StringBuilder();
+		while (b.length() < n)
+			b.append(rnd.nextInt(10));
+		return b.toString();
+	}
+
+	/** 数字画成的小灰度 PNG：登录页的图形验证码（不校验），也用作没有原图的影像 */
+	private static byte[] png(String text) throws IOException {
+		int sc = 4, w = (text.length() * 4 + 1) * sc, h = 7 * sc;
+		byte[] px = new byte[w * h];
+		Arrays.fill(px, (byte) 0xEE);
+		for (int i = 0; i < px.length; i += 7 + rnd.nextInt(11))
+			px[i] = (byte) 0xB0;
+		for (int d = 0; d < text.length(); d++)
+			for (int j = 0; j < 15; j++)
+				for (int yx = 0; DIGITS[text.charAt(d) - '0'].charAt(j) == '1' && yx < sc * sc; yx++)
+					px[((1 + j / 3) * sc + yx / sc) * w + (1 + d * 4 + j % 3) * sc + yx % sc] = 0x20;
+		ByteArrayOutputStream z = new ByteArrayOutputStream(), o = new ByteArrayOutputStream();
+		try (DeflaterOutputStream dz = new DeflaterOutputStream(z)) {
+			for (int y = 0; y < h; y++) {
+				dz.write(0);
+				dz.write(px, y * w, w);
+			}
+		}
+		DataOutputStream out = new DataOutputStream(o);
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 });
+		chunk(out, "IHDR", new byte[] { 0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 0, 0, 0, 0 });
+		chunk(out, "IDAT", z.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return o.toByteArray();
+	}
+
+	private static void chunk(DataOutputStream out, String t, byte[] b) throws IOException {
+		CRC32 c = new CRC32();
+		c.update(t.getBytes(StandardCharsets.ISO_8859_1));
+		c.update(b);
+		out.writeInt(b.length);
+		out.writeBytes(t);
+		out.write(b);
+		out.writeInt((int) c.getValue());
+	}
+
+	/** 升级包下载：只是一个写着版本号的 zip，不是可安装的 APK */
+	private static byte[] apk() throws IOException {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(o)) {
+			z.putNextEntry(new ZipEntry("version.txt"));
+			z.write(table("app").k.get(0).g("newVersion").getBytes(StandardCharsets.UTF_8));
+		}
+		return o.toByteArray();
+	}
+}
