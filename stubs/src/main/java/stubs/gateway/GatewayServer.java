@@ -623,7 +623,7 @@ public class GatewayServer {
 				if (s[0].startsWith("^"))
 					w.a.putAll(x.a);
 				else
-					w.k.add(x.copy(table(s[1]).g("i")));
+					w.k.add(x.copy(iname(s[1])));
 			if (!s[0].startsWith("^") || !w.a.isEmpty())
 				r.k.add(w);
 		}
@@ -637,7 +637,7 @@ public class GatewayServer {
 			String v = r.g(s[s.length > 3 ? 3 : 2]);
 			for (N x : table(s[1]).k)
 				if (!v.isEmpty() && x.g(s[2]).equals(v))
-					w.k.add(x.copy(table(s[1]).g("i")));
+					w.k.add(x.copy(iname(s[1])));
 			into.k.add(w);
 		}
 		return into;
@@ -652,12 +652,17 @@ public class GatewayServer {
 	}
 
 	private static N table(String n) {
-		return tables.computeIfAbsent(n, t -> new N("t"));
+		return tables.computeIfAbsent(n, t -> new N("t", "n", t));
+	}
+
+	/** 表中记录在回复里的标签：表的 i，没有时是表名 */
+	private static String iname(String t) {
+		return table(t).a.getOrDefault("i", t);
 	}
 
 	private static String item(N api) {
 		String i = api.g("i");
-		return !i.isEmpty() && !i.equals("-") ? i : table(api.g("t")).a.getOrDefault("i", api.g("t"));
+		return !i.isEmpty() && !i.equals("-") ? i : iname(api.g("t"));
 	}
 
 	private static String[] ws(String s) {
