@@ -7,7 +7,7 @@ import xml.etree.ElementTree as ET
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = sys.argv[1] if len(sys.argv) > 1 else '/usr/share/android-framework-res/framework-res.apk'
 RES = os.path.join(ROOT, 'src/main/res')
-TARGET = os.path.join(ROOT, 'target')
+TARGET = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, 'target')
 PUBLIC = os.path.join(TARGET, 'res-public')
 GEN = os.path.join(TARGET, 'generated-sources/r')
 CLASSES = os.path.join(TARGET, 'classes')

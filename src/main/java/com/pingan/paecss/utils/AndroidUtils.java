@@ -549,7 +549,7 @@ public class AndroidUtils {
                                          String servicePackageName) {
         // Only the first 30 running services are examined, so a match beyond them reports false.
         // The argument is compared with the service's full class name.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) ((ActivityManager) context
+        java.util.List<ActivityManager.RunningServiceInfo> runningService = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningServices(30);
         boolean result = false;
