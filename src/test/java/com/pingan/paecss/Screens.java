@@ -3,17 +3,27 @@ package com.pingan.paecss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pingan.paecss.ui.activity.HomeActivity;
+import com.pingan.paecss.ui.activity.LoadingActivity;
+import com.pingan.paecss.ui.activity.LoginActivity;
+
 import org.robolectric.Robolectric;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -84,7 +94,7 @@ public class Screens {
 		int quiet = 0;
 		long end = System.currentTimeMillis() + 15000;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the app's clock runs as the user waits
 			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
 			try {
 				Thread.sleep(10);
@@ -115,6 +125,94 @@ public class Screens {
 	public static String toast() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Draws a gesture over the 3x3 points of the lock view (points numbered 0-8, row by row). */
+	public static void draw(View lock, int... points) {
+		float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
+		float left = (lock.getWidth() - cell * 3) / 2, top = (lock.getHeight() - cell * 3) / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < points.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			float x = left + cell * (points[i] % 3 + 0.5f), y = top + cell * (points[i] / 3 + 0.5f);
+			lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
+			if (i == points.length - 1) {
+				lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		settle();
+	}
+
+	public static final int[] GESTURE = { 0, 1, 2, 5, 8 };
+
+	/**
+	 * Signs in from the start as a user does: the launcher, the login form, then the gesture, set up by drawing it
+	 * twice the first time, or drawn once on a later sign-in. Returns the home grid.
+	 */
+	public static HomeActivity login(String user, String password) {
+		LoginActivity login = next(start(LoadingActivity.class));
+		type(login, R.id.et1, user);
+		type(login, R.id.et2, password);
+		type(login, R.id.valify_code, "1234");
+		tap(login, R.id.loginBtn);
+		Activity gesture = waitNext(login);
+		if (shadowOf(gesture).peekNextStartedActivity() != null) {
+			gesture = next(gesture); // GestureLockActivity: no gesture stored yet
+			draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);
+		}
+		draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);
+		return waitNext(gesture);
+	}
+
+	public static HomeActivity login() {
+		return login("zhangsan", "pa123456");
+	}
+
+	/** Taps the row (or grid cell) of a list that shows the given text. */
+	public static void tapRow(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder sb = new StringBuilder();
+			text(list.getAdapter().getView(i, null, list), sb);
+			if (sb.toString().contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** Presses the given button of the dialog on top (AlertDialog.BUTTON_POSITIVE ...). */
+	public static void answer(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		settle();
+	}
+
+	/** Hands the result of a finished screen back to the screen that started it for a result. */
+	public static void back(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	/** Sets the date (month 1-12) in the date picker on top and presses its OK button. */
+	public static void date(int y, int m, int d) {
+		android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.updateDate(y, m - 1, d);
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	/** Picks an item of the list dialog on top. */
+	public static void choose(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		settle();
+	}
+
+	/** The visible text of the dialog on top. */
+	public static String dialogText() {
+		StringBuilder sb = new StringBuilder();
+		text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+		return sb.toString();
 	}
 
 	/** The visible text of a screen, as a user reads it. */

@@ -8,7 +8,7 @@ package com.pingan.paecss.common;
 public class Constants {
 
 	/** 是否输出调试日志 */
-	public static final boolean DEBUG = true;
+	public static final boolean DEBUG = false;
 
 	/** 微信开放平台分配的应用ID */
 	public static final String APP_ID = "YOUR_WX_APP_ID";

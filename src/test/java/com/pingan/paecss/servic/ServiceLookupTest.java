@@ -1,0 +1,203 @@
+package com.pingan.paecss.servic;
+
+import static com.pingan.paecss.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.pingan.paecss.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The service menu's look-ups, each reached from the home grid's 服务 tile as zhangsan. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceLookupTest {
+
+	@Test
+	public void reportRemindersSearchAndDetail() {
+		Activity list = service("报案提醒");
+		Activity detail = pick(list, R.id.list_view, "华南精密公司");
+		assertTrue(text(detail), text(detail).contains("R001") && text(detail).contains("财产险") && text(detail).contains("王经理"));
+		tap(list, R.id.right_btn);
+		Activity search = next(list);
+		type(search, R.id.ed_insuredName, "周");
+		date(search, R.id.report_start_row, 2024, 4, 1);
+		date(search, R.id.report_end_row, 2024, 4, 30);
+		tap(search, R.id.right_btn);
+		Activity result = next(search);
+		assertFalse(text(result).contains("华南精密公司"));
+		detail = pick(result, R.id.list_view, "周先生");
+		assertTrue(text(detail), text(detail).contains("车险") && text(detail).contains("粤B*新车") && text(detail).contains("追尾"));
+	}
+
+	@Test
+	public void performanceShowsPickedMonth() {
+		Activity perf = service("绩效查询");
+		tap(perf, R.id.right_btn);
+		pickDate(2024, 4, 1);
+		assertTrue(text(perf), text(perf).contains("2024-04") && text(perf).contains("150000") && text(perf).contains("12700"));
+	}
+
+	@Test
+	public void renewalsListAndPolicies() {
+		Activity search = service("续保查询");
+		date(search, R.id.report_start_row, 2024, 6, 1);
+		type(search, R.id.ed_reportNo, "华南");
+		tap(search, R.id.right_btn);
+		Activity list = next(search);
+		Activity detail = pick(list, R.id.list_view, "华南精密公司");
+		assertTrue(text(detail), text(detail).contains("P3001") && text(detail).contains("财产一切险"));
+	}
+
+	@Test
+	public void contractsListAndDetail() {
+		Activity search = service("契约追踪");
+		date(search, R.id.report_start_row, 2024, 1, 1);
+		date(search, R.id.report_end_row, 2024, 1, 31);
+		type(search, R.id.ed_customerName, "华南");
+		tap(search, R.id.right_btn);
+		Activity detail = pick(next(search), R.id.list_view, "华南精密公司");
+		assertTrue(text(detail), text(detail).contains("P3001") && text(detail).contains("12000(人民币)"));
+	}
+
+	@Test
+	public void underwritingListAndDetailWithNotice() {
+		Activity search = service("核保查询");
+		date(search, R.id.tr_insurance_date_start, 2024, 1, 1);
+		date(search, R.id.tr_insurance_date_end, 2024, 6, 30);
+		check(search, R.id.yjjian_insure_checkbox);
+		tap(search, R.id.right_btn);
+		Activity list = next(search);
+		assertFalse(text(list).contains("T3002"));
+		Activity detail = pick(list, R.id.list_view, "T3001");
+		assertTrue(text(detail), text(detail).contains("同意承保") && text(detail).contains("N001"));
+	}
+
+	@Test
+	public void claimsTrackingPersonalAndCompanyCases() {
+		Activity form = service("理赔追踪");
+		type(form, R.id.et_per_account_num, "L5001");
+		type(form, R.id.et_per_name, "刘");
+		tap(form, R.id.right_btn);
+		Activity detail = pick(next(form), R.id.list_view, "DC01");
+		assertTrue(text(detail), text(detail).contains("刘先生") && text(detail).contains("3200"));
+		check(form, R.id.rb_li_mid);
+		date(form, R.id.btn_com_start, 2024, 1, 1);
+		date(form, R.id.btn_com_end, 2024, 3, 1);
+		type(form, R.id.com_name_et, "远航");
+		tap(form, R.id.right_btn);
+		detail = pick(next(form), R.id.list_view, "G6001");
+		assertTrue(text(detail), text(detail).contains("远航建设集团") && text(detail).contains("15%"));
+		check(form, R.id.rb_li_right);
+		type(form, R.id.pro_polno_et, "G6001");
+		date(form, R.id.pro_start, 2024, 4, 1);
+		date(form, R.id.pro_end, 2024, 4, 30);
+		tap(form, R.id.right_btn);
+		Activity progress = next(form);
+		assertTrue(text(progress), text(progress).contains("钱工"));
+	}
+
+	@Test
+	public void priceInquiryByProductAndGroupQuotes() {
+		Activity form = service("询价查询");
+		tap(form, R.id.btn_search_name);
+		Activity products = next(form);
+		tap(products, R.id.cp_big_layout);
+		choose(0);
+		tap(products, R.id.right_btn);
+		pick(products, R.id.cp_list_view, "财产一切险");
+		shadowOf(form).receiveResult(products.getIntent(), 10, shadowOf(products).getResultIntent());
+		date(form, R.id.xj_time_start, 2024, 3, 1);
+		date(form, R.id.xj_time_end, 2024, 4, 30);
+		tap(form, R.id.right_btn);
+		Activity detail = pick(next(form), R.id.sj_list_view, "华南精密企财险续保");
+		assertTrue(text(detail), text(detail).contains("QT01") && text(detail).contains("已报价"));
+		check(form, R.id.top_tuan);
+		type(form, R.id.et_t_c_name, "远航");
+		tap(form, R.id.right_btn);
+		Activity tuan = next(form);
+		assertTrue(text(tuan), text(tuan).contains("TQ01"));
+		check(form, R.id.top_yyb);
+		type(form, R.id.yyt_agent_no, "U1001");
+		tap(form, R.id.right_btn);
+		Activity yyt = next(form);
+		assertTrue(text(yyt), text(yyt).contains("YQ01"));
+	}
+
+	static Activity service(String tile) {
+		com.pingan.paecss.ui.activity.HomeActivity h;
+		try { h = login(); } catch (AssertionError e) { System.out.println("DEBUG toast " + toast() + " pool " + android.os.AsyncTask.THREAD_POOL_EXECUTOR); throw e; }
+		return pick(pick(h, R.id.gridView, "服务"), R.id.gridView, tile);
+	}
+
+	/** Taps the grid or list row showing the given text; returns the screen it opens, if any. */
+	static Activity pick(Activity a, int id, String name) {
+		View found = a.findViewById(id);
+		AdapterView<?> g = found instanceof AdapterView ? (AdapterView<?>) found : list((ViewGroup) found);
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			View v = g.getAdapter().getView(i, null, (ViewGroup) g);
+			if (v != null && textOf(v).contains(name)) {
+				g.performItemClick(v, i, g.getAdapter().getItemId(i));
+				settle();
+				return shadowOf(a).peekNextStartedActivity() != null ? next(a) : null;
+			}
+		}
+		throw new AssertionError("no row " + name + " in " + text(a));
+	}
+
+	private static AdapterView<?> list(ViewGroup g) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View c = g.getChildAt(i);
+			AdapterView<?> l = c instanceof AdapterView ? (AdapterView<?>) c : c instanceof ViewGroup ? list((ViewGroup) c) : null;
+			if (l != null) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	private static String textOf(View v) {
+		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " | " : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			sb.append(textOf(((ViewGroup) v).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	/** Taps the date field and sets the date in the picker that opens (month 1-12). */
+	static void date(Activity a, int id, int y, int m, int d) {
+		tap(a, id);
+		pickDate(y, m, d);
+	}
+
+	static void pickDate(int y, int m, int d) {
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(y, m - 1, d);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	/** Toggles a check box or radio button. */
+	static void check(Activity a, int id) {
+		((android.widget.CompoundButton) a.findViewById(id)).toggle();
+		settle();
+	}
+
+	static void choose(int item) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(item);
+		settle();
+	}
+}
