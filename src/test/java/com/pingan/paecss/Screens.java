@@ -215,6 +215,26 @@ public class Screens {
 		return sb.toString();
 	}
 
+	/**
+	 * Taps a home-grid tile that opens the tab host (MainActivity) and returns the tab's screen. Two host quirks are
+	 * handled here: Robolectric's ActivityThread has no system context for the SDK-sandbox check that
+	 * LocalActivityManager's launch runs (the flag is turned off), and its ViewAnimator shadow does not wrap the
+	 * displayed index when the first tab view is added (the tab's view is shown).
+	 */
+	public static Activity tab(Activity home, String tile) {
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				org.robolectric.util.ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+		tapRow((AdapterView<?>) home.findViewById(R.id.gridView), tile);
+		Activity main = next(home);
+		Activity child = ((android.app.ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+		android.widget.ViewFlipper body = main.findViewById(R.id.main_view_bodyview);
+		body.setDisplayedChild(body.indexOfChild(child.getWindow().getDecorView()));
+		settle();
+		return child;
+	}
+
 	/** The visible text of a screen, as a user reads it. */
 	public static String text(Activity a) {
 		StringBuilder sb = new StringBuilder();

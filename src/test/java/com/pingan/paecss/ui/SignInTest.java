@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.pingan.paecss.R;
+import com.pingan.paecss.ui.activity.GestureLoginActivity;
 import com.pingan.paecss.ui.activity.HomeActivity;
 import com.pingan.paecss.ui.activity.LoadingActivity;
 import com.pingan.paecss.ui.activity.LoginActivity;
@@ -78,6 +80,18 @@ public class SignInTest {
 		assertNull(shadowOf(gesture).peekNextStartedActivity());
 		draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);
 		assertTrue(waitNext(gesture) instanceof HomeActivity);
+	}
+
+	@Test
+	public void screenOffOpensTheGestureUnlockWhileMainScreensLive() {
+		HomeActivity home = login();
+		tapRow((GridView) home.findViewById(R.id.gridView), "客户");
+		MainActivity main = next(home);
+		main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		settle();
+		Intent unlock = shadowOf(main).getNextStartedActivity();
+		assertEquals(GestureLoginActivity.class.getName(), unlock.getComponent().getClassName());
+		assertTrue(unlock.getBooleanExtra("isConnOut", false));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 				intent_gesture.putExtra("login_name", loginName);
 				intent_gesture.putExtra("user_name", userName);
 				intent_gesture.putExtra("isConnOut", true);
+				intent_gesture.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context is no activity
 				context.startActivity(intent_gesture);
 			}
 		}
