@@ -73,7 +73,7 @@ public class GatewayServer {
 
 	private static final Pattern TAG = Pattern.compile("<!--.*?-->|<\\?.*?\\?>|<(/?)([\\w.]+)((?:\\s+[\\w.]+=\"[^\"]*\")*)\\s*(/?)>", Pattern.DOTALL);
 	private static final Pattern ATTR = Pattern.compile("([\\w.]+)=\"([^\"]*)\"");
-	private static final Pattern TERM = Pattern.compile("([\\w.]+)([=~<>?]?)([\\w.]*)");
+	private static final Pattern TERM = Pattern.compile("([\\w.]+)([=~<>?^]?)([\\w.]*)");
 	private static final String[] DIGITS = ("111101101101111 010110010010111 111001111100111 111001111001111 101101111001001 "
 			+ "111100111001111 111100111101111 111001001001001 111101111101111 111101111001111").split(" ");
 
@@ -95,7 +95,8 @@ public class GatewayServer {
 	public static synchronized String start(int port) throws IOException {
 		if (server == null) {
 			try (InputStream in = GatewayServer.class.getResourceAsStream("gateway.xml")) {
-				data = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				// 数据文件里的 $month 换成本月（yyyy-MM），让日历当月就有日程
+				data = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("$month", new SimpleDateFormat("yyyy-MM").format(new Date())));
 			}
 			apis.clear();
 			tables.clear();
@@ -108,6 +109,8 @@ public class GatewayServer {
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 			System.setProperty("paecss.serverUrl", base());
+			System.setProperty("paecss.ssoUrl", base() + "ssoServlert.do"); // 财意投保、微门店的单点登录页
+			System.setProperty("paecss.shopUrl", base() + "ssoServlert.do");
 		}
 		return base();
 	}
@@ -119,8 +122,21 @@ public class GatewayServer {
 		server = null;
 	}
 
+	/** App 上传的文件内容（测试用），按记录的 fileId */
+	public static synchronized byte[] file(String id) {
+		return files.get(id);
+	}
+
 	public static String base() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/";
+	}
+
+	/** 表中现有记录的字段（副本，新记录在前），供查看替身收到了什么 */
+	public static synchronized List<Map<String, String>> rows(String t) {
+		List<Map<String, String>> l = new ArrayList<>();
+		for (N r : table(t).k)
+			l.add(new HashMap<>(r.a));
+		return l;
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -230,6 +246,9 @@ public class GatewayServer {
 			N d = data.kid("ok").copy("Data");
 			List<N> tb = table(api.g("t")).k;
 			String op = api.a.getOrDefault("op", "list"), i = api.g("i");
+			for (String kv : ws(api.g("all"))) // 参数取这个值时表示全部，不过滤
+				if (p.getOrDefault(kv.split(":")[0], "").equals(kv.split(":")[1]))
+					p.remove(kv.split(":")[0]);
 			if (op.equals("list")) {
 				list(api, p, tb, d);
 			} else if (op.equals("get")) {
@@ -241,6 +260,8 @@ public class GatewayServer {
 				join(api.g("jd"), r, d);
 			} else if (op.equals("add")) {
 				N r = add(api, p, tb);
+				if (upload != null) // 上传的文件：内容按记录的 fileId 保存
+					files.put(r.a.computeIfAbsent("fileId", f -> String.valueOf(++seq)), upload);
 				if (api.a.containsKey("ret"))
 					d.k.add(r.copy(api.g("ret")));
 			} else if (op.equals("set") || op.equals("del")) {
@@ -365,6 +386,15 @@ public class GatewayServer {
 			d.k.add(c);
 			return;
 		}
+		case "codeType": { // 条码校验：前缀定券码类型（表 codeRule）；前缀不认识或已收单的条码回复错误信息
+			String bc = p.getOrDefault("businessActivityId", "").trim(), t = "";
+			for (N r : table("codeRule").k)
+				if (t.isEmpty() && !bc.isEmpty() && bc.startsWith(r.g("prefix")))
+					t = r.g("codeType");
+			String err = t.isEmpty() ? "条码" + bc + "不存在，请核对" : filter(tb, "businessActivityId=barCode", p).isEmpty() ? "" : "条码" + bc + "已收单，不能重复添加";
+			d.k.add(err.isEmpty() ? new N(api.g("i"), "codeType", t) : new N(api.g("i"), "errorMessage", err));
+			return;
+		}
 		case "car": { // 车牌批改：旧车牌带 * 号（临时牌）才允许改
 			N r = find(api, p, tb, api.g("key")).get(0);
 			boolean ok = p.getOrDefault("oldLicenseNumber", "").contains("*");
@@ -373,19 +403,21 @@ public class GatewayServer {
 			d.a.put("resultCode", ok ? "1" : "-9");
 			return;
 		}
-		case "claim": { // 到账流水认领：流水标为已认领，生成一条待审核的认领申请
+		case "claim": { // 到账流水认领（流水号、通知单号以 ^ 分隔）：流水标为已认领，生成一条已认领未确认的认领申请
+			p.put("strSeqnolist", p.getOrDefault("strSeqnolist", "").replace('^', ','));
 			List<N> seqs = find(api, p, tb, "strSeqnolist=seqNo");
 			N a = seqs.get(0).copy("r");
 			String no = "AC" + ++seq;
-			a.a.putAll(new N("", "applyConfirmNo", no, "amount", p.getOrDefault("calimMoney", a.g("tradeAmount")), "applyStatus", "待审核",
-					"saleAgentCode", val("$uid", p), "dateApplyTime", val("$today", p)).a);
+			a.a.putAll(new N("", "applyConfirmNo", no, "amount", p.getOrDefault("calimMoney", a.g("tradeAmount")), "applyStatus", "已认领未确认",
+					"statusCode", "05", "saleAgentCode", p.getOrDefault("userId", ""), "dateApplyTime", val("$today", p)).a);
 			table("claimed").k.add(0, a);
 			for (N s : seqs) {
 				s.a.put("claimed", "Y");
 				table("claimSeq").k.add(new N("r", "applyConfirmNo", no, "seqNo", s.g("seqNo"), "clientName", s.g("clientName"),
 						"bankAccount", s.g("bankAccount"), "tradeAmount", s.g("tradeAmount"), "gainDate", s.g("gainDate")));
 			}
-			for (String n : p.getOrDefault("strNoticenolist", "").split(","))
+			for (String n : p.getOrDefault("strNoticenolist", "").isEmpty() ? new String[] { p.getOrDefault("documentNo", "") }
+					: p.get("strNoticenolist").split("\\^"))
 				table("claimNotice").k.add(new N("r", "applyConfirmNo", no, "noticeNo", n, "clientName", a.g("clientName"),
 						"currencyCode", a.g("currencyCode"), "collectAmount", a.g("amount")));
 			opr(no, "提交认领");
@@ -396,7 +428,8 @@ public class GatewayServer {
 			for (N r : find(api, p, tb, "applyConfirmNo")) {
 				boolean ok = "已退回".equals(r.g("applyStatus"));
 				if (ok) {
-					r.a.put("applyStatus", "01".equals(p.get("dealFlag")) ? "待审核" : "已作废");
+					r.a.put("applyStatus", "01".equals(p.get("dealFlag")) ? "已认领未确认" : "已作废");
+					r.a.put("statusCode", "01".equals(p.get("dealFlag")) ? "05" : "09");
 					opr(r.g("applyConfirmNo"), p.getOrDefault("untreadInfo", r.g("applyStatus")));
 				}
 				N res = new N("result");
@@ -503,9 +536,11 @@ public class GatewayServer {
 			c.a.put(f, s.isEmpty() ? day : s + "," + day);
 	}
 
-	/** 列表：过滤、可按参数 sort 指定的“字段 [DESC]”排序、按 currentPage（或 page）和 pageSize 分页 */
+	/** 列表：过滤、可按参数 sort 指定的“字段 [DESC]”排序、按 currentPage（或 page）和 pageSize 分页；有 none 时无记录就不回列表元素 */
 	private static void list(N api, Map<String, String> p, List<N> tb, N d) {
 		List<N> hits = filter(tb, api.g("q") + " " + api.g("c"), p);
+		if (hits.isEmpty() && api.a.containsKey("none"))
+			return;
 		String[] by = ws(p.getOrDefault(api.g("sort"), ""));
 		if (by.length > 0) {
 			Comparator<N> c = (x, y) -> cmp(x.g(by[0]), y.g(by[0]));
@@ -529,7 +564,7 @@ public class GatewayServer {
 
 	/**
 	 * 过滤：每项为 参数[运算符字段]：~ 包含（默认），= 相等（参数可为逗号分隔的多个值），&gt; 不小于，&lt; 不大于，
-	 * ? 参数值所指的字段为 Y；参数为空时该项不过滤。字段:值（值可逗号分隔）是固定条件。
+	 * ? 参数值所指的字段为 Y，^ 参数包含字段值；参数为空时该项不过滤。字段:值（值可逗号分隔）是固定条件。
 	 */
 	static List<N> filter(List<N> tb, String spec, Map<String, String> p) {
 		List<N> out = new ArrayList<>();
@@ -545,7 +580,7 @@ public class GatewayServer {
 				m.matches();
 				String v = p.getOrDefault(m.group(1), "").trim(), x = r.g(m.group(3).isEmpty() ? m.group(1) : m.group(3));
 				char op = m.group(2).isEmpty() ? '~' : m.group(2).charAt(0);
-				if (!v.isEmpty() && !(op == '?' ? "Y".equals(r.g(v)) : op == '=' ? Arrays.asList(v.split(",")).contains(x)
+				if (!v.isEmpty() && !(op == '?' ? "Y".equals(r.g(v)) : op == '^' ? !x.isEmpty() && v.contains(x) : op == '=' ? Arrays.asList(v.split(",")).contains(x)
 						: op == '~' ? x.toLowerCase().contains(v.toLowerCase())
 								: !x.isEmpty() && (op == '>' ? cmp(x, v) >= 0 : cmp(x, v) <= 0 || x.startsWith(v))))
 					continue next;

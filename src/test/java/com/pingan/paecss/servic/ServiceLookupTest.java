@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.paecss.R;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** The service menu's look-ups, each reached from the home grid's 服务 tile as zhangsan. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,7 @@ public class ServiceLookupTest {
 		date(search, R.id.report_end_row, 2024, 4, 30);
 		tap(search, R.id.right_btn);
 		Activity result = next(search);
-		assertFalse(text(result).contains("华南精密公司"));
+		assertFalse(rows(result, R.id.list_view).contains("华南精密公司"));
 		detail = pick(result, R.id.list_view, "周先生");
 		assertTrue(text(detail), text(detail).contains("车险") && text(detail).contains("粤B*新车") && text(detail).contains("追尾"));
 	}
@@ -80,7 +83,7 @@ public class ServiceLookupTest {
 		check(search, R.id.yjjian_insure_checkbox);
 		tap(search, R.id.right_btn);
 		Activity list = next(search);
-		assertFalse(text(list).contains("T3002"));
+		assertFalse(rows(list, R.id.list_view).contains("T3002"));
 		Activity detail = pick(list, R.id.list_view, "T3001");
 		assertTrue(text(detail), text(detail).contains("同意承保") && text(detail).contains("N001"));
 	}
@@ -106,7 +109,7 @@ public class ServiceLookupTest {
 		date(form, R.id.pro_end, 2024, 4, 30);
 		tap(form, R.id.right_btn);
 		Activity progress = next(form);
-		assertTrue(text(progress), text(progress).contains("钱工"));
+		assertTrue(rows(progress, R.id.list_view).contains("钱工"));
 	}
 
 	@Test
@@ -122,45 +125,119 @@ public class ServiceLookupTest {
 		date(form, R.id.xj_time_start, 2024, 3, 1);
 		date(form, R.id.xj_time_end, 2024, 4, 30);
 		tap(form, R.id.right_btn);
-		Activity detail = pick(next(form), R.id.sj_list_view, "华南精密企财险续保");
-		assertTrue(text(detail), text(detail).contains("QT01") && text(detail).contains("已报价"));
+		Activity detail = pick(next(form), R.id.sj_list_view, "QT01");
+		assertTrue(text(detail), text(detail).contains("华南精密企财险续保") && text(detail).contains("财产一切险"));
 		check(form, R.id.top_tuan);
 		type(form, R.id.et_t_c_name, "远航");
 		tap(form, R.id.right_btn);
 		Activity tuan = next(form);
-		assertTrue(text(tuan), text(tuan).contains("TQ01"));
+		assertTrue(rows(tuan, R.id.sj_list_view).contains("TQ01"));
 		check(form, R.id.top_yyb);
 		type(form, R.id.yyt_agent_no, "U1001");
 		tap(form, R.id.right_btn);
 		Activity yyt = next(form);
-		assertTrue(text(yyt), text(yyt).contains("YQ01"));
+		assertTrue(rows(yyt, R.id.sj_list_view).contains("YQ01"));
+	}
+
+	@Test
+	public void renewalListPagesOnScrollingToTheEnd() {
+		Activity search = service("续保查询");
+		date(search, R.id.report_start_row, 2024, 7, 1);
+		tap(search, R.id.right_btn);
+		Activity list = next(search);
+		ListView lv = list.findViewById(R.id.list_view);
+		lv.setSelection(lv.getCount() - 1);
+		settle();
+		String rows = rows(list, R.id.list_view);
+		assertTrue(rows, rows.contains("续保客户21") && rows.split("续保客户").length == 22);
+	}
+
+	@Test
+	public void searchMatchingNothingShowsEmptyAnswer() {
+		Activity search = service("续保查询");
+		date(search, R.id.report_start_row, 2024, 6, 1);
+		type(search, R.id.ed_reportNo, "没有这个客户");
+		tap(search, R.id.right_btn);
+		next(search);
+		assertEquals("没有您要查找的数据", toast());
+	}
+
+	@Test
+	public void claimsTrackingChecksRequiredFields() {
+		Activity form = service("理赔追踪");
+		tap(form, R.id.right_btn);
+		assertEquals("请输入保单号！", toast());
+		type(form, R.id.et_per_account_num, "L5001");
+		tap(form, R.id.right_btn);
+		assertEquals("证件号、姓名、登记号至少填写一项！", toast());
+		check(form, R.id.rb_li_mid);
+		type(form, R.id.com_name_et, "远航");
+		tap(form, R.id.right_btn);
+		assertEquals("请输入开始时间！", toast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void reportSearchUpToTodayNeedsReportOrPolicyNo() {
+		Activity list = service("报案提醒");
+		tap(list, R.id.right_btn);
+		Activity search = next(list);
+		Calendar today = Calendar.getInstance();
+		date(search, R.id.report_end_row, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+		tap(search, R.id.right_btn);
+		assertEquals(search.getString(R.string.reportNo_policyNo_either), toast());
+		type(search, R.id.ed_policyNo, "P3001");
+		tap(search, R.id.right_btn);
+		assertNotNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	@Test
+	public void underwritingByApplicationNoTakesOneProductType() {
+		Activity search = service("核保查询");
+		type(search, R.id.et_apply_policy_no, "T3001");
+		tap(search, R.id.right_btn);
+		assertEquals("当投保单号不为空时，只能对单险种进行查询", toast());
+		check(search, R.id.auto_checkbox);
+		check(search, R.id.yjjian_insure_checkbox);
+		date(search, R.id.tr_insurance_date_start, 2024, 1, 1);
+		tap(search, R.id.right_btn);
+		assertTrue(rows(next(search), R.id.list_view).contains("T3001"));
 	}
 
 	static Activity service(String tile) {
-		com.pingan.paecss.ui.activity.HomeActivity h;
-		try { h = login(); } catch (AssertionError e) { System.out.println("DEBUG toast " + toast() + " pool " + android.os.AsyncTask.THREAD_POOL_EXECUTOR); throw e; }
-		return pick(pick(h, R.id.gridView, "服务"), R.id.gridView, tile);
+		return pick(pick(login(), R.id.gridView, "服务"), R.id.gridView, tile);
 	}
 
 	/** Taps the grid or list row showing the given text; returns the screen it opens, if any. */
 	static Activity pick(Activity a, int id, String name) {
-		View found = a.findViewById(id);
-		AdapterView<?> g = found instanceof AdapterView ? (AdapterView<?>) found : list((ViewGroup) found);
+		AdapterView<?> g = list(a.findViewById(id));
 		for (int i = 0; i < g.getAdapter().getCount(); i++) {
-			View v = g.getAdapter().getView(i, null, (ViewGroup) g);
-			if (v != null && textOf(v).contains(name)) {
+			View v = g.getAdapter().getView(i, null, g);
+			if (textOf(v).contains(name)) {
 				g.performItemClick(v, i, g.getAdapter().getItemId(i));
 				settle();
 				return shadowOf(a).peekNextStartedActivity() != null ? next(a) : null;
 			}
 		}
-		throw new AssertionError("no row " + name + " in " + text(a));
+		throw new AssertionError("no row " + name + " in " + rows(a, id));
 	}
 
-	private static AdapterView<?> list(ViewGroup g) {
-		for (int i = 0; i < g.getChildCount(); i++) {
-			View c = g.getChildAt(i);
-			AdapterView<?> l = c instanceof AdapterView ? (AdapterView<?>) c : c instanceof ViewGroup ? list((ViewGroup) c) : null;
+	/** The text of every row of a list (or grid), laid out or not. */
+	static String rows(Activity a, int id) {
+		AdapterView<?> g = list(a.findViewById(id));
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			sb.append(textOf(g.getAdapter().getView(i, null, g))).append("\n");
+		}
+		return sb.toString();
+	}
+
+	private static AdapterView<?> list(View g) {
+		if (g instanceof AdapterView) {
+			return (AdapterView<?>) g;
+		}
+		for (int i = 0; g instanceof ViewGroup && i < ((ViewGroup) g).getChildCount(); i++) {
+			AdapterView<?> l = list(((ViewGroup) g).getChildAt(i));
 			if (l != null) {
 				return l;
 			}
@@ -169,7 +246,7 @@ public class ServiceLookupTest {
 	}
 
 	private static String textOf(View v) {
-		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " | " : "");
+		StringBuilder sb = new StringBuilder(v instanceof TextView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + " | " : "");
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			sb.append(textOf(((ViewGroup) v).getChildAt(i)));
 		}
