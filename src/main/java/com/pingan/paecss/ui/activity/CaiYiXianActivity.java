@@ -174,11 +174,12 @@ public class CaiYiXianActivity extends GloabalActivity {
 		} else {
 			String url = DESCoder.DESedeEncode("loginName=" + loginName
 					+ "&passWord=" + userPwd, "YOUR_3DES_KEY");
-			webView.loadUrl("http://sso.example/pss_pcs/servlet/ssoServlert.do?rsaStr="
+			webView.loadUrl(System.getProperty("paecss.ssoUrl", "http://sso.example/pss_pcs/servlet/ssoServlert.do") + "?rsaStr="
 					+ url + "&redirectUrl=qrcode/QRCList.html");
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new MyWebViewClient());
+		webView.setWebChromeClient(new MyWebChromeClient());
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class SmallDoorShopActivity extends GloabalActivity {
 		if(!Tools.isNull(loginName)&&!Tools.isNull(userPwd)){
 			String value = "loginName="+loginName+"&passWord="+userPwd;
 			String passport = DESCoder.DESedeEncode(value, "YOUR_3DES_KEY");
-			webView.loadUrl("http://shop.example/pss_pcs/servlet/ssoServlert.do"+"?rsaStr="+passport+"&redirectUrl=qrcode/QRCSmallDoorShop.html");
+			webView.loadUrl(System.getProperty("paecss.shopUrl", "http://shop.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+passport+"&redirectUrl=qrcode/QRCSmallDoorShop.html");
 		}else{
 			Intent intent =new Intent(this, LoginActivity.class);
 			startActivity(intent);

@@ -32,7 +32,7 @@ import java.util.Arrays;
  */
 public class AutoUpdate {
 	private final String mAutoShare = "AutoUpdate";
-	private final String mPath = "/sdcard/paecss/";
+	private final String mPath = android.os.Environment.getExternalStorageDirectory() + "/paecss/";
 	private final String fileName = "paecss.apk";
 
 	private Activity mActivity = null;
