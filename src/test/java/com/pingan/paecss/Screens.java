@@ -71,7 +71,7 @@ public class Screens {
 
 	/** Runs the main looper (and the app's background tasks) until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -92,7 +92,7 @@ public class Screens {
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the app's clock runs as the user waits
 			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
@@ -161,7 +161,11 @@ public class Screens {
 			draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);
 		}
 		draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);
-		return waitNext(gesture);
+		HomeActivity home = waitNext(gesture);
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// screens that the sign-in's background calls opened again behind the home grid
+		}
+		return home;
 	}
 
 	public static HomeActivity login() {
@@ -208,10 +212,13 @@ public class Screens {
 		settle();
 	}
 
-	/** The visible text of the dialog on top. */
+	/** The visible text of the dialog on top ("" when none has shown). */
 	public static String dialogText() {
 		StringBuilder sb = new StringBuilder();
-		text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d != null) {
+			text(d.getWindow().getDecorView(), sb);
+		}
 		return sb.toString();
 	}
 

@@ -3,6 +3,8 @@
  * 回答 App 调用的各个 .mdo 接口，回复为根标签 Data 的 XML。
  * 接口说明、用户，以及只有保险公司系统才产生的数据（保单、理赔、续保、通知书、报表、产品知识、代码表）
  * 在同目录的 gateway.xml 里；App 新建、修改、删除的记录保存在内存中，之后的查询和详情会查到。
+ * 另在 /web/ 下提供网页(同目录 web/ 中的文件)：车险(PTS)网页、离线网页包的更新，
+ * 系统属性 icorepts.serverUrl、manifest.hostUrl、paecss.questionUrl 指向这里。
  * 启动：GatewayServer.start() 返回基址 http://127.0.0.1:端口/mobile/，并设置系统属性 paecss.serverUrl；
  * 单独运行：java stubs.gateway.GatewayServer [端口]。
  */
@@ -106,11 +108,16 @@ public class GatewayServer {
 				(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, N>()).put(n.g("n"), n);
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 			server.createContext("/", GatewayServer::handle);
+			server.createContext("/web/", GatewayServer::web);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 			System.setProperty("paecss.serverUrl", base());
-			System.setProperty("paecss.ssoUrl", base() + "ssoServlert.do"); // 财意投保、微门店的单点登录页
+			System.setProperty("paecss.ssoUrl", base() + "ssoServlert.do"); // 财意投保、微门店、续保名单销售/兜底、推荐修理厂的单点登录页
 			System.setProperty("paecss.shopUrl", base() + "ssoServlert.do");
+			String web = "http://127.0.0.1:" + server.getAddress().getPort() + "/web";
+			System.setProperty("icorepts.serverUrl", web); // 车险(PTS)网页
+			System.setProperty("manifest.hostUrl", web + "/ebusiness/auto/mobile/"); // 离线包的更新
+			System.setProperty("paecss.questionUrl", web + "/ecpub/mobile/question/start.html"); // 问题件管理网页
 		}
 		return base();
 	}
@@ -142,6 +149,24 @@ public class GatewayServer {
 	public static void main(String[] args) throws IOException {
 		verbose = true;
 		System.out.println("网关替身已启动: " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+	}
+
+	/** 网页：/web/ 下的路径取同目录 web/ 中的文件(车险网页，离线包的 version.json、manifest.json 和各文件) */
+	private static void web(HttpExchange x) throws IOException {
+		String path = x.getRequestURI().getPath().substring("/web/".length());
+		byte[] out = null;
+		try (InputStream in = path.contains("..") ? null : GatewayServer.class.getResourceAsStream("web/" + path)) {
+			if (in != null)
+				out = in.readAllBytes();
+		}
+		if (verbose)
+			System.out.println("web/" + path + (out == null ? " 404" : ""));
+		x.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html;charset=UTF-8"
+				: path.endsWith(".json") ? "application/json;charset=UTF-8" : path.endsWith(".css") ? "text/css" : "application/javascript");
+		x.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+		if (out != null)
+			x.getResponseBody().write(out);
+		x.close();
 	}
 
 	/** 只认元素、属性和注释的小 XML 解析 */

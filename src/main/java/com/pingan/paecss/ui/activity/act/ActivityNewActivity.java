@@ -1110,7 +1110,7 @@ public class ActivityNewActivity extends GloabalActivity implements
 	  * Returns null if the request or read throws, since the exception is swallowed.
 	  */
 	 public static String queryPingGet(){
-		String url = "https://ecpub.example/mobile//queryAttributeField.mdo";
+		String url = System.getProperty("paecss.serverUrl", "https://ecpub.example/mobile/") + "queryAttributeField.mdo";
 		HttpGet get = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response;
@@ -1138,7 +1138,7 @@ public class ActivityNewActivity extends GloabalActivity implements
 	 */
 	public static String queryPingPost()   
 	 {   
-		String url = "https://ecpub.example/mobile//queryAttributeField.mdo";
+		String url = System.getProperty("paecss.serverUrl", "https://ecpub.example/mobile/") + "queryAttributeField.mdo";
 	 String resultStr = "";
 	 //实例化一个HttpClient对象   
 	 HttpClient httpclient = new DefaultHttpClient();   

@@ -77,9 +77,17 @@ public class DateWidget implements HomeActivityActivity.OnLoadedMonthCalendar {
 		iMonthViewCurrentMonth = calToday.get(java.util.Calendar.MONTH);
 	}
 
-	/** 生成月历视图 */
+	/** 生成月历视图；每次重新显示时按传入的 Calendar 重画标记（调用方会就地修改它） */
 	public View generateContentView() {
-		LinearLayout layContent = new LinearLayout(mContext);
+		LinearLayout layContent = new LinearLayout(mContext) {
+			@Override
+			protected void onVisibilityChanged(View changedView, int visibility) {
+				super.onVisibilityChanged(changedView, visibility);
+				if (visibility == View.VISIBLE && !days.isEmpty()) {
+					updateCalendar();
+				}
+			}
+		};
 		layContent.setOrientation(LinearLayout.VERTICAL);
 		layContent.setBackgroundResource(R.drawable.calendar_bg_with_spring);
 		layContent.addView(generateTitleRow());
