@@ -35,13 +35,19 @@ public class PhonegapWebViewActivity extends CordovaWebViewActivity {
 			url = Constants.INSURE_CHECKCAR;
 			break;
 		}
+		return toServer(url);
+	}
+
+	/** 车险服务器(http或https的Constants.ICOREPTS_URI)上的地址换到设置指向的服务器；未设置或别的地址不变 */
+	public static String toServer(String url) {
 		String server = System.getProperty(SERVER_URL_SETTING);
-		if (server != null && server.length() > 0 && url.startsWith(Constants.ICOREPTS_URI)) {
-			if (server.endsWith("/")) {
-				server = server.substring(0, server.length() - 1);
-			}
-			url = server + url.substring(Constants.ICOREPTS_URI.length());
+		String http = url.replaceFirst("^https:", "http:");
+		if (server == null || server.length() == 0 || !http.startsWith(Constants.ICOREPTS_URI + "/")) {
+			return url;
 		}
-		return url;
+		if (server.endsWith("/")) {
+			server = server.substring(0, server.length() - 1);
+		}
+		return server + http.substring(Constants.ICOREPTS_URI.length());
 	}
 }

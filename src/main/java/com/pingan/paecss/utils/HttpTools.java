@@ -94,7 +94,7 @@ public class HttpTools<T> {
 			}
 
 			int code = conn.getResponseCode();
-			saveCookies(conn.getHeaderFields().get("Set-Cookie"));
+			saveCookies(conn.getHeaderFields());
 			if (code >= 400) {
 				Logs.e("HttpTools", "url:" + url + " response code:" + code);
 				throw AppException.app("服务器繁忙,请稍后再试!(" + code + ")");
@@ -222,17 +222,23 @@ public class HttpTools<T> {
 		return sb.toString();
 	}
 
-	private void saveCookies(List<String> setCookies) {
-		if (cookies == null || setCookies == null) {
+	private void saveCookies(Map<String, List<String>> headerFields) {
+		if (cookies == null || headerFields == null) {
 			return;
 		}
 		synchronized (cookies) {
-			for (String setCookie : setCookies) {
-				// 只取第一段"名称=值"，忽略Path、Expires等属性
-				String pair = setCookie.split(";", 2)[0];
-				int index = pair.indexOf('=');
-				if (index > 0) {
-					cookies.put(pair.substring(0, index).trim(), pair.substring(index + 1).trim());
+			for (Map.Entry<String, List<String>> header : headerFields.entrySet()) {
+				// 响应头名称不区分大小写
+				if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) {
+					continue;
+				}
+				for (String setCookie : header.getValue()) {
+					// 只取第一段"名称=值"，忽略Path、Expires等属性
+					String pair = setCookie.split(";", 2)[0];
+					int index = pair.indexOf('=');
+					if (index > 0) {
+						cookies.put(pair.substring(0, index).trim(), pair.substring(index + 1).trim());
+					}
 				}
 			}
 		}

@@ -19,6 +19,7 @@ import com.pingan.icorepts.util.CommonUtils;
 import com.pingan.icorepts.util.FileUtil;
 import com.pingan.icorepts.util.NLog;
 import com.pingan.icorepts.widget.PAHeadView;
+import com.pingan.paecss.PhonegapWebViewActivity;
 import com.pingan.paecss.R;
 import com.pingan.paecss.ui.activity.HomeActivity;
 import com.pingan.paecss.ui.activity.orc.RecogActivity;
@@ -227,7 +228,7 @@ public class IcorePtsManager extends CordovaPlugin {
 
     private void href(final String url) {
     	NLog.e(TAG,"网页端调用:href(String url), 参数为:url:"+url);
-		webView.loadUrl("https://app.example/ebusiness/auto/mobile/"+url);
+		webView.loadUrl(PhonegapWebViewActivity.toServer("https://app.example/ebusiness/auto/mobile/"+url));
 		cordova.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

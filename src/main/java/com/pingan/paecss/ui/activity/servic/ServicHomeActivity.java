@@ -146,7 +146,7 @@ public class ServicHomeActivity extends GloabalActivity implements View.OnClickL
 			itemwenti.name = "问题件管理";
 			itemwenti.actType = CordovaWebViewActivity.class;
 			
-			questionUrl = "https://portal.example/ecpub/mobile/question/start.html?loginName="+loginName+"&password="+password;
+			questionUrl = System.getProperty("paecss.questionUrl", "https://portal.example/ecpub/mobile/question/start.html")+"?loginName="+loginName+"&password="+password;
 			Bundle b = new Bundle();
 			b.putString("url", questionUrl);
 			itemwenti.bundle = b;
