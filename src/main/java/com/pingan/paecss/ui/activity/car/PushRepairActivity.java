@@ -60,7 +60,7 @@ public class PushRepairActivity extends GloabalActivity {
 		if(!Tools.isNull(loginName) && !Tools.isNull(userPwd)){
 			String code = "loginName="+loginName+"&passWord="+userPwd;
 			String code2 = DESCoder.DESedeEncode(code, "YOUR_3DES_KEY");
-			carPushRepair.loadUrl("http://portal.example/pss_pcs/servlet/ssoServlert.do?rsaStr="+code2);
+			carPushRepair.loadUrl(System.getProperty("paecss.ssoUrl", "http://portal.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+code2);
 		} else {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);

@@ -50,7 +50,7 @@ public class RollRevealResultActivity extends GloabalActivity {
 
 			String sstr = "loginName=" + loginName + "&passWord=" + userPwd;
 			String result = DESCoder.DESedeEncode(sstr, "YOUR-3DES-KEY-PLACEHOLDER");
-			webView.loadUrl("http://pcs.example/pss_pcs/servlet/ssoServlert.do?rsaStr=" + result
+			webView.loadUrl(System.getProperty("paecss.ssoUrl", "http://pcs.example/pss_pcs/servlet/ssoServlert.do") + "?rsaStr=" + result
 					+ "&redirectUrl=renew/listRevealResult.html");
 		}
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -81,6 +81,9 @@ public class AdviceNoteSearchActivity extends GloabalActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advice_note_search_layout);
+		// Login name used as agent code in the department query and in both parameter builders.
+		salerCode = AndroidUtils.getStringByKey(this,
+				"LOGIN_NAME");
 		initView();
 		bindListener();
 		initData();
@@ -91,9 +94,6 @@ public class AdviceNoteSearchActivity extends GloabalActivity implements
 		}
 	
 		
-		// Login name used as agent code in the department query and in both parameter builders.
-		salerCode = AndroidUtils.getStringByKey(this,
-				"LOGIN_NAME");
 	}
 
 	private void initView() {
