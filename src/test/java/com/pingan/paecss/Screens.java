@@ -104,6 +104,26 @@ public class Screens {
 		}
 	}
 
+	/**
+	 * settle(), then waits until neither the main looper nor the tasks had anything to do for several rounds in a row:
+	 * a chain of quick requests, each started from the last one's result, can look quiet to settle() between steps.
+	 */
+	public static void quiet() {
+		settle();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		for (int calm = 0; calm < 5 && System.currentTimeMillis() < end;) {
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || pool.getActiveCount() > 0;
+			shadowOf(Looper.getMainLooper()).idle();
+			calm = busy ? 0 : calm + 1;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** Waits for the next activity started by the given one. */
 	public static <T extends Activity> T waitNext(Activity from) {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -240,6 +260,25 @@ public class Screens {
 		body.setDisplayedChild(body.indexOfChild(child.getWindow().getDecorView()));
 		settle();
 		return child;
+	}
+
+	/** Taps the item that shows the given text in the pop-up menu (QuickAction) shown last. */
+	public static void menu(String item) {
+		View v = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		v.findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
+		for (v = found.get(0); !v.isClickable(); v = (View) v.getParent()) {
+		}
+		v.performClick();
+		settle();
+	}
+
+	/** The user comes back to a screen from one it started: the system pauses and resumes it. */
+	public static void resume(Activity a) {
+		android.app.Instrumentation in = android.app.ActivityThread.currentActivityThread().getInstrumentation();
+		in.callActivityOnPause(a);
+		in.callActivityOnResume(a);
+		settle();
 	}
 
 	/** The visible text of a screen, as a user reads it. */

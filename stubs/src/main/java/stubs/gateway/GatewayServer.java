@@ -96,16 +96,7 @@ public class GatewayServer {
 	/** 启动（已启动则直接返回基址）；port 为 0 时取空闲端口 */
 	public static synchronized String start(int port) throws IOException {
 		if (server == null) {
-			try (InputStream in = GatewayServer.class.getResourceAsStream("gateway.xml")) {
-				// 数据文件里的 $month 换成本月（yyyy-MM），让日历当月就有日程
-				data = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("$month", new SimpleDateFormat("yyyy-MM").format(new Date())));
-			}
-			apis.clear();
-			tables.clear();
-			files.clear();
-			user = null;
-			for (N n : data.k)
-				(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, N>()).put(n.g("n"), n);
+			reset();
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 			server.createContext("/", GatewayServer::handle);
 			server.createContext("/web/", GatewayServer::web);
@@ -120,6 +111,20 @@ public class GatewayServer {
 			System.setProperty("paecss.questionUrl", web + "/ecpub/mobile/question/start.html"); // 问题件管理网页
 		}
 		return base();
+	}
+
+	/** 重新读入数据文件，App 新建、修改的记录和登录状态随之清空（服务照常运行，测试之间用） */
+	public static synchronized void reset() throws IOException {
+		try (InputStream in = GatewayServer.class.getResourceAsStream("gateway.xml")) {
+			// 数据文件里的 $month 换成本月（yyyy-MM），让日历当月就有日程
+			data = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("$month", new SimpleDateFormat("yyyy-MM").format(new Date())));
+		}
+		apis.clear();
+		tables.clear();
+		files.clear();
+		user = null;
+		for (N n : data.k)
+			(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, N>()).put(n.g("n"), n);
 	}
 
 	/** 停止；下次 start() 重新读入数据文件，内存中的记录随之清空 */
