@@ -115,6 +115,7 @@ public class ProblemManageActivity extends GloabalActivity implements
 		bqNameEt = (EditText) findViewById(R.id.bq_name_et);
 
 		isQueryQY = true;
+		Constants.queryType = "QY";
 		
 		qy_state_tv = (TextView) findViewById(R.id.tv_qy_status);
 		bq_state_tv = (TextView) findViewById(R.id.tv_bq_status);
