@@ -15,10 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.paecss.ui.activity.HomeActivity;
+import com.pingan.paecss.ui.activity.HomeLinkManActivity;
 import com.pingan.paecss.ui.activity.LoadingActivity;
 import com.pingan.paecss.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,34 +90,18 @@ public class Screens {
 		}
 	}
 
-	/** Runs the main looper until the app's background tasks are all done. */
+	/**
+	 * Runs the main looper until neither it nor the app's background tasks had anything to do for several rounds in a
+	 * row: a chain of quick requests, each started from the last one's result, looks quiet between its steps.
+	 */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
 		long end = System.currentTimeMillis() + 30000;
 		while (quiet < 5 && System.currentTimeMillis() < end) {
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the app's clock runs as the user waits
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	/**
-	 * settle(), then waits until neither the main looper nor the tasks had anything to do for several rounds in a row:
-	 * a chain of quick requests, each started from the last one's result, can look quiet to settle() between steps.
-	 */
-	public static void quiet() {
-		settle();
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long end = System.currentTimeMillis() + 30000;
-		for (int calm = 0; calm < 5 && System.currentTimeMillis() < end;) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || pool.getActiveCount() > 0;
-			shadowOf(Looper.getMainLooper()).idle();
-			calm = busy ? 0 : calm + 1;
+			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -170,6 +156,14 @@ public class Screens {
 	 * twice the first time, or drawn once on a later sign-in. Returns the home grid.
 	 */
 	public static HomeActivity login(String user, String password) {
+		gateway();
+		try {
+			GatewayServer.reset(); // each test is a new install: the stand-in's records start over
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		// and so do the app's process-wide counters, which Robolectric keeps from test to test
+		ReflectionHelpers.setStaticField(HomeLinkManActivity.class, "queryNullCount", 0);
 		LoginActivity login = next(start(LoadingActivity.class));
 		type(login, R.id.et1, user);
 		type(login, R.id.et2, password);
@@ -243,16 +237,11 @@ public class Screens {
 	}
 
 	/**
-	 * Taps a home-grid tile that opens the tab host (MainActivity) and returns the tab's screen. Two host quirks are
-	 * handled here: Robolectric's ActivityThread has no system context for the SDK-sandbox check that
-	 * LocalActivityManager's launch runs (the flag is turned off), and its ViewAnimator shadow does not wrap the
-	 * displayed index when the first tab view is added (the tab's view is shown).
+	 * Taps a home-grid tile that opens the tab host (MainActivity) and returns the tab's screen. Robolectric's
+	 * ViewAnimator shadow does not wrap the displayed index when the first tab view is added, so the tab's view is
+	 * shown here.
 	 */
 	public static Activity tab(Activity home, String tile) {
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				org.robolectric.util.ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS"));
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
 		tapRow((AdapterView<?>) home.findViewById(R.id.gridView), tile);
 		Activity main = next(home);
 		Activity child = ((android.app.ActivityGroup) main).getLocalActivityManager().getCurrentActivity();

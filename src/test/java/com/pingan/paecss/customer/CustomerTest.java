@@ -28,7 +28,7 @@ public class CustomerTest {
 	static void pickType(Activity list, String type) {
 		tap(list, R.id.ll_title_bar_text);
 		menu(type);
-		quiet();
+		settle();
 	}
 
 	static AdapterView<?> rows(Activity list) {
@@ -60,7 +60,7 @@ public class CustomerTest {
 		pickType(list, "全部客户");
 		type(list, R.id.et_content, "远航");
 		tap(list, R.id.btn_search);
-		quiet();
+		settle();
 		assertTrue(text(list).contains("远航建设集团 | 建筑业"));
 		assertFalse(text(list).contains("华南精密公司"));
 	}
@@ -78,7 +78,7 @@ public class CustomerTest {
 		choose(0);
 		type(form, R.id.ed_add_customer_declare, "新设工厂");
 		tap(form, R.id.right_btn);
-		quiet();
+		settle();
 		assertEquals("客户新建成功", toast());
 		pickType(list, "我的采集");
 		assertTrue(text(list).contains("华南精密二厂 | 待审批"));
@@ -95,7 +95,7 @@ public class CustomerTest {
 		type(detail, R.id.ed_address, "深圳市福田区深南大道2号");
 		type(detail, R.id.ed_capital, "6000");
 		tap(detail, R.id.right_btn);
-		quiet();
+		settle();
 		assertEquals("更新成功!", toast());
 		tapRow(rows(list), "华南精密公司");
 		Activity again = next(list);

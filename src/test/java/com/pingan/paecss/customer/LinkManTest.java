@@ -20,10 +20,8 @@ import android.widget.TextView;
 import com.pingan.paecss.R;
 import com.pingan.paecss.domain.model.base.Contact;
 import com.pingan.paecss.ui.activity.BaseMainActivity;
-import com.pingan.paecss.ui.activity.HomeLinkManActivity;
 import com.pingan.paecss.ui.widget.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,27 +43,13 @@ import stubs.gateway.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class LinkManTest {
 
-	/**
-	 * Leaves the stand-in's contacts as the data file has them (other screens' tests list them), and the app as a new
-	 * process starts it: the sync question on an empty list is asked twice per process (a static count).
-	 */
-	@After
-	public void tidy() throws Exception {
-		for (String name : new String[] { "欧阳明", "孙强", "吴刚", "刘洋", "周婷", "何平" }) {
-			if (onServer(name) != null) {
-				server("delContact.mdo", "contactId", onServer(name).get("contactId"));
-			}
-		}
-		ReflectionHelpers.setStaticField(HomeLinkManActivity.class, "queryNullCount", 0);
-	}
-
 	static AdapterView<?> rows(Activity lm) {
 		return ((PullToRefreshListView) lm.findViewById(R.id.list_view)).getRefreshableView();
 	}
 
 	/** Every row a list holds, shown or scrolled away. */
 	static String all(AdapterView<?> list) {
-		quiet();
+		settle();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -79,7 +62,7 @@ public class LinkManTest {
 
 	/** The last toast, once the app is done with what the last tap started. */
 	static String said() {
-		quiet();
+		settle();
 		return toast();
 	}
 
@@ -104,11 +87,15 @@ public class LinkManTest {
 		}
 		assertTrue(dialogText().contains("是否从团E同步联系人"));
 		answer(DialogInterface.BUTTON_POSITIVE);
-		quiet();
+		settle();
 	}
 
 	static Activity contacts() {
-		Activity lm = tab(login(), "联系人");
+		return contacts(login());
+	}
+
+	static Activity contacts(Activity home) {
+		Activity lm = tab(home, "联系人");
 		sync(lm);
 		return lm;
 	}
@@ -116,7 +103,7 @@ public class LinkManTest {
 	/** The user is back on the tab host after the screen on top of it closed. */
 	static void back() {
 		resume(BaseMainActivity.instance);
-		quiet();
+		settle();
 	}
 
 	/** 添加: one of the add dialog's choices. */
@@ -189,8 +176,9 @@ public class LinkManTest {
 
 	@Test
 	public void editedContactShowsChange() throws Exception {
+		Activity home = login();
 		server("createContact.mdo", "lastName", "孙强", "gender", "男", "mobilePhone", "13500000001");
-		Activity lm = contacts();
+		Activity lm = contacts(home);
 		tapRow(rows(lm), "孙强");
 		Activity detail = next(lm);
 		tap(detail, R.id.right_btn);
@@ -203,8 +191,9 @@ public class LinkManTest {
 
 	@Test
 	public void deletedContactLeavesList() throws Exception {
+		Activity home = login();
 		server("createContact.mdo", "lastName", "钱进", "gender", "男", "mobilePhone", "13500000002");
-		Activity lm = contacts();
+		Activity lm = contacts(home);
 		tapRow(rows(lm), "钱进");
 		Activity detail = next(lm);
 		tap(detail, R.id.right_btn);
@@ -218,8 +207,9 @@ public class LinkManTest {
 
 	@Test
 	public void pullToRefreshBringsServerChanges() throws Exception {
+		Activity home = login();
 		server("createContact.mdo", "lastName", "郑华", "gender", "女", "mobilePhone", "13500000003");
-		Activity lm = contacts();
+		Activity lm = contacts(home);
 		assertTrue(all(rows(lm)).contains("郑华"));
 		server("createContact.mdo", "lastName", "吴刚", "gender", "男", "mobilePhone", "13500000004");
 		server("delContact.mdo", "contactId", onServer("郑华").get("contactId"));

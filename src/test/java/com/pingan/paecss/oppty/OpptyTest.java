@@ -14,23 +14,14 @@ import android.widget.ViewFlipper;
 
 import com.pingan.paecss.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.gateway.GatewayServer;
 
 /** Opportunities (商机) from the home grid, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OpptyTest {
-
-	/** Each test starts from the stand-in's own data. */
-	@Before
-	public void freshGateway() throws Exception {
-		gateway();
-		GatewayServer.reset();
-	}
 
 	static Activity list() {
 		Activity list = tab(login(), "商机");

@@ -156,9 +156,9 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 		 */
 		if (firstVisibleItem + visibleItemCount >= totalItemCount && !mBaseTask.isConnection()
 				&& !mListAdapter.isEmpty()) {
-			// claimListData holds every page added so far. With fewer than 20 rows in total, the
-			// first page was short, so paging ends unless the last request failed.
-			if (claimListData == null || claimListData.size() < 20) {
+			// claimListData holds every page added so far. Fewer than 20 rows a page means the last
+			// page was short, so paging ends unless the last request failed.
+			if (claimListData == null || claimListData.size() < 20 * currentPage) {
 				if (!isLoadFail) {
 					isLoadOver = true;
 					mFooterView.setVisibility(View.GONE);

@@ -143,9 +143,9 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 		// initially empty list from paging.
 		if(firstVisibleItem + visibleItemCount >= totalItemCount && !mBaseTask.isConnection() && !mListAdapter.isEmpty()){						
 	
-			// At least 20 rows, the page size passed to queryRenewList, is taken to mean another
+			// Full pages so far (20 rows each, the page size passed to queryRenewList) mean another
 			// page may exist.
-			if(claimListData != null && claimListData.size() >= 20){
+			if(claimListData != null && claimListData.size() >= 20 * currentPage){
 				
 				// The page is incremented before connection because the request reads currentPage
 				// itself.
