@@ -21,10 +21,6 @@ public class CallbackContext {
 		this.webView = webView;
 	}
 
-	public String getCallbackId() {
-		return callbackId;
-	}
-
 	public void success(String message) {
 		send(true, message == null ? "null" : JSONObject.quote(message));
 	}

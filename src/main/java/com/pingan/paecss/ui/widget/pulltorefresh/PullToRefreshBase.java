@@ -145,10 +145,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mState == REFRESHING;
 	}
 
-	public final boolean isPullToRefreshEnabled() {
-		return mPullToRefreshEnabled;
-	}
-
 	public final void setPullToRefreshEnabled(boolean enable) {
 		mPullToRefreshEnabled = enable;
 	}

@@ -40,10 +40,6 @@ public class BaseResponse implements Serializable {
 		return errorCode;
 	}
 
-	public void setErrorCode(String errorCode) {
-		this.errorCode = errorCode;
-	}
-
 	public String getErrorMessage() {
 		return errorMessage;
 	}
@@ -56,16 +52,8 @@ public class BaseResponse implements Serializable {
 		return recordFlg;
 	}
 
-	public void setRecordFlg(int recordFlg) {
-		this.recordFlg = recordFlg;
-	}
-
 	public boolean isSuccess() {
 		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
 	}
 
 	@Override
