@@ -66,7 +66,7 @@ public class XubaoFollowActivity extends GloabalActivity implements View.OnClick
 	 * Builds the tiles in display order. Reordering the entries moves both the tile and the screen
 	 * it opens. Each actType is passed to Intent.setClass, so it must be an Activity class.
 	 */
-	private List<GridViewItem> initMoreData() {
+	protected List<GridViewItem> initMoreData() {
 		List<GridViewItem> itemList = new ArrayList<GridViewItem>();
 		GridViewItem item1 = new GridViewItem();
 		item1.icon = R.drawable.mingdanrenling;
