@@ -127,13 +127,6 @@ public class GatewayServer {
 			(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, N>()).put(n.g("n"), n);
 	}
 
-	/** 停止；下次 start() 重新读入数据文件，内存中的记录随之清空 */
-	public static synchronized void stop() {
-		if (server != null)
-			server.stop(0);
-		server = null;
-	}
-
 	/** App 上传的文件内容（测试用），按记录的 fileId */
 	public static synchronized byte[] file(String id) {
 		return files.get(id);

@@ -3,6 +3,7 @@ package com.pingan.paecss.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.pingan.icorepts.util.FileUtil;
 import com.pingan.paecss.common.AppException;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +100,7 @@ public class HttpTools<T> {
 				Logs.e("HttpTools", "url:" + url + " response code:" + code);
 				throw AppException.app("服务器繁忙,请稍后再试!(" + code + ")");
 			}
-			byte[] body = readAll(conn.getInputStream());
+			byte[] body = FileUtil.readStream(conn.getInputStream());
 			return convert(body, conn.getContentType());
 		} catch (IOException e) {
 			Logs.e("HttpTools", "url:" + url + " " + e);
@@ -190,7 +191,7 @@ public class HttpTools<T> {
 				out.write("Content-Type: application/octet-stream\r\n\r\n".getBytes(CHARSET));
 				InputStream in = new FileInputStream(file);
 				try {
-					out.write(readAll(in));
+					out.write(FileUtil.readStream(in));
 				} finally {
 					in.close();
 				}
@@ -242,19 +243,5 @@ public class HttpTools<T> {
 				}
 			}
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		try {
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-		} finally {
-			in.close();
-		}
-		return out.toByteArray();
 	}
 }

@@ -1,9 +1,10 @@
 package com.pingan.paecss.utils;
 
+import com.pingan.icorepts.util.FileUtil;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,6 +41,15 @@ public class HttpUtils {
 	 */
 	public static HttpEntity execute(String url, Map<String, String> params, int method)
 			throws IOException {
+		return execute(url, params, method, null);
+	}
+
+	/**
+	 * @param cookie
+	 *            不为null时作为Cookie请求头发送
+	 */
+	public static HttpEntity execute(String url, Map<String, String> params, int method,
+			String cookie) throws IOException {
 		String query = buildQuery(params);
 		String requestUrl = url;
 		if (method == METHOD_GET && query.length() > 0) {
@@ -49,6 +59,9 @@ public class HttpUtils {
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
+			if (cookie != null) {
+				conn.setRequestProperty("Cookie", cookie);
+			}
 			if (method == METHOD_GET) {
 				conn.setRequestMethod("GET");
 			} else {
@@ -68,17 +81,13 @@ public class HttpUtils {
 				throw new IOException("HTTP " + code + ": " + requestUrl);
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] data;
 			try {
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					data.write(buffer, 0, len);
-				}
+				data = FileUtil.readStream(in);
 			} finally {
 				in.close();
 			}
-			ByteArrayEntity entity = new ByteArrayEntity(data.toByteArray());
+			ByteArrayEntity entity = new ByteArrayEntity(data);
 			entity.setContentType(conn.getContentType());
 			return entity;
 		} finally {

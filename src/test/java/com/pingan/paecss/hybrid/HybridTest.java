@@ -6,15 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -22,12 +17,11 @@ import android.widget.GridView;
 
 import com.pingan.paecss.PhonegapWebViewActivity;
 import com.pingan.paecss.R;
+import com.pingan.paecss.risksurvey.Device;
 import com.pingan.paecss.ui.activity.HomeActivity;
 import com.pingan.paecss.ui.activity.orc.RecogActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -38,9 +32,7 @@ import org.apache.cordova.PluginManager;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -142,51 +134,16 @@ public class HybridTest {
 		assertEquals("true", home.getIntent().getStringExtra("employeeFlag"));
 	}
 
-	/** The phone's gallery: one picture, whose file the test writes. */
-	public static class Photos extends ContentProvider {
-		static File picture;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[] { picture.getAbsolutePath() });
-			return c;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void idCardActionAnswersWithTheCardReadByRecogActivity() throws Exception {
 		PhonegapWebViewActivity pts = ptsScreen();
 		String id = call(pts, R.id.cordovaWebview, "getIdentityCardInfo", "");
 		RecogActivity recog = next(pts);
 
-		Photos.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");
-		Files.write(Photos.picture.toPath(), "姓名 张三 性别 男 民族 汉 公民身份号码 440305199003071236".getBytes(StandardCharsets.UTF_8));
-		Robolectric.buildContentProvider(Photos.class).create("media");
+		Device.setUp();
 		tap(recog, R.id.bt_pic);
-		Intent pick = shadowOf(recog).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(recog).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Device.gallery(recog, Device.picture(new File(recog.getCacheDir(), "card.jpg"), 856, 540, Color.WHITE,
+				"姓名 张三 性别 男 民族 汉 公民身份号码 440305199003071236"));
 		waitFor(() -> { // recognition runs on a thread of its own and answers after 100 ms
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return ShadowDialog.getLatestDialog() != null && dialogText().contains("440305199003071236");

@@ -1,8 +1,8 @@
 package com.garnonia.ccore.manifest.http;
 
 import com.garnonia.ccore.manifest.log.AppLog;
+import com.garnonia.ccore.manifest.utils.FileUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -68,13 +68,7 @@ public class HttpHelper {
 			}
 			InputStream in = conn.getInputStream();
 			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				return out.toByteArray();
+				return FileUtil.readStream(in);
 			} finally {
 				in.close();
 			}

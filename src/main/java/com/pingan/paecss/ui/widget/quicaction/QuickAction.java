@@ -23,7 +23,6 @@ import java.util.ArrayList;
  */
 public class QuickAction {
 	public static final int HORIZONTAL = 0;
-	public static final int VERTICAL = 1;
 
 	private final LayoutInflater mInflater;
 	private final PopupWindow mWindow;
@@ -43,7 +42,7 @@ public class QuickAction {
 	}
 
 	/**
-	 * @param orientation HORIZONTAL 或 VERTICAL
+	 * @param orientation HORIZONTAL 横排，1 竖排
 	 */
 	public QuickAction(Context context, int orientation) {
 		mOrientation = orientation;

@@ -32,20 +32,12 @@ public class BaseResponse implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getErrorCode() {
 		return errorCode;
 	}
 
 	public String getErrorMessage() {
 		return errorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
 	}
 
 	public int getRecordFlg() {

@@ -10,10 +10,6 @@ public class Info {
 	private String publishDate;// 发布日期
 	private String content;// 正文(html)
 
-	public String getInfoId() {
-		return infoId;
-	}
-
 	public String getTitle() {
 		return title;
 	}

@@ -10,10 +10,6 @@ public class RiskDetail {
 	private String publishDate;// 发布日期
 	private String content;// 正文(html)
 
-	public String getArticleId() {
-		return articleId;
-	}
-
 	public void setArticleId(String articleId) {
 		this.articleId = articleId;
 	}
