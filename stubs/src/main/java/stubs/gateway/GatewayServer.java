@@ -387,6 +387,10 @@ public class GatewayServer {
 		case "candel": // 未完成的活动才能删除
 			d.a.put("canDelete", api.g("open").equals(find(api, p, tb, api.g("key")).get(0).g("status")) ? "Y" : "N");
 			return;
+		case "sso": // 单点登录到车险网页：跳转地址是 /web/ 下的 page，带当前用户的编号
+			d.a.put("desCode", me().g("userId"));
+			d.a.put("jumpURL", base().replace("/mobile/", "/web/") + api.g("page") + "?desCode=" + me().g("userId"));
+			return;
 		case "contacts": { // 联系人串“姓名~手机~办公电话~邮箱~!!”：查重（有 w）或批量新增（重复的跳过）
 			N l = new N(w);
 			for (String c : p.getOrDefault("contactList", "").split("!!")) {

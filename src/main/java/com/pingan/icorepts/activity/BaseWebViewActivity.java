@@ -728,7 +728,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
                 if (darr[i] != null && !darr[i].trim().equals("")) {
                     dtarr = darr[i].split(":");
                     if (dtarr[0] != null && !dtarr[0].trim().equals("")) {
-                        map.put(dtarr[0], dtarr[1]);
+                        map.put(dtarr[0], dtarr.length > 1 ? dtarr[1] : "");
                     }
                 }
 

@@ -103,6 +103,7 @@ public class SettingActivity extends PABaseActivity implements View.OnClickListe
 		mImageViewMessage = (ImageView) findViewById(R.id.notifi_icon_id); 
 		mRelativeLayoutSettingBg = (RelativeLayout) findViewById(R.id.relativeLayout_settingBg);
         mRelativeLayoutCleanCache = (RelativeLayout) findViewById(R.id.relativelayout_clean_cache);
+        mRelativeLayoutCleanCache.setOnClickListener(this);
 		
 		setTitle(getString(R.string.module_title_setting));
 		setLeftBtnBackground(HomeStyle.getCurrentStyleInstance()

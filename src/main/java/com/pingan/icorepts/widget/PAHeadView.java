@@ -43,6 +43,7 @@ public class PAHeadView extends LinearLayout{
 	
 	public void initView(Context context, float screenWidth){
 		View inflaterView = LayoutInflater.from(context).inflate(R.layout.layout_head, null);
+		addView(inflaterView);
 		LinearLayout linearLayoutHead = (LinearLayout)inflaterView.findViewById(R.id.linearlayout_head);
 		mTextViewTitle = (TextView)inflaterView.findViewById(R.id.textview_title);
 		mBtnLeft = (Button)inflaterView.findViewById(R.id.btn_left);

@@ -73,6 +73,17 @@ public class CarServicesTest {
 		assertEquals("新车牌格式有误", toast());
 	}
 
+	/** 自助中心 > 自助验车: the bundled steps page, then the page that the sign-on query gives for the user. */
+	@Test
+	public void selfInspectionOpensTheSignedOnPageOfTheUser() throws Exception {
+		Activity check = tile(tile(login("wangwu", "ww123456"), "自助中心"), "自助验车");
+		String steps = new String(check.getAssets().open("www/camera/checkCarStep.html").readAllBytes(), "UTF-8");
+		assertTrue(steps.contains("自助验车") && steps.contains("src=\"../cordova.js\""));
+		waitFor(() -> check.findViewById(R.id.progress).getVisibility() == View.GONE);
+		assertEquals(System.getProperty("icorepts.serverUrl") + "/ebusiness/auto/mobile/selfCheckCar.html?desCode=U1003&role=apply&systemId=PAECSS&userId=wangwu",
+				shadowOf((WebView) check.findViewById(R.id.tutorialView)).getLastLoadedUrl());
+	}
+
 	/** The sign-on URL of a web screen: the SSO servlet with the stored user's token and the page. */
 	static String sso(String user, String key, String page) {
 		return System.getProperty("paecss.ssoUrl") + "?rsaStr=" + DESCoder.DESedeEncode("loginName=" + user + "&passWord=pa123456", key) + page;

@@ -16,24 +16,31 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RenewalFollowTest {
 
+	/** Each 认领 or 转新 takes only the rows ticked since the last one went through. */
 	@Test
 	public void twoRowsClaimedOneConvertedAndClaimedTabShowsThem() {
 		Activity list = tile(tile(login(), "续保跟踪"), "名单认领");
 		waitFor(() -> text(list).contains("冯女士"));
-		tick(list, R.id.list_view, R.id.bf_checkbox, 0, 1);
+		tick(list, R.id.list_view, R.id.bf_checkbox, 0);
 		tap(list, R.id.btn_renling);
 		Activity claimed = waitNext(list);
 		tap(claimed, R.id.btn_search);
 		Activity claimedList = waitNext(claimed);
 		waitFor(() -> text(claimedList).contains("吴女士 | ￥4500"));
-		assertTrue(text(claimedList), text(claimedList).contains("郑先生 | ￥3800"));
 
-		tick(list, R.id.list_view, R.id.bf_checkbox, 0, 1, 2);
+		tick(list, R.id.list_view, R.id.bf_checkbox, 2);
 		tap(list, R.id.btn_zhuanxin);
 		Activity confirm = waitNext(list);
 		tap(confirm, R.id.btn_ok);
-		assertTrue(text(waitNext(confirm)).contains("转新成功"));
+		Activity converted = waitNext(confirm);
+		assertTrue(text(converted).contains("转新成功"));
+		tap(converted, R.id.left_btn);
+		back(confirm, converted);
+		back(list, confirm);
 
+		tick(list, R.id.list_view, R.id.bf_checkbox, 1);
+		tap(list, R.id.btn_renling);
+		waitNext(list);
 		check(list, R.id.rb_top_right);
 		waitFor(() -> text(list).contains("郑先生"));
 		assertTrue(text(list), text(list).contains("吴女士") && !text(list).contains("冯女士"));

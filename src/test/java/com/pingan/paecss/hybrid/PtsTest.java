@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garnonia.ccore.manifest.ManifestConfig;
 import com.garnonia.ccore.manifest.ManifestWebView;
@@ -80,6 +81,8 @@ public class PtsTest {
 		assertTrue(read(new File(root, "version.json")).contains("\"2\"")); // the stand-in's newer package
 		page(member).href("index.html");
 		settle();
+		page(member).saveShareData("memberTel:#memberCity:杭州");
+		assertEquals("#杭州", page(member).getShareData("memberTel#memberCity", null));
 		String shown = shadowOf((WebView) member.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("团单建档") && shown.contains("href=\"file://" + root.getAbsolutePath() + "/css/main.css\""));
 
@@ -138,6 +141,8 @@ public class PtsTest {
 	@Test
 	public void settingsSwitchTheSkin() {
 		SettingActivity settings = settings();
+		TextView title = settings.getHeadView().findViewById(R.id.textview_title);
+		assertEquals(settings.getString(R.string.module_title_setting), title.getText().toString());
 		assertEquals(settings.getResources().getColor(R.color.white), settings.getHeadView().getBtnLeft().getCurrentTextColor());
 		Gallery skins = settings.findViewById(R.id.setting_icon_gallery);
 		ViewGroup dots = settings.findViewById(R.id.circle_image_panel);
@@ -150,6 +155,16 @@ public class PtsTest {
 		SettingActivity again = settings();
 		assertEquals(again.getResources().getColor(R.color.black), again.getHeadView().getBtnLeft().getCurrentTextColor());
 		assertEquals(R.drawable.white_selector_btn_back_orange, resOf(again.getHeadView().getBtnLeft().getBackground()));
+	}
+
+	@Test
+	public void settingsClearTheCache() throws Exception {
+		SettingActivity settings = settings();
+		File cached = new File(settings.getCacheDir(), "page.html");
+		assertTrue(cached.createNewFile());
+		tap(settings, R.id.relativelayout_clean_cache);
+		waitFor(() -> dialogText().contains(settings.getString(R.string.cache_clear_succeed)));
+		assertFalse(cached.exists());
 	}
 
 	@Test

@@ -206,6 +206,12 @@ public class OpptyTest {
 	}
 
 	@Test
+	public void activitiesTabShowsTheUnfinishedActivity() {
+		Activity plan = tabOf(open(list(), "华南精密企财险续保"), R.id.tab_oppty_plan);
+		assertTrue(text(plan), text(plan).contains("2024-05-15 | 拜访洽谈"));
+	}
+
+	@Test
 	public void postsNoteAndSeesItInNotesTab() {
 		Activity list = list();
 		Activity notes = tabOf(open(list, "华南精密企财险续保"), R.id.tab_oppty_note);

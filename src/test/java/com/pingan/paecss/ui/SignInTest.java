@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.pingan.paecss.R;
+import com.pingan.paecss.common.AppException;
+import com.pingan.paecss.domain.http.service.LoginService;
 import com.pingan.paecss.ui.activity.GestureLoginActivity;
 import com.pingan.paecss.ui.activity.HomeActivity;
 import com.pingan.paecss.ui.activity.LoadingActivity;
@@ -67,8 +69,8 @@ public class SignInTest {
 		}
 	}
 
-	@Test
-	public void laterStartUnlocksWithTheGesture() {
+	/** The gesture unlock that a later start of the app shows. */
+	private static Activity gestureOnLaterStart() {
 		login();
 		Activity gesture = next(start(LoadingActivity.class)); // LoginActivity signs in the saved user
 		gesture = waitNext(gesture);
@@ -76,10 +78,29 @@ public class SignInTest {
 		while (shadowOf(gesture).getNextStartedActivity() != null) {
 			// the sign-in that LoginActivity runs in the background opens the gesture screen again
 		}
+		return gesture;
+	}
+
+	@Test
+	public void laterStartUnlocksWithTheGesture() {
+		Activity gesture = gestureOnLaterStart();
 		draw(gesture.findViewById(R.id.gesture_lock_view), 0, 1, 2);
 		assertNull(shadowOf(gesture).peekNextStartedActivity());
 		draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);
 		assertTrue(waitNext(gesture) instanceof HomeActivity);
+	}
+
+	@Test
+	public void switchingAccountOnTheGestureScreenLogsOffAtTheServer() throws Exception {
+		Activity gesture = gestureOnLaterStart();
+		tap(gesture, R.id.btn_switch);
+		assertTrue(next(gesture) instanceof LoginActivity);
+		try {
+			new LoginService().sendOtpCode("N");
+			fail("still signed in");
+		} catch (AppException e) {
+			assertEquals("99", e.getMessage());
+		}
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pingan.paecss.R;
 import com.pingan.paecss.domain.db.PaecssValueDAO;
+import com.pingan.paecss.domain.http.service.LoginService;
 import com.pingan.paecss.domain.http.service.SystemService;
 import com.pingan.paecss.domain.model.base.App;
 import com.pingan.paecss.domain.model.base.PaecssValue;
@@ -364,7 +365,7 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
     // 处理数据
     @Override
     public Object doDataConnection(int type, Object... values) throws Exception {
-        // Any type other than these two returns null.
+        // Any type other than these three returns null.
         Object mObject = null;
         switch (type) {
             case CONNECTION_TYPE_GET_INIT:
@@ -377,6 +378,9 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
                 String appVersion = AndroidUtils.getAppVersionName(this);
                 Logs.e("应用版本号:" + appVersion);
                 mObject = new SystemService().checkApp(appVersion);
+                break;
+            case CONNECTION_TYPE_LOGOFF:
+                mObject = new LoginService().logoff();
                 break;
         }
         return mObject;

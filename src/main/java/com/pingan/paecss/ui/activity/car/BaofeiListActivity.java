@@ -399,6 +399,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 			}
 			 errcode = (String) value;
 			if(errcode.equals("0000")){
+				reNewList.clear();
 				Intent mIntent=new Intent();
 				mIntent.setClass(BaofeiListActivity.this, RenlingSucActivity.class);
 				startActivity(mIntent);
@@ -435,6 +436,15 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 		// Runs for every type that ends with break. The left spinner is hidden even after
 		// right-tab work.
 		mProgressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 20: the confirm screen converted the picks.
+		if (20 == resultCode) {
+			reNewList.clear();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -527,7 +537,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 			mIntent.putExtra("batch",batchNoList_z);
 			mIntent.putExtra("client",clientPhoneNumList_z);
 			mIntent.putExtra("bid",bidNoList_z);
-			startActivity(mIntent);
+			startActivityForResult(mIntent, DATA_CONNECTION_SEARCH_ZHUAN);
 		}
 		else{
 			AndroidUtils.Toast(this, "请先选择一项");

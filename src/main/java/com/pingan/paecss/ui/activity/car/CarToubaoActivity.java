@@ -45,6 +45,9 @@ public class CarToubaoActivity extends Activity implements CordovaInterface, Bas
 
         cwv = (CordovaWebView) findViewById(R.id.tutorialView);
         cwv.loadUrl("file:///android_asset/www/camera/checkCarStep.html");
+        mBaseTask = new BaseTask();
+        mBaseTask.setDataListener(this);
+        mBaseTask.connection(DATA_CONNECTION_SEARCH);
     }
 
     View.OnClickListener listener = new View.OnClickListener() {

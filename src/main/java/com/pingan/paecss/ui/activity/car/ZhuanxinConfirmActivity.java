@@ -117,6 +117,7 @@ public class ZhuanxinConfirmActivity extends GloabalActivity implements
 			} else {
 				String errcode = (String) value;
 				if (errcode.equals("0000")) {
+					setResult(20);
 					Intent mIntent = new Intent();
 					mIntent.setClass(this, ZhuanSucActivity.class);
 
