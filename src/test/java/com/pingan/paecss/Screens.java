@@ -167,7 +167,7 @@ public class Screens {
 		LoginActivity login = next(start(LoadingActivity.class));
 		type(login, R.id.et1, user);
 		type(login, R.id.et2, password);
-		type(login, R.id.valify_code, "1234");
+		type(login, R.id.valify_code, GatewayServer.captcha()); // as the user reads it off the image
 		tap(login, R.id.loginBtn);
 		Activity gesture = waitNext(login);
 		if (shadowOf(gesture).peekNextStartedActivity() != null) {
@@ -180,6 +180,15 @@ public class Screens {
 			// screens that the sign-in's background calls opened again behind the home grid
 		}
 		return home;
+	}
+
+	/** The page that the stand-in answers for a URL that a web screen loaded (an error status fails). */
+	public static String fetch(String url) {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
 	}
 
 	public static HomeActivity login() {

@@ -34,7 +34,7 @@ public class StartApp {
 		Activity login = show(next(show(start(type, launch.setClassName(info.activityInfo.packageName, info.activityInfo.name)))));
 		type(login, R.id.et1, "zhangsan");
 		type(login, R.id.et2, "pa123456");
-		type(login, R.id.valify_code, "1234");
+		type(login, R.id.valify_code, stubs.gateway.GatewayServer.captcha()); // read off the captcha image
 		tap(login, R.id.loginBtn);
 		Activity gesture = show(next(show(waitNext(login))));
 		draw(gesture.findViewById(R.id.gesture_lock_view), GESTURE);

@@ -4,7 +4,8 @@
  * 接口说明、用户，以及只有保险公司系统才产生的数据（保单、理赔、续保、通知书、报表、产品知识、代码表）
  * 在同目录的 gateway.xml 里；App 新建、修改、删除的记录保存在内存中，之后的查询和详情会查到。
  * 另在 /web/ 下提供网页(同目录 web/ 中的文件)：车险(PTS)网页、离线网页包的更新，
- * 系统属性 icorepts.serverUrl、manifest.hostUrl、paecss.questionUrl 指向这里。
+ * 系统属性 icorepts.serverUrl、manifest.hostUrl、paecss.questionUrl 指向这里；没有文件的车险页、问题件页和单点登录 ssoServlert.do
+ * 的页面按请求和数据文件的表 page 算出。
  * 启动：GatewayServer.start() 返回基址 http://127.0.0.1:端口/mobile/，并设置系统属性 paecss.serverUrl；
  * 单独运行：java stubs.gateway.GatewayServer [端口]。
  */
@@ -24,6 +25,9 @@ import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.*;
 import java.util.zip.*;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class GatewayServer {
 
@@ -85,7 +89,9 @@ public class GatewayServer {
 	private static final Map<String, byte[]> files = new HashMap<>();
 	private static final Random rnd = new Random();
 	private static byte[] upload;
-	private static String otp = "";
+	private static String otp = "", captcha = "";
+	/** App 加密单点登录串用的密钥（DESCoder，各网页屏用其一） */
+	private static final String[] SSO_KEYS = { "YOUR_3DES_KEY", "YOUR-3DES-KEY-PLACEHOLDER" };
 	private static int seq = 1000;
 	private static boolean verbose;
 
@@ -100,6 +106,7 @@ public class GatewayServer {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 			server.createContext("/", GatewayServer::handle);
 			server.createContext("/web/", GatewayServer::web);
+			server.createContext("/mobile/ssoServlert.do", GatewayServer::web);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 			System.setProperty("paecss.serverUrl", base());
@@ -139,6 +146,11 @@ public class GatewayServer {
 		return files.get(id);
 	}
 
+	/** 登录页的图形验证码上次画出的数字（测试读它，如同用户看图） */
+	public static synchronized String captcha() {
+		return captcha;
+	}
+
 	public static String base() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/";
 	}
@@ -156,22 +168,86 @@ public class GatewayServer {
 		System.out.println("网关替身已启动: " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
 	}
 
-	/** 网页：/web/ 下的路径取同目录 web/ 中的文件(车险网页，离线包的 version.json、manifest.json 和各文件) */
+	/** 网页：/web/ 下的路径取同目录 web/ 中的文件(车险网页，离线包的 version.json、manifest.json 和各文件)，没有文件时是算出的网页 */
 	private static void web(HttpExchange x) throws IOException {
-		String path = x.getRequestURI().getPath().substring("/web/".length());
+		String path = x.getRequestURI().getPath().replaceFirst("^/(web|mobile)/", "");
 		byte[] out = null;
 		try (InputStream in = path.contains("..") ? null : GatewayServer.class.getResourceAsStream("web/" + path)) {
 			if (in != null)
 				out = in.readAllBytes();
 		}
+		if (out == null)
+			out = page(path, x.getRequestURI().getRawQuery());
 		if (verbose)
 			System.out.println("web/" + path + (out == null ? " 404" : ""));
-		x.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html;charset=UTF-8"
+		x.getResponseHeaders().set("Content-Type", path.matches(".*\\.(html|do)") ? "text/html;charset=UTF-8"
 				: path.endsWith(".json") ? "application/json;charset=UTF-8" : path.endsWith(".css") ? "text/css" : "application/javascript");
 		x.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
 		if (out != null)
 			x.getResponseBody().write(out);
 		x.close();
+	}
+
+	/**
+	 * 算出的网页，按表 page 中页名 n 的记录（没有时为 null）：单点登录 ssoServlert.do 的页名是 redirectUrl，rsaStr 解开是
+	 * loginName、passWord；别的页（问题件 start.html 带 loginName、password，车险 PTS 页）是路径。有 t 的页和单点登录的页要用户，
+	 * 用户或密码不对时是错误页；有 t 时列出表 t（可多个）中按 q（参数是用户的字段）过滤的记录的字段 f，没有用户时列出请求的参数。
+	 */
+	private static synchronized byte[] page(String path, String query) throws IOException {
+		Map<String, String> p = new LinkedHashMap<>();
+		form(query, p);
+		boolean sso = path.equals("ssoServlert.do");
+		if (sso)
+			form(sso(p.getOrDefault("rsaStr", "")), p);
+		List<N> pg = filter(table("page").k, "n:" + (sso ? p.getOrDefault("redirectUrl", "") : path), p);
+		if (pg.isEmpty())
+			return null;
+		N g = pg.get(0), u = who(p.get("loginName"), p.get(sso ? "passWord" : "password"));
+		StringBuilder b = new StringBuilder();
+		if (u != null) {
+			p.putAll(u.a);
+			p.putAll(u.kid("login").a);
+			b.append("<p>").append(p.get("userLastName")).append("（").append(p.get("loginName")).append("）</p><ul>");
+			for (String t : ws(g.g("t")))
+				for (N r : filter(table(t).k, g.g("q"), p)) {
+					b.append("<li>");
+					for (String f : ws(g.g("f")))
+						b.append(r.g(f)).append(' ');
+					b.append("</li>");
+				}
+			b.append("</ul>");
+		} else if (sso || g.a.containsKey("t")) {
+			g = new N("", "title", "登录失败");
+			b.append("<p>用户名或密码错误</p>");
+		} else {
+			for (Map.Entry<String, String> e : p.entrySet())
+				b.append("<p>").append((e.getKey() + "=" + e.getValue()).replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+		}
+		return ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + g.g("title") + "</title></head><body><h1>" + g.g("title")
+				+ "</h1>" + b + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** 单点登录串：App 用 DESCoder 以它的一个密钥 3DES 加密、写成十六进制的“loginName=..&passWord=..”，这里同样解开；解不开时为空 */
+	private static String sso(String hex) {
+		for (String k : SSO_KEYS)
+			try {
+				Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+				c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(k.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+				String s = new String(c.doFinal(HexFormat.of().parseHex(hex)), StandardCharsets.UTF_8);
+				if (s.startsWith("loginName="))
+					return s;
+			} catch (Exception e) {
+				// 不是用这个密钥加密的
+			}
+		return "";
+	}
+
+	/** 数据文件中登录名（不分大小写）和密码相符的用户，没有时为 null */
+	private static N who(String name, String password) {
+		for (N u : data.k)
+			if (u.tag.equals("user") && u.g("loginName").equalsIgnoreCase(String.valueOf(name).trim()) && u.g("password").equals(password))
+				return u;
+		return null;
 	}
 
 	/** 只认元素、属性和注释的小 XML 解析 */
@@ -225,7 +301,7 @@ public class GatewayServer {
 					System.out.println(name + " " + p);
 				String op = apis.containsKey(name) ? apis.get(name).a.getOrDefault("op", "list") : "";
 				if (name.equals("verifyImg.mdo") || op.equals("image")) {
-					out = name.equals("verifyImg.mdo") ? png(digits(4)) : image(name, p);
+					out = name.equals("verifyImg.mdo") ? png(captcha = digits(4)) : image(name, p);
 					type = out[0] == '{' ? "application/json;charset=UTF-8" : "image/png";
 				} else if (name.endsWith(".apk")) {
 					out = apk();
@@ -258,7 +334,8 @@ public class GatewayServer {
 	private static void multipart(String s, String boundary, Map<String, String> p) {
 		for (String part : s.split("--" + Pattern.quote(boundary))) {
 			int h = part.indexOf("\r\n\r\n");
-			Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
+			Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?") // 段头（文件名）是 UTF-8
+					.matcher(new String(part.substring(0, Math.max(h, 0)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			if (h < 0 || !m.find())
 				continue;
 			byte[] v = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
@@ -318,14 +395,15 @@ public class GatewayServer {
 	private static void special(String op, N api, Map<String, String> p, List<N> tb, N d) {
 		String w = api.g("w");
 		switch (op) {
-		case "login":
-			for (N u : data.k)
-				if (u.tag.equals("user") && u.g("loginName").equalsIgnoreCase(p.getOrDefault("loginName", "").trim())
-						&& u.g("password").equals(p.get("password"))) {
-					d.k.add((user = u).kid("login").copy(api.g("i")));
-					return;
-				}
-			throw new Fail("01", "用户名或密码错误");
+		case "login": { // 带验证码时（手势登录不带）须是验证码图上次画出的数字
+			N u = who(p.get("loginName"), p.get("password"));
+			if (p.containsKey("validateCode") && !captcha.equals(p.get("validateCode").trim()))
+				throw new Fail("05", "验证码错误");
+			if (u == null)
+				throw new Fail("01", "用户名或密码错误");
+			d.k.add((user = u).kid("login").copy(api.g("i")));
+			return;
+		}
 		case "logoff":
 			user = null;
 			return;
@@ -654,7 +732,7 @@ public class GatewayServer {
 	}
 
 	/**
-	 * 写字段，空参数不写：f 中每项为 参数、参数=字段、字段:值、字段:值?参数（参数非空才写）或 字段&lt;表.字段.键@参数（取别表的值）；
+	 * 写字段，空参数不写：f 中每项为 参数、参数=字段、字段:值、字段:值?参数（参数非空才写）、字段:!（Y、N 互换）或 字段&lt;表.字段.键@参数（取别表的值）；
 	 * 没有 f 时写入全部参数。lnk 中每项为 包装:表:字段:参数，取该表中字段值列在参数里（逗号分隔）的记录；包装前加 ^ 为单个对象。
 	 */
 	private static void put(N api, Map<String, String> p, N r) {
@@ -672,7 +750,7 @@ public class GatewayServer {
 			} else if (c > 0) {
 				String v = t.substring(c + 1), cond = v.contains("?") ? v.substring(v.indexOf('?') + 1) : "";
 				if (cond.isEmpty() || !p.getOrDefault(cond, "").trim().isEmpty())
-					r.a.put(t.substring(0, c), val(v.replaceAll("\\?.*", ""), p));
+					r.a.put(t.substring(0, c), v.equals("!") ? "Y".equals(r.g(t.substring(0, c))) ? "N" : "Y" : val(v.replaceAll("\\?.*", ""), p));
 			} else if (!p.getOrDefault(q > 0 ? t.substring(0, q) : t, "").isEmpty()) {
 				r.a.put(t.substring(q + 1), p.get(q > 0 ? t.substring(0, q) : t));
 			}
@@ -749,7 +827,7 @@ public class GatewayServer {
 		return b.toString();
 	}
 
-	/** 数字画成的小灰度 PNG：登录页的图形验证码（不校验），也用作没有原图的影像 */
+	/** 数字画成的小灰度 PNG：登录页的图形验证码，也用作没有原图的影像 */
 	private static byte[] png(String text) throws IOException {
 		int sc = 4, w = (text.length() * 4 + 1) * sc, h = 7 * sc;
 		byte[] px = new byte[w * h];

@@ -207,6 +207,25 @@ public class ActivityTest {
 	}
 
 	@Test
+	public void managerGivesFeedbackOnASubordinatesActivity() {
+		Activity act = tab(login(), "活动");
+		toggle(act); // 列表
+		tap(act, R.id.ll_title_bar_text);
+		menu("我的下属活动");
+		act.findViewById(R.id.rb_tab2).performClick(); // 已完成
+		Activity detail = open(act, "与远航建设进行电话沟通");
+		waitFor(() -> text(detail).contains("赵六"));
+		tap(detail, R.id.right_btn); // 反馈
+		Activity feedback = next(detail);
+		type(feedback, R.id.et_feedback, "请尽快约见面谈");
+		tap(feedback, R.id.right_btn);
+		back(detail, feedback);
+		assertEquals("添加反馈意见成功!", toast());
+		Activity reopened = open(act, "与远航建设进行电话沟通");
+		waitFor(() -> text(reopened).contains("请尽快约见面谈[") && text(reopened).contains(",张三]"));
+	}
+
+	@Test
 	public void saveWithoutCustomerShowsCheck() {
 		Activity act = tab(login(), "活动");
 		tap(act, R.id.left_btn);

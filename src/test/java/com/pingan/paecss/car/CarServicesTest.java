@@ -83,12 +83,16 @@ public class CarServicesTest {
 	}
 
 	@Test
-	public void webScreensGetTheirSignOnUrlForTheStoredUser() {
+	public void webScreensGetTheirSignOnUrlForTheStoredUserAndItsPage() {
 		Activity follow = tile(login(), "续保跟踪");
 		assertTrue(System.getProperty("paecss.ssoUrl").startsWith(gateway()));
-		assertEquals(sso("zhangsan", "YOUR-3DES-KEY-PLACEHOLDER", "&redirectUrl=renew/renewSellingList.html"), loaded(tile(follow, "名单销售")));
-		assertEquals(sso("zhangsan", "YOUR-3DES-KEY-PLACEHOLDER", "&redirectUrl=renew/listRevealResult.html"), loaded(tile(follow, "名单兜底")));
-		assertEquals(sso("zhangsan", "YOUR_3DES_KEY", ""), loaded(start(PushRepairActivity.class)));
+		String sell = loaded(tile(follow, "名单销售")), reveal = loaded(tile(follow, "名单兜底")), repair = loaded(start(PushRepairActivity.class));
+		assertEquals(sso("zhangsan", "YOUR-3DES-KEY-PLACEHOLDER", "&redirectUrl=renew/renewSellingList.html"), sell);
+		assertEquals(sso("zhangsan", "YOUR-3DES-KEY-PLACEHOLDER", "&redirectUrl=renew/listRevealResult.html"), reveal);
+		assertEquals(sso("zhangsan", "YOUR_3DES_KEY", ""), repair);
+		assertTrue(fetch(sell), fetch(sell).contains("续保名单销售") && fetch(sell).contains("P7002 吴女士 粤B12345") && !fetch(sell).contains("钱先生"));
+		assertTrue(fetch(reveal), fetch(reveal).contains("续保名单兜底结果") && fetch(reveal).contains("P7004 冯女士"));
+		assertTrue(fetch(repair), fetch(repair).contains("推荐修理厂") && fetch(repair).contains("张三（zhangsan）"));
 	}
 
 	@Test
@@ -101,7 +105,7 @@ public class CarServicesTest {
 
 	@Test
 	public void renewalReminderFromTheStandInOpensTheRenewalList() {
-		login();
+		login("wangwu", "ww123456");
 		Application app = RuntimeEnvironment.getApplication();
 		Intent started = shadowOf(app).getNextStartedService();
 		while (!XuBaoFollowService.class.getName().equals(started.getComponent().getClassName())) {
@@ -113,7 +117,7 @@ public class CarServicesTest {
 		Notification reminder = shown(nm, app);
 		assertEquals("平安团E:您有最新消息", reminder.tickerText.toString());
 		Activity list = start(BaofeiListActivity.class, shadowOf(reminder.contentIntent).getSavedIntent());
-		waitFor(() -> text(list).contains("名单认领 | 待认领 | 已认领"));
+		waitFor(() -> text(list).contains("名单认领 | 待认领 | 已认领") && text(list).contains("钱先生"));
 		service.destroy();
 	}
 

@@ -12,21 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 续保跟踪 > 名单认领: the renewal list of the stand-in, claimed and converted to new. */
+/** 续保跟踪 > 名单认领: the car-insurance manager's renewal list on the stand-in, claimed and converted to new. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalFollowTest {
 
 	@Test
 	public void twoRowsClaimedOneConvertedAndClaimedTabShowsThem() {
-		Activity list = tile(tile(login(), "续保跟踪"), "名单认领");
-		waitFor(() -> text(list).contains("冯女士"));
+		Activity list = tile(tile(login("wangwu", "ww123456"), "续保跟踪"), "名单认领");
+		waitFor(() -> text(list).contains("李先生"));
 		tick(list, R.id.list_view, R.id.bf_checkbox, 0, 1);
 		tap(list, R.id.btn_renling);
 		Activity claimed = waitNext(list);
 		tap(claimed, R.id.btn_search);
 		Activity claimedList = waitNext(claimed);
-		waitFor(() -> text(claimedList).contains("吴女士 | ￥4500"));
-		assertTrue(text(claimedList), text(claimedList).contains("郑先生 | ￥3800"));
+		waitFor(() -> text(claimedList).contains("钱先生 | ￥4200"));
+		assertTrue(text(claimedList), text(claimedList).contains("孙女士 | ￥3600"));
 
 		tick(list, R.id.list_view, R.id.bf_checkbox, 0, 1, 2);
 		tap(list, R.id.btn_zhuanxin);
@@ -35,8 +35,8 @@ public class RenewalFollowTest {
 		assertTrue(text(waitNext(confirm)).contains("转新成功"));
 
 		check(list, R.id.rb_top_right);
-		waitFor(() -> text(list).contains("郑先生"));
-		assertTrue(text(list), text(list).contains("吴女士") && !text(list).contains("冯女士"));
+		waitFor(() -> text(list).contains("孙女士"));
+		assertTrue(text(list), text(list).contains("钱先生") && !text(list).contains("李先生"));
 		check(list, R.id.rb_top_left);
 		waitFor(() -> "没有查询到数据".equals(toast()));
 	}

@@ -276,6 +276,8 @@ public class HelpTest {
 		assertTrue(token.matches("[0-9A-F]{32,}"));
 		assertEquals(System.getProperty(property) + "?rsaStr=" + token + "&redirectUrl=" + redirect, shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(gateway()));
+		String page = fetch(shadowOf(web).getLastLoadedUrl());
+		assertTrue(page, page.contains("张三（zhangsan）") && page.contains("张三的保险微门店"));
 		return web;
 	}
 

@@ -135,6 +135,8 @@ public class HybridTest {
 		call(pts, R.id.cordovaWebview, "href", "insureStateView.html?accessType=pts");
 		assertEquals(System.getProperty("icorepts.serverUrl") + "/ebusiness/auto/mobile/insureStateView.html?accessType=pts",
 				url(pts, R.id.cordovaWebview));
+		String page = fetch(url(pts, R.id.cordovaWebview));
+		assertTrue(page, page.contains("投保查询中心") && page.contains("accessType=pts"));
 
 		call(pts, R.id.cordovaWebview, "backToHome", "true");
 		Activity home = next(pts);

@@ -218,7 +218,7 @@ public class OpptyTest {
 	}
 
 	@Test
-	public void marksFavouriteAndFindsItUnderFavourites() {
+	public void marksFavouriteFindsItUnderFavouritesAndUnmarksIt() {
 		Activity list = list();
 		Activity info = current(open(list, "华南精密企财险续保"));
 		tap(info, R.id.btn3);
@@ -228,6 +228,11 @@ public class OpptyTest {
 		menu("我收藏的商机");
 		waitFor(() -> text(list).contains("我收藏的商机") && !text(list).contains("远航建设建工意外险"));
 		assertTrue(text(list).contains("华南精密企财险续保"));
+		tap(current(open(list, "华南精密企财险续保")), R.id.btn3);
+		assertEquals("取消收藏成功!", toast());
+		tap(list, R.id.ll_title_bar_text);
+		menu("我收藏的商机");
+		waitFor(() -> !text(list).contains("华南精密企财险续保"));
 	}
 
 	@Test

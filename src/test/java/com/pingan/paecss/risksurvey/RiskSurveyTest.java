@@ -114,6 +114,7 @@ public class RiskSurveyTest {
 		assertEquals(before + 2, sent.size());
 		for (Map<String, String> r : sent.subList(0, 2)) {
 			assertEquals("O001", r.get("entityId"));
+			assertTrue(r.get("file"), r.get("file").matches(".*-(厂区大门|厂房外观)\\.jpg")); // named after the template page
 			byte[] b = GatewayServer.file(r.get("fileId"));
 			Bitmap img = BitmapFactory.decodeByteArray(b, 0, b.length);
 			// the camera's 400x300 and the gallery's 640x480, read at half size, cut to the square crop frame

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.pingan.paecss.R;
 import com.pingan.paecss.domain.http.service.ServiceService;
@@ -18,6 +19,7 @@ import com.pingan.paecss.domain.model.base.serv.QueryProParams;
 import com.pingan.paecss.ui.activity.servic.BSearchListActivity;
 import com.pingan.paecss.ui.activity.servic.ProblemHandle;
 import com.pingan.paecss.ui.activity.servic.ProblemManageActivity;
+import com.pingan.paecss.ui.activity.servic.ServicHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +82,18 @@ public class ProblemItemTest {
 	}
 
 	@Test
-	public void handlingNeedsAnOpinion() {
+	public void returnNeedsAnOpinionAndTheProblemPageShowsItReturned() {
 		Activity handle = handle();
 		tap(handle, R.id.tback_btn);
 		assertTrue(dialogText(), dialogText().contains("反馈意见不能为空"));
 		assertFalse(handle.isFinishing());
+		type(handle, R.id.agent_et, "客户不补交");
+		tap(handle, R.id.tback_btn);
+		waitFor(() -> dialogText().contains("退回成功"));
+		Activity page = tile(start(ServicHomeActivity.class), "问题件管理"); // the user's problem items, on the web
+		String url = shadowOf((WebView) page.findViewById(R.id.cordovaWebview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(System.getProperty("paecss.questionUrl") + "?loginName=zhangsan&"));
+		assertTrue(fetch(url), fetch(url).contains("B0001 王经理 已退回") && fetch(url).contains("B0005 陈总 已完成"));
 	}
 
 	@Test

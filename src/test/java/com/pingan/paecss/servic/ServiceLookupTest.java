@@ -102,7 +102,7 @@ public class ServiceLookupTest {
 		type(form, R.id.com_name_et, "远航");
 		tap(form, R.id.right_btn);
 		detail = pick(next(form), R.id.list_view, "G6001");
-		assertTrue(text(detail), text(detail).contains("远航建设集团") && text(detail).contains("15%"));
+		assertTrue(text(detail), text(detail).contains("远航建设集团") && text(detail).contains("15% |"));
 		check(form, R.id.rb_li_right);
 		type(form, R.id.pro_polno_et, "G6001");
 		date(form, R.id.pro_start, 2024, 4, 1);

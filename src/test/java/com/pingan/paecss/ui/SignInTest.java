@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.gateway.GatewayServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -28,17 +30,28 @@ public class SignInTest {
 		LoginActivity login = next(start(LoadingActivity.class));
 		type(login, R.id.et1, user);
 		type(login, R.id.et2, password);
-		type(login, R.id.valify_code, "1234");
+		type(login, R.id.valify_code, GatewayServer.captcha());
 		tap(login, R.id.loginBtn);
 		return login;
 	}
 
 	@Test
-	public void wrongPasswordShowsErrorAndStaysOnLogin() {
+	public void wrongPasswordOrCaptchaShowsErrorAndStaysOnLogin() {
 		LoginActivity login = loginForm("zhangsan", "wrong");
 		assertEquals("用户名或密码错误", toast());
+		type(login, R.id.et2, "pa123456");
+		type(login, R.id.valify_code, "x" + GatewayServer.captcha());
+		tap(login, R.id.loginBtn);
+		assertEquals("验证码错误", toast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void userWithTwoPositionsChoosesByOrgAndChannel() {
+		LoginActivity login = loginForm("lisi", "ls654321");
+		waitFor(() -> text(login).contains("广州分公司团险渠道"));
+		assertTrue(text(login), text(login).contains("佛山支公司个人渠道"));
 	}
 
 	@Test
