@@ -19,14 +19,14 @@ public class RenewalFollowTest {
 	/** Each 认领 or 转新 takes only the rows ticked since the last one went through. */
 	@Test
 	public void twoRowsClaimedOneConvertedAndClaimedTabShowsThem() {
-		Activity list = tile(tile(login(), "续保跟踪"), "名单认领");
-		waitFor(() -> text(list).contains("冯女士"));
+		Activity list = tile(tile(login("wangwu", "ww123456"), "续保跟踪"), "名单认领");
+		waitFor(() -> text(list).contains("李先生"));
 		tick(list, R.id.list_view, R.id.bf_checkbox, 0);
 		tap(list, R.id.btn_renling);
 		Activity claimed = waitNext(list);
 		tap(claimed, R.id.btn_search);
 		Activity claimedList = waitNext(claimed);
-		waitFor(() -> text(claimedList).contains("吴女士 | ￥4500"));
+		waitFor(() -> text(claimedList).contains("钱先生 | ￥4200"));
 
 		tick(list, R.id.list_view, R.id.bf_checkbox, 2);
 		tap(list, R.id.btn_zhuanxin);
@@ -42,8 +42,8 @@ public class RenewalFollowTest {
 		tap(list, R.id.btn_renling);
 		waitNext(list);
 		check(list, R.id.rb_top_right);
-		waitFor(() -> text(list).contains("郑先生"));
-		assertTrue(text(list), text(list).contains("吴女士") && !text(list).contains("冯女士"));
+		waitFor(() -> text(list).contains("孙女士"));
+		assertTrue(text(list), text(list).contains("钱先生") && !text(list).contains("李先生"));
 		check(list, R.id.rb_top_left);
 		waitFor(() -> "没有查询到数据".equals(toast()));
 	}
