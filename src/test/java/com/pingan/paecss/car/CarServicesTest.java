@@ -101,9 +101,10 @@ public class CarServicesTest {
 		assertEquals(sso("zhangsan", "YOUR-3DES-KEY-PLACEHOLDER", "&redirectUrl=renew/renewSellingList.html"), sell);
 		assertEquals(sso("zhangsan", "YOUR-3DES-KEY-PLACEHOLDER", "&redirectUrl=renew/listRevealResult.html"), reveal);
 		assertEquals(sso("zhangsan", "YOUR_3DES_KEY", ""), repair);
-		assertTrue(fetch(sell), fetch(sell).contains("续保名单销售") && fetch(sell).contains("P7002 吴女士 粤B12345") && !fetch(sell).contains("钱先生"));
-		assertTrue(fetch(reveal), fetch(reveal).contains("续保名单兜底结果") && fetch(reveal).contains("P7004 冯女士"));
-		assertTrue(fetch(repair), fetch(repair).contains("推荐修理厂") && fetch(repair).contains("张三（zhangsan）"));
+		String sellPage = fetch(sell), revealPage = fetch(reveal), repairPage = fetch(repair);
+		assertTrue(sellPage, sellPage.contains("续保名单销售") && sellPage.contains("P7002 吴女士 粤B12345") && !sellPage.contains("钱先生"));
+		assertTrue(revealPage, revealPage.contains("续保名单兜底结果") && revealPage.contains("P7004 冯女士"));
+		assertTrue(repairPage, repairPage.contains("推荐修理厂") && repairPage.contains("张三（zhangsan）"));
 	}
 
 	@Test

@@ -93,7 +93,8 @@ public class ProblemItemTest {
 		Activity page = tile(start(ServicHomeActivity.class), "问题件管理"); // the user's problem items, on the web
 		String url = shadowOf((WebView) page.findViewById(R.id.cordovaWebview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(System.getProperty("paecss.questionUrl") + "?loginName=zhangsan&"));
-		assertTrue(fetch(url), fetch(url).contains("B0001 王经理 已退回") && fetch(url).contains("B0005 陈总 已完成"));
+		String shown = fetch(url);
+		assertTrue(shown, shown.contains("B0001 王经理 已退回") && shown.contains("B0005 陈总 已完成"));
 	}
 
 	@Test
