@@ -294,6 +294,7 @@ public class ManifestConfig {
 			}
 		}
 		
+		xml.close();
 		//如果不开启缓存后面也不做
 		if(!IS_OPEN_CACHE) return;
 		
