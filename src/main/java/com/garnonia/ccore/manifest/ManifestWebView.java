@@ -164,6 +164,9 @@ public class ManifestWebView extends WebView {
 			while (it.hasNext()) {
 				String path = (String) it.next();
 				String md5 = files.getString(path);
+				if (!isInside(root, path) || !isInside(temp, path)) {
+					throw new IOException("路径不在目录内：" + path);
+				}
 				if (md5.equalsIgnoreCase(localFiles.optString(path)) && new File(root, path).isFile()) {
 					continue;
 				}
@@ -184,7 +187,7 @@ public class ManifestWebView extends WebView {
 			it = localFiles.keys();
 			while (it.hasNext()) {
 				String path = (String) it.next();
-				if (!files.has(path)) {
+				if (!files.has(path) && isInside(root, path)) {
 					FileUtil.deleteFile(new File(root, path));
 				}
 			}
@@ -195,5 +198,11 @@ public class ManifestWebView extends WebView {
 		} finally {
 			FileUtil.deleteFile(temp);
 		}
+	}
+
+	/** path是否位于dir目录内 */
+	private static boolean isInside(File dir, String path) throws IOException {
+		String base = dir.getCanonicalPath() + File.separator;
+		return new File(dir, path).getCanonicalPath().startsWith(base);
 	}
 }
