@@ -703,8 +703,13 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
             }
         }
        
-        String javascriptCallBack = CommonUtils.getFormatJscipt(callback, new String[] { content });
-        appview.loadUrl(javascriptCallBack);
+        final String javascriptCallBack = CommonUtils.getFormatJscipt(callback, new String[] { content });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                appview.loadUrl(javascriptCallBack);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -810,7 +815,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
     @JavascriptInterface
     public void recommendCall(String phonenum) {
         NLog.e(TAG_JAVA_SCRIPT, "网页端调用:recommendCall(String phonenum), 参数为phonenum:" + phonenum);
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenum));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phonenum));
         startActivityForResult(intent, REQUEST_FOR_CALL);
     }
 
@@ -889,15 +894,23 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
 
             case REQUEST_FOR_PICS:
                 if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                    InputStream in = null;
                     try {
-                        InputStream in = getContentResolver().openInputStream(data.getData());
+                        in = getContentResolver().openInputStream(data.getData());
                         String type = getContentResolver().getType(data.getData());
                         String pic = "data:" + (type == null ? "image/jpeg" : type) + ";base64,"
                                 + Base64.encodeToString(FileUtil.readStream(in), Base64.NO_WRAP);
-                        in.close();
                         appview.loadUrl(CommonUtils.getFormatJscipt(picsCallback, new String[] { pic }));
                     } catch (IOException e) {
                         NLog.e(TAG, "读取图片失败:" + e);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                NLog.e(TAG, "关闭图片流失败:" + e);
+                            }
+                        }
                     }
                 }
                 break;
