@@ -348,8 +348,8 @@ public class HomeStyle {
 		
 		memberLogoNormalResId = R.drawable.white_member_logo;
 		memberLogoHighlihgResId = R.drawable.white_member_logo;
-		memberBtnQueryNormalResId = R.drawable.white_service_btn_distribut;
-		memberBtnQueryHighlihgResId = R.drawable.white_service_btn_distribut_s;
+		memberBtnQueryNormalResId = R.drawable.member_btn_query_normal;
+		memberBtnQueryHighlihgResId = R.drawable.member_btn_query_highlighted;
 		memberBtnUploadNormalResId = R.drawable.white_member_btn_upload_nor;
 		memberBtnUploadHighlihgResId = R.drawable.white_member_btn_upload_nor_s;
 		memberBtnTohandleNormalResId = R.drawable.white_member_btn_tohandle_n;
