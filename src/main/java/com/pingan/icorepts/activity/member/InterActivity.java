@@ -35,6 +35,14 @@ public class InterActivity extends Activity {
 		}
 		, 1000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 启动MAA服务
