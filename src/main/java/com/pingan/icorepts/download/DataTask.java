@@ -36,19 +36,21 @@ public class DataTask {
 	 */
 	private class BackgroundRunnable implements Runnable {
 		
+		private final int connectionType = mConnectionType;
+		
 		@Override
 		public void run() {
 			
 			if (mDataListener != null) {
 				
-				final Object data = mDataListener.doDataConnection(mConnectionType, (Object[]) null);
+				final Object data = mDataListener.doDataConnection(connectionType, (Object[]) null);
 				
 				mHandler.post(new Runnable() {
 					
 					@Override
 					public void run() {
 						
-						mDataListener.doProcessData(mConnectionType, data);
+						mDataListener.doProcessData(connectionType, data);
 						
 					}
 				});
