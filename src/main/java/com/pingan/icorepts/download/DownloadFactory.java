@@ -40,7 +40,7 @@ public class DownloadFactory {
 		}
 	}
 	
-	public void startDownload() {
+	public synchronized void startDownload() {
 		
 		if (mDownloader == null) {
 			
@@ -153,7 +153,7 @@ public class DownloadFactory {
 			Download download = null;
 			String fileName = null;
 			
-			while (mDownLoadList != null && !mDownLoadList.isEmpty() && isDownLoad) {
+			while (hasMore()) {
 				try {
 					synchronized (mDownLoadList) {
 						
@@ -191,12 +191,21 @@ public class DownloadFactory {
 				}
 			}
 			
-			// 清除需要下载的队列
-			mDownLoadList.clear();
-			isDownLoad = false;
-			mDownloader = null;
-			
 			return null;
+		}
+		
+		/** 是否还有要下载的；没有时结束本下载器，与startDownload互斥，之后加入的任务由新的下载器下载 */
+		private boolean hasMore() {
+			synchronized (DownloadFactory.this) {
+				if (!mDownLoadList.isEmpty() && isDownLoad) {
+					return true;
+				}
+				isDownLoad = false;
+				if (mDownloader == this) {
+					mDownloader = null;
+				}
+				return false;
+			}
 		}
 		
 		@Override
