@@ -339,13 +339,11 @@ public class CommonUtils {
 						if (i == params.length - 1) {
 
 							if (params[i] != null) {
-								res.append("'" + params[i] + "'");
+								res.append("'" + escapeJs(params[i]) + "'");
 							}
 						} else {
-							if (!Tools.isEmpty(params[i])) {
-								res.append("'" + params[i] + "'");
-								res.append(",");
-							}
+							res.append(params[i] == null ? "null" : "'" + escapeJs(params[i]) + "'");
+							res.append(",");
 						}
 					}
 				}
@@ -362,6 +360,10 @@ public class CommonUtils {
 		}
 
 		return sesult;
+	}
+
+	private static String escapeJs(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	public static boolean isNeedHelper(Context context) {
