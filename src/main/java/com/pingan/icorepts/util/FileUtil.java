@@ -161,6 +161,7 @@ public class FileUtil {
 				File file = new File(filepath.toString());
 				// Delete is only tried on an existing file, so a missing file is not an error.
 				if(file.exists() && file.delete()){
+					result = true;
 					NLog.e("删除图片成功: ", fileName);
 				}
 			} catch (Exception e) {
@@ -398,9 +399,12 @@ public class FileUtil {
 		HashMap<String, Boolean> fileMap = null;
 		String syspath = getSysCachePath();
 
-		// syspath must be non-null. With no SD card this line throws NullPointerException.
-		File file = new File(syspath.toString());
 		fileMap = new HashMap<String, Boolean>();
+		// With no cache path (for example no SD card) the map stays empty.
+		if (syspath == null) {
+			return fileMap;
+		}
+		File file = new File(syspath.toString());
 		if (file.exists()) {
 			String[] flist = file.list();
 			if (flist != null) {
@@ -464,7 +468,11 @@ public class FileUtil {
 		filepath.append(path).append(File.separator).append(".paData");
 		try {
 			InputStream in = new FileInputStream(new File(filepath.toString()));
-			ret = readStream(in);
+			try {
+				ret = readStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
