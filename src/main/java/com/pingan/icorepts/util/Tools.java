@@ -316,11 +316,11 @@ public class Tools {
         String strBizQuote = Preferences.getInstance(ctx).getBizQuoteDate();
         String strForceQuote = Preferences.getInstance(ctx)
                 .getForceQuoteDate();
-        if (isEmpty(strBizQuote) || isEmpty(strBizQuote)) {
+        if (isEmpty(strBizQuote) && isEmpty(strForceQuote)) {
             return nextDate;
         }
-        Date bizQuoteDate = getDataByString(strBizQuote, YYYY_MM_DD);
-        Date forceQuoteDate = getDataByString(strForceQuote, YYYY_MM_DD);
+        Date bizQuoteDate = isEmpty(strBizQuote) ? null : getDataByString(strBizQuote, YYYY_MM_DD);
+        Date forceQuoteDate = isEmpty(strForceQuote) ? null : getDataByString(strForceQuote, YYYY_MM_DD);
         // Picks the earlier of the two dates, or whichever one parsed. The result is null when
         // neither parsed.
         if (bizQuoteDate != null || forceQuoteDate != null) {
