@@ -184,6 +184,8 @@ public class MyWorkspace extends ViewGroup{
 		            // unit.
 		            velocityTracker.computeCurrentVelocity(600);
 		            int velocityX = (int) velocityTracker.getXVelocity();
+		            mVelocityTracker.recycle();
+		            mVelocityTracker = null;
 		            mTouchState = TOUCH_STATE_REST;
 		            NLog.d(TAG,"mCurrentScreen=" + mCurrentScreen + " velocityX=" + velocityX + "mLastMotionX=" + mLastMotionX + "mMoveMotionLenghtX=" + mMoveMotionLenghtX);
 
@@ -205,6 +207,8 @@ public class MyWorkspace extends ViewGroup{
 		            break;
 		        case MotionEvent.ACTION_CANCEL:
 		            mTouchState = TOUCH_STATE_REST;
+		            mVelocityTracker.recycle();
+		            mVelocityTracker = null;
 		            break;
 	        } 
 			// Returning false while disabled lets the parent handle the gesture.
