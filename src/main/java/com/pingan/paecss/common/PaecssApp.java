@@ -94,7 +94,7 @@ public class PaecssApp extends IcorePtsApplication {
 					if (opptyPushList.containsKey(o)) {
 						String msgId = opptyPushList.get(o);
 						if (!StringUtils.isNull(msgId)) {
-							if (!msgId.contains(o.getMsgId())) {
+							if (!("," + msgId + ",").contains("," + o.getMsgId() + ",")) {
 								opptyPushList.put(o, msgId + "," + o.getMsgId());
 							}
 						} else {
