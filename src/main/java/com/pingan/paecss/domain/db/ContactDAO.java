@@ -44,6 +44,7 @@ public class ContactDAO {
         ArrayList<String> alreadyExistedIDs = queryContactIdAll();
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         if (pList == null || pList.size() == 0) {
+            this.closeDB();
             return;
         }
         Date tempMax = null;
@@ -105,6 +106,7 @@ public class ContactDAO {
     public void delete(ArrayList<SyncConcactListDeleted> pList) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         if (pList == null || pList.size() == 0) {
+            this.closeDB();
             return;
         }
         Date tempMax = null;
@@ -148,6 +150,7 @@ public class ContactDAO {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         // A null or empty ID deletes nothing.
         if (StringUtils.isNull(contact_id)) {
+            this.closeDB();
             return;
         }
         db.execSQL("delete from t_contact where contact_id =?", new Object[] {contact_id});
