@@ -80,24 +80,28 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     // 将数据库复制到新路径下
     private void copyDataBase() throws IOException, FileNotFoundException {
         InputStream in = this.context.getAssets().open(DBOpenHelper.ASSETS_NAME);
-        String outFileName = DBOpenHelper.DB_PATH + DBOpenHelper.DBNAME;
-        if (Logs.IS_DEBUG) {
-            Logs.v("拷贝数据库!" + outFileName);
+        try {
+            String outFileName = DBOpenHelper.DB_PATH + DBOpenHelper.DBNAME;
+            if (Logs.IS_DEBUG) {
+                Logs.v("拷贝数据库!" + outFileName);
+            }
+            OutputStream out = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int lenght;
+                // read returns -1 at the end of the stream. Each chunk of up to 1024 bytes is written with
+                // its real length.
+                while ((lenght = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, lenght);
+                }
+
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        OutputStream out = new FileOutputStream(outFileName);
-
-        byte[] buffer = new byte[1024];
-        int lenght;
-        // read returns -1 at the end of the stream. Each chunk of up to 1024 bytes is written with
-        // its real length.
-        while ((lenght = in.read(buffer)) > 0) {
-            out.write(buffer, 0, lenght);
-        }
-
-        out.flush();
-
-        out.close();
-        in.close();
     }
 
     // 检查数据库是否存在
