@@ -135,7 +135,7 @@ public class InquiryDAO {
     public void refreshUploaded() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.execSQL(
-                "update t_inquiry set isUploaded=2 where (select sum(*) from t_image where isUploaded in(0,1) and parentId =?) =0 and _id=?");
+                "update t_inquiry set uploadState=2 where (select count(*) from t_image where isUploaded in(0,1) and parentId =t_inquiry._id) =0");
         if (Logs.IS_DEBUG) {
             Logs.v("设定已上传成功！");
         }
