@@ -95,7 +95,8 @@ public class BaseAPI {
 		if (isGet) {
 			String query = buildQuery(paramUtils.getParamsMap(), "UTF-8");
 			url = buildGetUrl(url, query);
-			Log.e("test", "serverUrl：" + url);
+			if (Logs.IS_DEBUG)
+				Log.e("test", "serverUrl：" + url);
 		} else
 			params = paramUtils.getParamsMap();
 		http = new HttpTools<String>(PaecssApp.cookies, url, params, null,
@@ -104,7 +105,8 @@ public class BaseAPI {
 		objParser = new ObjectParser<T>(req.getResponseClass());
 		// A null or empty body returns null, so callers must check the response.
 		if (!StringUtils.isNull(rsp)) {
-			Log.i("test", "rsp sub : " + rsp);
+			if (Logs.IS_DEBUG)
+				Log.i("test", "rsp sub : " + rsp);
 			responseT = (T) objParser.parse(rsp);
 			Logs.v("xml2obj:" + responseT.toString());
 		}
