@@ -193,11 +193,11 @@ public class ActivityService extends BaseService {
         ArrayList<TodoType> result = null;
         TodoTypeListResponse resp = new PaecssApi().queryTodoTypeList(new QueryTodoTypeListRequest());
         // Logs the raw response before validateResp runs, so rejected responses are logged too.
-        Log.i("resp-------------------------->", resp.toString());
+        Log.i("resp-------------------------->", String.valueOf(resp));
         if (validateResp(resp)) {
             result = resp.getTodoTypeList();
         }
-        Log.i("result-------------------------->", result.toString());
+        Log.i("result-------------------------->", String.valueOf(result));
         return result;
     }
     
@@ -205,11 +205,11 @@ public class ActivityService extends BaseService {
     public ArrayList<GoutongObj> queryGoutongObj() throws Exception {
         ArrayList<GoutongObj> result = null;
         GoutongResponse resp = new PaecssApi().queryGoutong(new QueryGoutongRequest());
-        Log.i("resp1111111111111111-------------------------->", resp.toString());
+        Log.i("resp1111111111111111-------------------------->", String.valueOf(resp));
         if (validateResp(resp)) {
             result = resp.getTodoTypeList();
         }
-        Log.i("result1111111111111111-------------------------->", result.toString());
+        Log.i("result1111111111111111-------------------------->", String.valueOf(result));
         return result;
     }
 
