@@ -134,7 +134,7 @@ public class Inquiry implements Serializable {
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return inquiryId == null ? 0 : inquiryId.hashCode();
     }
 
     /*
