@@ -115,10 +115,10 @@ public class Opportunity {
 	 * 存入金额，由万元转换为元
 	 */
 	public void setSummaryRevnAmt(String summaryRevnAmt) {
-		// The input is in ten-thousand-yuan units. It goes through a double, so a decimal input
-		// keeps its binary tail when it is multiplied.
+		// The input is in ten-thousand-yuan units. It is read as an exact decimal, so a decimal
+		// input is multiplied without a binary tail.
 		BigDecimal bg = new BigDecimal(
-				Double.parseDouble(StringUtils.isNull(summaryRevnAmt) ? "0" : summaryRevnAmt));
+				(StringUtils.isNull(summaryRevnAmt) ? "0" : summaryRevnAmt).trim());
 		// Stores yuan, so an input of "12.5" is stored as "125000" for the getter to divide back.
 		this.summaryRevnAmt = bg.multiply(new BigDecimal(10000)).toString();
 	}
