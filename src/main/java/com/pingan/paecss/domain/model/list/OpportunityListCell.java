@@ -97,7 +97,7 @@ public class OpportunityListCell implements Serializable {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return opptyId == null ? super.hashCode() : opptyId.hashCode();
 	}
 	@Override
 	public String toString() {
