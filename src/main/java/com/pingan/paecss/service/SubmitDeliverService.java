@@ -66,6 +66,8 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
 			mBaseTask=new BaseTask();
 			mBaseTask.setDataListener(this);
 			populateTasks();
+		}else{
+			stopSelf();
 		}
 		
 	}
@@ -128,7 +130,7 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
 	@Override
 	public void doProcessData(int type, Object value)
 	{
-		// A null result sends no state update or broadcast and polls nothing further.
+		// A null result is handled as a failure so the next draft is still polled.
 		if(value!=null){
 			DeliverResult dr=(DeliverResult)value;
 			// A non-empty deliverNo is the success signal.
@@ -138,6 +140,8 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
 				updateDeliverStateAndNitify(UploadState.UPLOADFAILED, dr);
 				AndroidUtils.Toast(this, "提交失败");
 			}
+		}else{
+			updateDeliverStateAndNitify(UploadState.UPLOADFAILED, new DeliverResult("",""));
 		}
 		
 	}
