@@ -275,6 +275,7 @@ public class UploadInquiryService extends Service implements
 		// shown as a toast.
 		if (exec.equals("99")) {
 			Intent intent = new Intent(this, LoginActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("isConnOut", true);
 			startActivity(intent);
 			AndroidUtils.Toast(this, "会话超时,请重新登陆!");
