@@ -76,25 +76,29 @@ public class XuBaoFollowService extends Service {
 		timer = new Timer();
 
 		TimerTask task = new TimerTask() {
+			private long lastRemindTime;
+
 			@Override
 			public void run() {
-				// Builds today's 09:00:00 and 12:00:00. Milliseconds are not cleared, so they keep
-				// the current clock's value.
+				// Builds today's 09:00:00.000 and 12:00:00.000.
 				Calendar calendar = Calendar.getInstance();
 				calendar.set(Calendar.HOUR_OF_DAY, 9);
 				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.SECOND, 0);
+				calendar.set(Calendar.MILLISECOND, 0);
 				Date date = calendar.getTime();
 				Long remindTime1 = date.getTime();
 				
 				calendar.set(Calendar.HOUR_OF_DAY, 12);
 				Long remindTime2 = calendar.getTime().getTime();
 				// 300000 ms is 5 minutes, the same as the timer period. The window spans 5 minutes
-				// each side, so usually two consecutive ticks match the same time. For example,
-				// ticks at 08:57 and 09:02 both send 0.
-				if(Math.abs(remindTime1-System.currentTimeMillis())<=300000){
+				// each side, so usually two consecutive ticks match the same time. Only the first
+				// of them sends 0 or 1; lastRemindTime keeps the later one from sending it again.
+				if(Math.abs(remindTime1-System.currentTimeMillis())<=300000 && remindTime1!=lastRemindTime){
+					lastRemindTime = remindTime1;
 					handler.sendEmptyMessage(0);
-				}else if(Math.abs(remindTime2-System.currentTimeMillis())<=300000){
+				}else if(Math.abs(remindTime2-System.currentTimeMillis())<=300000 && remindTime2!=lastRemindTime){
+					lastRemindTime = remindTime2;
 					handler.sendEmptyMessage(1);
 				}else{
 					// -1 matches no case but still starts RollClaimTask.
