@@ -92,8 +92,11 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
 	 * @param intent
 	 */
 	public void showView(Intent intent) {
-		// The ID defaults to the class name, so two pushes of the same class share one ID.
+		// The ID defaults to the class name; a class that is already running gets a distinct ID.
 		String activityID = intent.getComponent().getClassName();	
+		if(this.getLocalActivityManager().getActivity(activityID) != null) {
+			activityID = activityID + "_" + System.nanoTime();
+		}
 		showView(intent, activityID);
 	}
 	
@@ -251,7 +254,11 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
 		mMainFlipper.removeView(view);
 		String leaveActivityID = activity.getActivityID();
 		destroyChildActivity(leaveActivityID);
-		mActivityStacks.get(activity.getCheckIndex()).remove(activity);
+		ArrayList<BaseActivity> list = mActivityStacks.get(activity.getCheckIndex());
+		list.remove(activity);
+		if(list.size() <= 0) {
+			mActivityStacks.remove(activity.getCheckIndex());
+		}
 	}
 	
 	public void popView() {
@@ -411,9 +418,13 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
 	
 	@Override
 	public void onClick(View view) {
-		// While editing, the tap is refused and the button state is left alone.
+		// While editing, the tap is refused; a tapped other tab is unchecked and the current one checked again.
 		if(this.isEditing) {
 			AndroidUtils.Toast(this, "请保存或取消编辑后切换!");
+			if(view.getId() != mLastCheckedID) {
+				((RadioButton)view).setChecked(false);
+				((RadioButton)mMainGroup.findViewById(mLastCheckedID)).setChecked(true);
+			}
 		} else if(!this.isLoadedAllData) {
 			AndroidUtils.Toast(this, "数据尚未加载完成,请稍后切换!");
 			// While data is loading, the tapped button is unchecked again. mLastCheckedID is
