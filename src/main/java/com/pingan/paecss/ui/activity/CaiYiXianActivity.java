@@ -72,6 +72,8 @@ public class CaiYiXianActivity extends GloabalActivity {
 
 	private boolean isHomePage = true;
 
+	private volatile boolean isTrustedPage = true;// 当前页面是否来自单点登录站点(首个页面即单点登录页)
+
 	private String loginName;// 用户登录名称
 
 	private String userPwd;// 用户登录密码
@@ -174,12 +176,22 @@ public class CaiYiXianActivity extends GloabalActivity {
 		} else {
 			String url = DESCoder.DESedeEncode("loginName=" + loginName
 					+ "&passWord=" + userPwd, "YOUR_3DES_KEY");
-			webView.loadUrl(System.getProperty("paecss.ssoUrl", "http://sso.example/pss_pcs/servlet/ssoServlert.do") + "?rsaStr="
+			webView.loadUrl(getSsoUrl() + "?rsaStr="
 					+ url + "&redirectUrl=qrcode/QRCList.html");
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new MyWebViewClient());
 		webView.setWebChromeClient(new MyWebChromeClient());
+	}
+
+	private String getSsoUrl() {
+		return System.getProperty("paecss.ssoUrl", "http://sso.example/pss_pcs/servlet/ssoServlert.do");
+	}
+
+	private boolean isTrustedUrl(String url) {
+		Uri page = Uri.parse(url);
+		String host = Uri.parse(getSsoUrl()).getHost();
+		return host != null && host.equalsIgnoreCase(page.getHost());
 	}
 
 	@Override
@@ -225,6 +237,9 @@ public class CaiYiXianActivity extends GloabalActivity {
 		 */
 		@JavascriptInterface
 		public void saveImage(final String imgUrl) {
+			if (!isTrustedPage) {
+				return;
+			}
 			new Thread() {
 				@Override
 				public void run() {
@@ -288,6 +303,9 @@ public class CaiYiXianActivity extends GloabalActivity {
 		 */
 		@JavascriptInterface
 		public void share(String str) {
+			if (!isTrustedPage) {
+				return;
+			}
 			Log.i("str---------------->", str);
 			try {
 				data = new JSONObject(str);
@@ -324,7 +342,8 @@ public class CaiYiXianActivity extends GloabalActivity {
 	final class MyWebViewClient extends WebViewClient {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			Log.i("MyWebViewClient.url------------->", url);
+			Log.i("MyWebViewClient.url------------->", url.split("\\?")[0]);
+			isTrustedPage = isTrustedUrl(url);
 			if (url.endsWith("qrcode/QRCList.html")) {// 主页面时返回键不做页面回退
 				isHomePage = true;
 			} else {
