@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
@@ -40,6 +41,7 @@ public class GestureLockActivity extends Activity {
 	private View dialogView;
 	private CheckBox bindCheckBox;//绑定手机
 	private Button bindOkBtn;//确认按钮
+	private AlertDialog bindDialog;
 	
 	/** 密码最小长度 */
 	private int minLength;
@@ -193,6 +195,8 @@ public class GestureLockActivity extends Activity {
 	private void showBindDialog(){
 		if(dialogView == null){
 			dialogView = inflater.inflate(R.layout.login_bind_phone_dialog, null);
+		} else if(dialogView.getParent() instanceof ViewGroup){
+			((ViewGroup) dialogView.getParent()).removeView(dialogView);
 		}
 		
 		bindOkBtn =(Button) dialogView.findViewById(R.id.btn_bind_ok);
@@ -200,7 +204,11 @@ public class GestureLockActivity extends Activity {
 		bindCheckBox.setChecked(true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.FullScreenDialog));
 		builder.setCancelable(false);
+		if(bindDialog != null){
+			bindDialog.dismiss();
+		}
 		final AlertDialog dialog = builder.create();
+		bindDialog = dialog;
 		dialog.setView(dialogView,0,0,0,0);
 		dialog.show();
 		bindOkBtn.setOnClickListener(new View.OnClickListener() {
