@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
@@ -33,6 +34,7 @@ import com.pingan.paecss.utils.Logs;
 import com.pingan.paecss.utils.StringUtils;
 import com.pingan.paecss.utils.SysApplication;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -79,6 +81,7 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
     private View dialogView;
     private Button bindOkBtn;
     private CheckBox bindCheckBox;
+    private AlertDialog bindDialog;
     private boolean isBind;
 
     @Override
@@ -107,8 +110,8 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gesture_lock_layout);
         initContentView();
-        // progressBar is static so doProcessData can dismiss it. It cannot be cancelled; only a
-        // response from the request closes it.
+        // progressBar is static so doProcessData can dismiss it. It cannot be cancelled; it closes
+        // when the request ends or when no network is available.
         if (firstCount == 0) {
             progressBar = new Dialog(GestureLoginActivity.this, R.style.theme_dialog_alert);
             progressBar.setContentView(R.layout.progress_dialog_layout);
@@ -165,6 +168,8 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
             public void run() {
                 if (AndroidUtils.isNetworkAvailable(GestureLoginActivity.this)) {
                     loadData();
+                } else if (progressBar != null) {
+                    progressBar.dismiss();
                 }
             }
         }, 10);
@@ -329,12 +334,27 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
         if (!StringUtils.isNull(original)) {
             int length = original.length();
             if (length == 2) {
-                original = original.replace(original.substring(1), replacement);
+                original = original.charAt(0) + replacement;
             } else if (length > 2) {
-                original = original.replace(original.substring(1, length - 1), replacement);
+                original = original.charAt(0) + replacement + original.charAt(length - 1);
             }
         }
         return original;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = (x.matches("\\d+") && y.matches("\\d+"))
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -432,9 +452,9 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
                         }
                     }
                     if (isHas && !isThisIgnor) {
-                        // The upgrade is offered only when the server's version string sorts after
-                        // the installed version name.
-                        if (ca.getNewVersion().compareTo(currentVerName) > 0) {
+                        // The upgrade is offered only when the server's version is newer than the
+                        // installed version name, comparing dot-separated numbers numerically.
+                        if (compareVersion(ca.getNewVersion(), currentVerName) > 0) {
 
                             // "Y" marks a required upgrade. The dialog cannot be cancelled and
                             // offers only upgrade or exit; exit resets firstCount.
@@ -501,6 +521,9 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
 
     @Override
     public void doProcessError(int type, Exception exception) {
+        if (progressBar != null) {
+            progressBar.dismiss();
+        }
         // A null or empty message falls back to a generic error toast.
         if (StringUtils.isNull(exception.getMessage())) {
             AndroidUtils.Toast(this, "请求错误");
@@ -523,7 +546,14 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
                 GestureLoginActivity.this, R.style.FullScreenDialog));
         builder.setCancelable(false);
+        if (bindDialog != null && bindDialog.isShowing()) {
+            bindDialog.dismiss();
+        }
         final AlertDialog dialog = builder.create();
+        bindDialog = dialog;
+        if (dialogView.getParent() != null) {
+            ((ViewGroup) dialogView.getParent()).removeView(dialogView);
+        }
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
 
