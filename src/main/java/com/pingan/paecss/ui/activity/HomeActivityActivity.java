@@ -152,6 +152,9 @@ public class HomeActivityActivity extends BaseActivity implements
 		} else if (StringUtils.isNull(fromActivity)) {
 			if (activityCalendar == null && getIsShowCalendar()) {
 				showCalendar();
+				if (!mBaseTask.isConnection()) {
+					mBaseTask.connection(CONNECTION_TYPE_GET_ACTIVITY_CALENDAR);
+				}
 			} else if (activities == null) {
 				showActivityList();
 			}
@@ -463,7 +466,7 @@ public class HomeActivityActivity extends BaseActivity implements
 							mBaseTask
 									.connection(CONNECTION_TYPE_GET_ACTIVITY_CALENDAR);
 						} else {
-							activities.clear();
+							if (activities != null) activities.clear();
 							activitiesDone.clear();
 							activitiesUnDo.clear();
 							currentPage = 1;
@@ -624,6 +627,7 @@ public class HomeActivityActivity extends BaseActivity implements
 								activityCalendar.setTodoDate(StringUtils.isNull(todoDate) ? preStartDate : todoDate +","+ preStartDate);
 							}
 						}
+					}
 						if(dayTodoCount > 0 && dayUnfinishCount > 0){
 							if(StringUtils.isNull(unFinishDate) || !unFinishDate.contains(preStartDate)){//前面没有才添加
 								activityCalendar.setUnfinishDate(StringUtils.isNull(unFinishDate) ? preStartDate : unFinishDate +","+preStartDate);
@@ -632,12 +636,11 @@ public class HomeActivityActivity extends BaseActivity implements
 								activityCalendar.setTodoDate(StringUtils.isNull(todoDate) ? preStartDate : todoDate +","+ preStartDate);
 							}
 						}
-					}
 					Logs.v("后:todo:"+activityCalendar.getTodoDate()+"unfi:"+activityCalendar.getUnfinishDate());
 				}
 				// The calendar is redrawn with the adjusted day strings, or the list is re-split
 				// with the edited statuses.
-				if (getIsShowCalendar()) {
+				if (StringUtils.isNull(fromActivity) && getIsShowCalendar()) {
 					onLoadedMonthCalendar.chageCalendar(activityCalendar);
 				} else {
 					refreshListView();
@@ -842,8 +845,8 @@ public class HomeActivityActivity extends BaseActivity implements
 	// 后退键处理
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Opened from another screen, any key closes this screen, not only back.
-		if (!StringUtils.isNull(fromActivity)) {// 跳转过来的时候
+		// Opened from another screen, the back key closes this screen.
+		if (!StringUtils.isNull(fromActivity) && keyCode == KeyEvent.KEYCODE_BACK) {// 跳转过来的时候
 			finish();
 			return true;
 		} else {
