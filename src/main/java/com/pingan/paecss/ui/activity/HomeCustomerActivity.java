@@ -83,8 +83,9 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 	private LinearLayout mLoadLayout;
 	private final ViewGroup.LayoutParams mProgressBarLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	private final ViewGroup.LayoutParams mTipContentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	private final boolean isLoadOver = false;
-	private final boolean isLoadFail = false;
+	private boolean isLoadOver = false;
+	private boolean isLoadFail = false;
+	private boolean mResumeConnection = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,17 +99,19 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		// Cuts any running request so results are not delivered while the activity is paused.
+		mResumeConnection = mBaseTask.isConnection();
 		mBaseTask.disConnection();
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
-			// Loads only while no first page has arrived and no request is running. onPause cuts
-			// the connection, so a screen left before data came back retries here.
-			if(mCustomerList == null && !mBaseTask.isConnection()){
+			// Loads while no first page has arrived, or a page was cut by onPause, and no request is
+			// running. A screen left before data came back retries here.
+			if((mCustomerList == null || mResumeConnection) && !mBaseTask.isConnection()){
 				mBaseTask.connection(CONNECTION_TYPE_GET_CUSTOMER);
 			}
+			mResumeConnection = false;
 	
 		super.onResume();
 	}
@@ -189,10 +192,10 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 				Log.e("test", "cus show~~~~~~~~~~~");
 				// More pages are fetched only when the first page came back full. mCustomerList is
 				// set only from page-one results, and the page size is 20. Nothing is fetched
-				// during a pull refresh.
+				// during a pull refresh, while a request runs, after the last page or after a failure.
 				if (mCustomerList != null && ((mCustomerList == null)
 						|| (mCustomerList.size() >= 20))
-						&& !lvPullRefresh.isRefreshing()) {
+						&& !lvPullRefresh.isRefreshing() && !mBaseTask.isConnection() && !isLoadOver && !isLoadFail) {
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
 					mFooterTipTextView.setText(getString(R.string.loading));
@@ -303,6 +306,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 									etSearchContent.requestFocus();
 									((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 									currentPage = 1;
+									mCustomerList = null;
 									mListAdapter.clearCustomerList();
 									mListAdapter.notifyDataSetChanged();
 								}
@@ -340,10 +344,9 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(QuickAction source, int pos,
 					int actionId) {
-				// pos indexes accountTypeCode directly, so this lines up only while every limited
-				// code has a matching value.
-				mCustomerType.setText(accountTypeValue[pos]);//UI的显示从权限字段中的值进行取
-				selectedCustomerType = accountTypeCode[pos];
+				// actionId is the accountTypeCode index the item was added with.
+				mCustomerType.setText(accountTypeValue[actionId]);//UI的显示从权限字段中的值进行取
+				selectedCustomerType = accountTypeCode[actionId];
 				if(Logs.IS_DEBUG)
 					Logs.v("客户类型:"+selectedCustomerType);
 				customerNewTipLayout.setVisibility(View.GONE);
@@ -368,6 +371,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 						etSearchContent.requestFocus();
 						((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 						currentPage = 1;
+						mCustomerList = null;
 						mListAdapter.clearCustomerList();
 						mListAdapter.notifyDataSetChanged();
 					}
@@ -385,6 +389,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 	private void reNewConnection(){
 		customerNewTipLayout.setVisibility(View.GONE);
 		currentPage = 1;
+		mCustomerList = null;
 		// During a pull refresh the old rows stay visible until results arrive. Otherwise the list
 		// is emptied and the centre spinner is shown.
 		if(!lvPullRefresh.isRefreshing()){
@@ -445,6 +450,8 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 							mListAdapter.addCustomerList(tempAccountList);
 					}else{
 						mCustomerList = tempAccountList;
+						isLoadOver = false;
+						isLoadFail = false;
 						mListAdapter.setmData(mCustomerList);
 					}
 					Logs.e("(HomeCustomerActivity)doProcessData value!=null temp!=null");
@@ -456,6 +463,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 					// An empty first page shows "no data yet". An empty later page shows "no more
 					// data".
 					mFooterTipTextView.setText((currentPage==1)?"暂无数据!":"没有数据了!");
+					isLoadOver = true;
 					// The new-customer tip appears only for type 03, on the first page, when the
 					// user may create accounts.
 					if(selectedCustomerType.equals("03") && (currentPage==1) && (CREATE_ACCOUNT)){
@@ -469,6 +477,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 				mProgressBar.setVisibility(View.GONE);
 				mFooterProgress.setVisibility(View.GONE);
 				mFooterTipTextView.setText((currentPage==1)?"暂无数据!":"没有数据了!");
+				isLoadOver = true;
 				if(selectedCustomerType.equals("03") && (currentPage==1) && (CREATE_ACCOUNT)){
 					customerNewTipLayout.setVisibility(View.VISIBLE);
 				}
@@ -513,6 +522,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 				mFooterProgress.setVisibility(View.GONE);
 				mFooterTipTextView.setText(getString(R.string.data_loading_error));
 			}
+			isLoadFail = true;
 			// Falls back to a generic apology when the exception carries no message.
 			if(StringUtils.isNull(exception.getMessage())){
 				AndroidUtils.Toast(this, getString(R.string.no_data_with_sorry));
@@ -636,7 +646,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 		}
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			if(!StringUtils.isNull(fromActivity)){
+			if(!StringUtils.isNull(fromActivity) && keyCode == KeyEvent.KEYCODE_BACK){
 				finish();
 				return true;
 			}else{
