@@ -99,6 +99,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 
 	private int currentPage = 1;
 	private final int pageSize = 500;
+	private long benchTime;
 	
 	private ContactDAO conDao;
 	private boolean loadedFirst = true;
@@ -611,7 +612,10 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 		Object mObject = null;
 		switch (type) {
 		case CONNECTION_TYPE_GET_LINKMAN:
-			long benchTime = AndroidUtils.getLongByKey(HomeLinkManActivity.this, "CONTACT_BENCHTIME_QUERY_LIST");
+			// Later pages keep the bench time of page 1; inserting page 1 moved the stored one.
+			if(currentPage == 1){
+				benchTime = AndroidUtils.getLongByKey(HomeLinkManActivity.this, "CONTACT_BENCHTIME_QUERY_LIST");
+			}
 			mObject = new ContactService().queryContactList("", "", "", DateUtil.date2String(new Date(benchTime)), pageSize, currentPage);
 			break;
 		case CONNECTION_TYPE_CREATE_CONTACT_FROM_PHONE:
@@ -644,6 +648,11 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 		case CONNECTION_TYPE_GET_LINKMAN:
 			ArrayList<Contact> results = (ArrayList<Contact>) value;
 			conDao.insert(results);
+			if(results != null && results.size() >= pageSize){
+				currentPage++;
+				mBaseTask.connection(CONNECTION_TYPE_GET_LINKMAN);
+				break;
+			}
 			queryDBAsync();
 			app.setIsConcactListChanged(false);
 			Logs.v("debug(HomeLinkManActivity)doProcessData 1");
@@ -671,6 +680,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 		case CONNECTION_TYPE_CONTACT_BENCHTIME_DELETED:
 				ArrayList<SyncConcactListDeleted> deletedList = (ArrayList<SyncConcactListDeleted>) value;
 				conDao.delete(deletedList);
+				currentPage = 1;
 				mBaseTask.connection(CONNECTION_TYPE_GET_LINKMAN);
 			break;
 		default:
@@ -787,8 +797,8 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// In picker mode every key, not only Back, finishes the screen and is consumed.
-		if(!StringUtils.isNull(fromActivity)){
+		// In picker mode Back finishes the screen and is consumed.
+		if(!StringUtils.isNull(fromActivity) && keyCode == KeyEvent.KEYCODE_BACK){
 			this.finish();
 		} else {
 			return super.onKeyDown(keyCode, event);
