@@ -94,6 +94,7 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 	private boolean isFromPushData = false;
 	private int pushDataCount = 0;
 	private boolean isAdvanced = false;//是否是高级查询
+	private boolean mResumeConnection = false;
 
 	private OpptyAdvancedParams params;
 	/**
@@ -117,8 +118,9 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onPause() {
-		// Drops any request still in flight; onResume asks again only while opportunityListCells
-		// is still null.
+		// Drops any request still in flight; onResume asks again for a dropped request, or while
+		// opportunityListCells is still null.
+		mResumeConnection = mBaseTask.isConnection();
 		mBaseTask.disConnection();
 		super.onPause();
 	}
@@ -129,9 +131,17 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 		Logs.v("(HomeOpptyActivity)onResume()->ListChanged: " + app.getisHomeOpptyListChanged());
 		// Another screen flagged the list as changed, so reload from page 1; dismissPullRefresh
 		// clears the flag once data or an error arrives.
-		if(app.getisHomeOpptyListChanged()){
+		if(StringUtils.isNull(fromActivity) && app.getisHomeOpptyListChanged()){
 			reNewConnection();
 		}
+		if(mResumeConnection && !mBaseTask.isConnection()){
+			if(isAdvanced){
+				mBaseTask.connection(CONNECTION_TYPE_ADVANCED_QUERY);
+			}else{
+				mBaseTask.connection(CONNECTION_TYPE_GET_MY_OPPTYS);
+			}
+		}
+		mResumeConnection = false;
 
 		if(StringUtils.isNull(fromActivity)){
 			// The isConnection check keeps this from starting a second request when
@@ -172,6 +182,7 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 			while(it.hasNext()){
 				Map.Entry<OpportunityListCell, String> entry = it.next();
 				OpportunityListCell opptyCell = entry.getKey();
+				opptyCell.setMsgId(entry.getValue());
 				Logs.v("推送的商机ID:" + opptyCell.getOpptyId() + "msgID:" + opptyCell.getMsgId());
 				opportunityListCells.add(0,opptyCell);
 				pushDataCount ++;
@@ -350,10 +361,10 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 			// Only the home entry mode handles push updates.
 			if(StringUtils.isNull(fromActivity)){//首页跳转过来的才刷新
 				PaecssApp app = (PaecssApp)getApplication();
-				((PaecssApp)getApplication()).setOpptList(null);
 				if(app.getOpptList() != null && app.getOpptList().size() > 0){
 					addPushOpptyToFirst(app.getOpptList());
 				}
+				((PaecssApp)getApplication()).setOpptList(null);
 			}
 		}
 	};
@@ -383,6 +394,7 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					mIsSearch = false;
 				}
+				isAdvanced = false;
 				mBaseTask.connection(CONNECTION_TYPE_GET_MY_OPPTYS);
 			} else {
 				// Customer detail has no server paging, so the keyword filters the list held in
@@ -788,9 +800,9 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// When opened from another screen, any key closes this screen; the home entry keeps the
-		// default handling.
-		if (!StringUtils.isNull(fromActivity)) {
+		// When opened from another screen, the back key closes this screen; other keys and the
+		// home entry keep the default handling.
+		if (!StringUtils.isNull(fromActivity) && keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
