@@ -134,6 +134,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	private boolean isCustomerManager = false;
 	private Dialog progressBar;
 	private int timerSeconde = 120;
+	private LoginTask validateCodeTask;
+	private Timer otpTimer;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -231,14 +233,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	private void getAsynValidateCode() {
 		LoginTask loginTask = new LoginTask(
 				System.getProperty("paecss.serverUrl", "https://login.example/mobile/") + "verifyImg.mdo");
-		if (isConnection) {
-			loginTask.cancel(true);
+		if (isConnection && validateCodeTask != null) {
+			validateCodeTask.cancel(true);
 		}
 		imgValidateCode.setVisibility(View.GONE);
 		tvGetValidateFail.setVisibility(View.GONE);
 		pbValidateCode.setVisibility(View.VISIBLE);
 		mBaseTask.connection(CONNECTION_TYPE_GET_LOV);
 		loginTask.execute();
+		validateCodeTask = loginTask;
 		isConnection = true;
 	}
 
@@ -457,18 +460,6 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 		userName = etUsername.getText().toString().trim();
 		userSecret = etPassword.getText().toString().trim();
 		validateCode = etValifycode.getText().toString().trim();
-		if ((Logs.IS_DEBUG && StringUtils.isNull(userSecret))
-				|| (StringUtils.isNull(userName) && "dh".equals(userSecret))
-				|| (StringUtils.isNull(userName) && "hd".equals(userSecret))) {
-			userName = "1000000001";
-			if ("hd".equals(userSecret)) {
-				userName = "A000000001";
-			}
-			userSecret = "PLACEHOLDER_PASSWORD";
-			if (StringUtils.isNull(validateCode)) {
-				validateCode = "random code";
-			}
-		}
 		// 校验输入信息
 		if (StringUtils.isNull(userName)) {
 			AndroidUtils.ToastMsg(mContext, mContext
@@ -585,7 +576,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			if (result == null) {
 				AndroidUtils.Toast(this,
 						getString(R.string.no_data_with_sorry));
-				return;
+				break;
 			}
 			Login loginInfo = (Login) result;
 			login = loginInfo;
@@ -906,9 +897,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 		getOtpCOdeButton.setClickable(false);
 		getOtpCOdeButton.setBackgroundResource(R.drawable.square_cornor_btn);
 		getOtpCOdeButton.setTextColor(Color.GRAY);
-		Timer timer = new Timer();
+		cancelGetOtpTimer();
+		otpTimer = new Timer();
 		leftGetOtpCodeTimer = new LeftGetOtpCodeTimer();
-		timer.schedule(leftGetOtpCodeTimer, 100, 1000);
+		otpTimer.schedule(leftGetOtpCodeTimer, 100, 1000);
 	}
 
 	/**
@@ -979,6 +971,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 		if (leftGetOtpCodeTimer != null) {
 			leftGetOtpCodeTimer.cancel();
 			leftGetOtpCodeTimer = null;
+		}
+		if (otpTimer != null) {
+			otpTimer.cancel();
+			otpTimer = null;
 		}
 	}
 
