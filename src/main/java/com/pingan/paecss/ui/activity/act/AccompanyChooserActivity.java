@@ -343,7 +343,7 @@ public class AccompanyChooserActivity extends GloabalActivity implements
 			}
 			ActivityService as = new ActivityService();
 			mData = as.queryAccompanyList(opptyId , searchKey, currentPage, 20) ;
-			Log.e("test", "opptyId: " + opptyId + " searchKey  " + mData.toString());
+			Log.e("test", "opptyId: " + opptyId + " searchKey  " + mData);
 			break;
 		default:
 			break;
@@ -422,6 +422,9 @@ public class AccompanyChooserActivity extends GloabalActivity implements
 	 */
 	@Override
 	public void doProcessError(int flag, Exception e) {
+		if (flag == CONNECTION_TYPE_GET_ACCOMPANY_lIST && currentPage > 1) {
+			currentPage--;
+		}
 		dismissPullRefresh();
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
