@@ -316,16 +316,16 @@ public class ActivityDetailActivity extends GloabalActivity
     protected void onResume() {
 		
 		// On the first resume the detail request from initContentView is normally still running,
-		// and isConnection keeps a second one from starting. Later resumes replace contactList
-		// with app slot 1, which may be null. The button label changes only when that slot is
-		// non-null.
+		// and isConnection keeps a second one from starting. Later resumes take contactList from
+		// app slot 1 only when that slot is non-null, and the button label changes with it.
 		if (activty == null && !mBaseTask.isConnection()) {
 			mBaseTask.connection(CONNECTION_TYPE_GET_ACTIVITY_DETAIL);			
 		} else {
 			PaecssApp app = (PaecssApp) getApplication();
-			contactList = app.getContactList(1);
+			ArrayList<Contact> slotContacts = app.getContactList(1);
 
-			if (contactList != null) {
+			if (slotContacts != null) {
+				contactList = slotContacts;
 				btnLinkman.setText("联系人:" + contactList.size());
 			}
 		}
@@ -743,7 +743,7 @@ public class ActivityDetailActivity extends GloabalActivity
 		llActivitySummary.setVisibility(View.VISIBLE);
 		llActivityNextStep.setVisibility(View.VISIBLE);
 		
-		if (!StringUtils.isNull(tvActlFinishDate.getText().toString())) {
+		if (StringUtils.isNull(tvActlFinishDate.getText().toString())) {
 			
 			tvActlFinishDate.setText("实际完成日期:" + DateUtil.date2YMDString(new Date()));
 		}
@@ -1069,7 +1069,7 @@ public class ActivityDetailActivity extends GloabalActivity
 
 				if (value == null) {
 					AndroidUtils.Toast(this, getString(R.string.sorry_for_no_data));
-					return;
+					break;
 				}	
 				
 				// 清空
@@ -1365,9 +1365,15 @@ public class ActivityDetailActivity extends GloabalActivity
 
 					// The popup opens 100 ms later on a Timer thread. initPopupWindow therefore
 					// hands it to mHandler, which shows it on the thread that owns the views.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					PopProperties pop =  new PopProperties(v, showStauts);
-					timer.schedule(new initPopupWindow(pop), 100);	      			    
+					timer.schedule(new initPopupWindow(pop) {
+						@Override
+						public void run() {
+							super.run();
+							timer.cancel();
+						}
+					}, 100);	      			    
 				}
 			});
 	      
