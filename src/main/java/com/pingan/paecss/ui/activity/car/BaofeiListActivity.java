@@ -257,6 +257,10 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
     	}
     	
     }
+
+    public boolean isChosen(int pos){
+    	return reNewList != null && reNewList.contains(""+pos);
+    }
     
     public boolean checkCarNum(String carNum){
     			// Matches the whole string: one CJK character, letter or space, then one letter, a
@@ -317,21 +321,26 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 		switch (type) {
 
 		case DATA_CONNECTION_SEARCH:
-			// Returning here skips the final hide of mProgressBar at the end of the method. Only
-			// cases that break reach it.
+			// Breaking here reaches the final hide of mProgressBar at the end of the method, as
+			// every case that breaks does.
 			if (value == null) {
 				AndroidUtils.Toast(this, "没有查询到数据");
-				return;
+				break;
 			}
 			RenewObj mObj = (RenewObj) value;
 			mProList=mObj.getmBaofeiBeanList();
 			if(mProList != null){
 				if(mProList.isEmpty()){
+					reNewList.clear();
+					mProblemListAdapter.setmData(mProList);
 					AndroidUtils.Toast(this, "没有查询到数据");
 					break;
 				}
 				mProblemListAdapter.setmData(mProList);	
 			}else{
+				mProList=new ArrayList<BaofeiBean>();
+				reNewList.clear();
+				mProblemListAdapter.setmData(mProList);
 				AndroidUtils.Toast(this, "没有查询到数据");
 				break;
 			}
@@ -395,7 +404,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 		case DATA_CONNECTION_SEARCH_REN:
 			if (value == null) {
 				AndroidUtils.Toast(this,"认领失败");
-				return;
+				break;
 			}
 			 errcode = (String) value;
 			if(errcode.equals("0000")){
@@ -449,8 +458,12 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
-		// Only the left spinner is hidden here. mProgressBar_R stays as it was on error.
+		// The left spinner is always hidden here. mProgressBar_R is hidden for the right-list
+		// request.
 		mProgressBar.setVisibility(View.GONE);	
+		if (type == DATA_CONNECTION_SEARCH_R) {
+			mProgressBar_R.setVisibility(View.GONE);
+		}
 		showErrorDialog(exception.getMessage());
 	}
 
@@ -515,7 +528,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				if (batchNoList_z.equals("")) {
 					batchNoList_z=mBean.getBatchNo().trim();
 				} else {
-					batchNoList_z += "," + mBean.getBatchNo();
+					batchNoList_z += "," + mBean.getBatchNo().trim();
 				}
 
 				if (bidNoList_z.equals("")) {
@@ -562,7 +575,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				if (batchNoList_r.equals("")) {
 					batchNoList_r=mBean.getBatchNo().trim();
 				} else {
-					batchNoList_r += "," + mBean.getBatchNo();
+					batchNoList_r += "," + mBean.getBatchNo().trim();
 				}
 
 				if (bidNoList_r.equals("")) {
