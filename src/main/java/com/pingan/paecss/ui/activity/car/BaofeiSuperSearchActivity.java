@@ -146,7 +146,7 @@ public class BaofeiSuperSearchActivity extends GloabalActivity implements View.O
             case DATA_CONNECTION_SEARCH:
             	String polNo = PolnoET.getText().toString().trim();
                               
-                String cardNo = PolnoET.getText().toString().trim();
+                String cardNo = cardET.getText().toString().trim();
                
                 // Passes the same fixed arguments, 1 and 20, as CarModifyListActivity.
                 mObject = new ServiceService().queryCarList(polNo, cardNo, 1, 20);
