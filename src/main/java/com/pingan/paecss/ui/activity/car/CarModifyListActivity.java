@@ -162,6 +162,7 @@ public class CarModifyListActivity extends GloabalActivity implements View.OnCli
 
     @Override
     public void doProcessData(int type, Object value) {
+        mProgressBar.setVisibility(View.GONE);
         switch (type) {
             case DATA_CONNECTION_SEARCH:
             	if (value==null) {
