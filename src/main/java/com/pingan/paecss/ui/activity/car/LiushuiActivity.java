@@ -151,6 +151,7 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	        case DATA_CONNECTION_JIGOU:
 	            	if(value == null){
 	                	AndroidUtils.Toast(this, "没有查询到数据");
+	                	mProgressBar.setVisibility(View.GONE);
 	                }else{
 	                	ArrayList<DepartmentBean> departMents = (ArrayList<DepartmentBean>)value;
 	    				int size = departMents.size();
@@ -169,10 +170,13 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	    					departmentCodeName = arrayName[0];
 	    					finTV.setText(departmentCodeName);
 	    					mBaseTask.connection(DATA_CONNECTION_ACCOUNT);
+	    				}else{
+	    					mProgressBar.setVisibility(View.GONE);
 	    				}
 	    			}
 	                break;
 	        case DATA_CONNECTION_ACCOUNT:
+	            mProgressBar.setVisibility(View.GONE);
 	            if(value == null){
 	            	AndroidUtils.Toast(this, "没有查询到数据");
 	            }else{
@@ -182,6 +186,8 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	            	// until another choice loads accounts.
 	            	if(fSize<1){
 	            		arrayFinCode = null;
+	            		arrayFinName = null;
+	            		inAccountTV.setText("");
 	            		bankAccount="";
 	            		AndroidUtils.Toast(this, "没有查询到收入账号");
 	            	}else{
@@ -193,8 +199,6 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	            		}
 	            		bankAccount = arrayFinCode[0];
 	            		inAccountTV.setText(arrayFinName[0]);
-	            		// The progress bar is hidden only when at least one account arrives.
-	            		mProgressBar.setVisibility(View.GONE);
 	            	}
 	            }
 	            break;
@@ -202,6 +206,7 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	            if(value == null){
 	            	AndroidUtils.Toast(this, "没有查询到数据");
 	            	Log.i("test", "no data");
+	            	mProgressBar.setVisibility(View.GONE);
 	            }else{
 	            	Log.i("test", "have data");
 	            	ArrayList<SecondDeptBean> mObj= (ArrayList<SecondDeptBean>)value;
@@ -210,6 +215,8 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	            		// doDataConnection reads departmentCode rather than the passed value.
 	            		departmentCode = mObj.get(0).getDepartmentCode();
 	            		mBaseTask.connection(DATA_CONNECTION_JIGOU,departmentCode);
+	            	}else{
+	            		mProgressBar.setVisibility(View.GONE);
 	            	}
 	            }
 	            break;
@@ -218,6 +225,8 @@ public class LiushuiActivity extends GloabalActivity implements View.OnClickList
 	
 	@Override
 	public void doProcessError(int type, Exception exception) {
+		mProgressBar.setVisibility(View.GONE);
+		AndroidUtils.Toast(this, "查询失败");
 		
 	}
 	
