@@ -367,11 +367,11 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 
 			break;
 		case DATA_CONNECTION_ACCOUNT:
+			mProgressBar.setVisibility(View.GONE);
 			if (data == null) {
 				AndroidUtils.Toast(this, "认领失败");
 			} else {
 				String code = (String) data;
-				mProgressBar.setVisibility(View.GONE);
 				// The server reply must equal "sucess" with that spelling. Any other text is shown
 				// to the user as the error message.
 				if (code.trim().equals("sucess")) {
@@ -399,7 +399,10 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 
 	@Override
 	public void doProcessError(int conId, Exception e) {
-
+		if (conId == DATA_CONNECTION_ACCOUNT) {
+			mProgressBar.setVisibility(View.GONE);
+			AndroidUtils.Toast(this, "认领失败");
+		}
 	}
 
 	@Override
@@ -434,7 +437,7 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 				return;
 			}
 		} else {
-			if(tCurrencyCode.equals(lsCurrencyCode)==false){
+			if(tCurrencyCode == null || tCurrencyCode.equals(lsCurrencyCode)==false){
 				showErrorDialog("币种不同，不能认领");
 				return;
 			}
