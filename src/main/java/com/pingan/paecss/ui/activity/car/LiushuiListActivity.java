@@ -93,6 +93,7 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 		}else {
 			AndroidUtils.Toast(this, "请填写必要搜索条件！");
 			finish();
+			return;
 		}
 		mBaseTask.connection(DATA_CONNECTION_SEARCH);
 	}
@@ -194,7 +195,7 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 		case DATA_CONNECTION_SEARCH:
 			if(result == null){
 				AndroidUtils.Toast(LiushuiListActivity.this, getString(R.string.no_data_with_sorry));
-				return;
+				break;
 			}
 			mProList = new ArrayList<LiushuiListBean>();
 			mProList = (ArrayList<LiushuiListBean>)result;
