@@ -143,6 +143,7 @@ public class RenlingListActivity extends GloabalActivity implements
 		switch (what) {
 		case DATA_CONNECTION_SEARCH_R:
 			if (param == null) {
+				mProgressBar_R.setVisibility(View.GONE);
 				AndroidUtils.Toast(this, "没有查询到数据");
 				return;
 			}
@@ -189,7 +190,7 @@ public class RenlingListActivity extends GloabalActivity implements
 		case DATA_CONNECTION_SEARCH_ZHUAN_R:
 			if (param == null) {
 				AndroidUtils.Toast(this, "没有查询到数据");
-				return;
+				break;
 			}
 			String ercode1 = (String) param;
 			if (ercode1.equals("0000")) {
@@ -201,7 +202,7 @@ public class RenlingListActivity extends GloabalActivity implements
 		case DATA_CONNECTION_SEARCH_REN_R:
 			if (param == null) {
 				AndroidUtils.Toast(this, "没有查询到数据");
-				return;
+				break;
 			}
 			String ercode2 = (String) param;
 			AndroidUtils.Toast(this, ercode2);
@@ -259,6 +260,9 @@ public class RenlingListActivity extends GloabalActivity implements
 		if (reNewList == null || reNewList.isEmpty()) {
 			AndroidUtils.Toast(this, "请先选择一项");
 		} else {
+			batchNoList_z = "";
+			bidNoList_z = "";
+			clientPhoneNumList_z = "";
 			int j = reNewList.size();
 			for (int i = 0; i < j; i++) {
 				String pos = reNewList.get(i);
@@ -267,7 +271,7 @@ public class RenlingListActivity extends GloabalActivity implements
 				if (batchNoList_z.equals("")) {
 					batchNoList_z = mBean.getBatchNo().trim();
 				} else {
-					batchNoList_z = batchNoList_z + "," + mBean.getBatchNo();
+					batchNoList_z = batchNoList_z + "," + mBean.getBatchNo().trim();
 				}
 				if (bidNoList_z.equals("")) {
 					bidNoList_z = mBean.getBidNo().trim();
@@ -291,6 +295,9 @@ public class RenlingListActivity extends GloabalActivity implements
 		if (reNewList == null || reNewList.isEmpty()) {
 			AndroidUtils.Toast(this, "请先选择一项");
 		} else {
+			batchNoList_r = "";
+			bidNoList_r = "";
+			clientPhoneNumList_r = "";
 			int j = reNewList.size();
 			for (int i = 0; i < j; i++) {
 				String pos = reNewList.get(i);
@@ -299,7 +306,7 @@ public class RenlingListActivity extends GloabalActivity implements
 				if (batchNoList_r.equals("")) {
 					batchNoList_r = mBean.getBatchNo().trim();
 				} else {
-					batchNoList_r = batchNoList_r + "," + mBean.getBatchNo();
+					batchNoList_r = batchNoList_r + "," + mBean.getBatchNo().trim();
 				}
 				if (bidNoList_r.equals("")) {
 					bidNoList_r = mBean.getBidNo().trim();
