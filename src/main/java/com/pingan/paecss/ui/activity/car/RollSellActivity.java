@@ -95,7 +95,7 @@ public class RollSellActivity extends GloabalActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-			Log.i("MyWebViewClient.url------------->", url);
+			Log.i("MyWebViewClient.url------------->", url.split("\\?", 2)[0]);
 
 			if (url.endsWith("renewSellingList.html")) {
 				isHomePage = true;
