@@ -109,7 +109,7 @@ public class XubaoFollowActivity extends GloabalActivity implements View.OnClick
 		}
 
 		public Object getItem(int position) {
-			return mItemList.size();
+			return mItemList.get(position);
 		}
 
 		public long getItemId(int position) {
