@@ -377,10 +377,10 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
                 // The stored position must still be valid in the current mProList.
                 BaofeiBean mBean = mProList.get(position);
                 if (batchNoList_z.equals("")) {
-                    // Only the first batch number is trimmed. Later ones are appended as they are.
+                    // Each batch number is trimmed before it is added to the list.
                     batchNoList_z = mBean.getBatchNo().trim();
                 } else {
-                    batchNoList_z += "," + mBean.getBatchNo();
+                    batchNoList_z += "," + mBean.getBatchNo().trim();
                 }
 
                 if (bidNoList_z.equals("")) {
@@ -425,7 +425,7 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
                 if (batchNoList_r.equals("")) {
                     batchNoList_r = mBean.getBatchNo().trim();
                 } else {
-                    batchNoList_r += "," + mBean.getBatchNo();
+                    batchNoList_r += "," + mBean.getBatchNo().trim();
                 }
 
                 if (bidNoList_r.equals("")) {
