@@ -333,6 +333,7 @@ public class ClaimStateListActivity extends GloabalActivity implements View.OnCl
 		footerView.setVisibility(View.VISIBLE);
 		footerProgressBar.setVisibility(View.GONE);
 		tvFooterTip.setText("暂无数据!");
+		dismissPullRefresh();
 		
 	}
 	
