@@ -134,9 +134,10 @@ public class ClaimStateSearchActivity extends GloabalActivity implements View.On
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			Calendar c = Calendar.getInstance();
-			// Month is zero-based as DatePicker delivers it. The time of day stays at the current
-			// clock time, which affects the millisecond comparison.
-			c.set(year, monthOfYear, dayOfMonth);
+			// Month is zero-based as DatePicker delivers it. The time of day is set to the start of
+			// the day, so a start on the same day as the end never exceeds it.
+			c.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+			c.set(Calendar.MILLISECOND, 0);
 			// A start equal to the end is allowed; only a later start is rejected, and the
 			// previous value is then kept.
 			if (endTime != null && c.getTimeInMillis() > endTime) {
@@ -268,6 +269,7 @@ public class ClaimStateSearchActivity extends GloabalActivity implements View.On
 						baseTask.connection(CONNECTION_TYPE_QUERY_BANK_ACCOUNT);
 						organizationView.setEnabled(true);
 						organizationView.setClickable(true);
+						return;
 					} else {
 						AndroidUtils.Toast(this, "未查询到财务机构！");
 						// enableUI runs before the organization view is disabled. If the order
@@ -310,6 +312,7 @@ public class ClaimStateSearchActivity extends GloabalActivity implements View.On
 					if (!StringUtils.isNull(secondDepartment)) {
 						// 查询财务机构
 						baseTask.connection(CONNECTION_TYPE_QUERY_FINANCIAL_DEPARTMENT);
+						return;
 					} else {
 						AndroidUtils.Toast(this, "未查询到财务机构！");
 						loadingProgressBar.setVisibility(View.GONE);
