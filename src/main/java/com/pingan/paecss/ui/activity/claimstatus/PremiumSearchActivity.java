@@ -206,9 +206,10 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			Calendar c = Calendar.getInstance();
-			// Only the date fields are replaced. The time of day stays at the moment of picking,
-			// so startTime and endTime carry that time too.
-			c.set(year, monthOfYear, dayOfMonth);
+			// The time of day is reset to midnight, so a start on the same day as the chosen end
+			// is never later than it.
+			c.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+			c.set(Calendar.MILLISECOND, 0);
 			// While endTime is null any start is accepted. A start later than the chosen end is
 			// rejected and the previous start is kept.
 			if(endTime != null && c.getTimeInMillis() > endTime) {
@@ -447,6 +448,7 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
 				// Second step of the startup chain. The financial department query reads
 				// secondDepartment, so it starts only after a non-empty code was found.
 				baseTask.connection(CONNECTION_TYPE_QUERY_FINANCIAL_DEPARTMENT);
+				return;
 			} else {
 				AndroidUtils.Toast(this, "未查询到对应的二级机构！");
 			}
