@@ -45,6 +45,8 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
 	private boolean isLoadOver = false;
 	//加载下一分页是否失败
 	private boolean isLoadFail = false;
+	//是否有分页请求正在进行
+	private boolean isLoading = false;
 	
 	/**
 	 * Starts at 1 because the list passed in the intent is treated as page 1, so the first scroll
@@ -145,10 +147,10 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
 	@Override
 	public void onScroll(AbsListView arg0, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 		
-		// True whenever the last row, which may be the footer, is on screen and the adapter holds
-		// data.
+		// True whenever the last row, which may be the footer, is on screen, the adapter holds
+		// data and no page request is running.
 		if (firstVisibleItem + visibleItemCount >= totalItemCount
-				&& !mListAdapter.isEmpty()) {
+				&& !mListAdapter.isEmpty() && !isLoading) {
 			// mCustomerList holds only the most recent page. A full page of 20 means more may
 			// follow, and that 20 must match the page size sent in doDataConnection.
 			if (mCustomerList != null && mCustomerList.size() >= 20) {
@@ -156,6 +158,7 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
 				mBaseTask.connection(CONNECTION_TYPE_GET_CUSTOMER,currentPage);
 				mProgressBar.setVisibility(View.VISIBLE);
 				
+				isLoading = true;
 				mFooterView.setVisibility(View.VISIBLE);
 				mFooterProgress.setVisibility(View.VISIBLE);
 				mFooterTipTextView.setText(getString(R.string.data_loading));
@@ -167,6 +170,7 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
 				} else {
 					// Retries the same page after a failure, so currentPage is not advanced here.
 					mBaseTask.connection(CONNECTION_TYPE_GET_CUSTOMER,currentPage);
+					isLoading = true;
 					mProgressBar.setVisibility(View.VISIBLE);
 					mFooterView.setVisibility(View.VISIBLE);
 				}
@@ -196,6 +200,7 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
 		// The continue button appears only after a response has come back, whether or not it held
 		// rows.
 		customerContineBtn.setVisibility(View.VISIBLE);
+		isLoading = false;
 		mProgressBar.setVisibility(View.GONE);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -203,6 +208,7 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
         
         switch (taskType) {
 			case CONNECTION_TYPE_GET_CUSTOMER:
+                isLoadFail = false;
                 if (object != null) {
                 	// Replaces rather than appends, so the size of this page alone decides whether
                 	// the next scroll fetches again.
@@ -217,6 +223,7 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
                 	Logs.v("debug(ClaimResultActivity)doProcessData 1");
                 } else {
                 	Logs.v("debug(ClaimResultActivity)doProcessData - 无数据");
+                	mCustomerList = null;
                 	// A null result only raises a toast on the first page; later pages end
                 	// silently.
                 	if(currentPage == 1){
@@ -245,6 +252,8 @@ public class CustomerCheckListActivity extends GloabalActivity implements View.O
 			case CONNECTION_TYPE_GET_CUSTOMER:
 				// Marks the failure so the next scroll to the end re-requests currentPage instead
 				// of stopping.
+				isLoading = false;
+				mCustomerList = null;
 				isLoadFail = true;				
 
                 if (Logs.IS_DEBUG) {
