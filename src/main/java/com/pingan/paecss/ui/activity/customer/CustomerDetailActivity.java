@@ -306,7 +306,7 @@ public class CustomerDetailActivity extends GloabalActivity implements BaseTask.
 					// Otherwise activityList stays null and the activity screen receives null.
 					ArrayList<Activity> as = account.getActivities();
 					activityList = new ArrayList<ActivityListCell>();
-					for(Activity a : as){
+					for(Activity a : as != null ? as : new ArrayList<Activity>()){
 						ActivityListCell allc = new ActivityListCell();
 						allc.setActivityId(a.getActivityId());
 						allc.setName(a.getName());
@@ -337,6 +337,7 @@ public class CustomerDetailActivity extends GloabalActivity implements BaseTask.
 					activityButton.setText("活动:" + account.getActivities().size());
 				}
 				if (account.getContacts() != null) {
+					contactList = account.getContacts();
 					contactButton.setText("联系人:" + account.getContacts().size());
 				}
 			} else {
@@ -521,8 +522,10 @@ public class CustomerDetailActivity extends GloabalActivity implements BaseTask.
 			break;
 		case R.id.right_btn:
 			if (!isEditing) {
-				isEditing = true;
-				setEdit(isEditing, false);
+				if (account != null) {
+					isEditing = true;
+					setEdit(isEditing, false);
+				}
 			} else {
 				if (validInput()) {
 					// Cleared before the request starts. doProcessData and doProcessError set it
@@ -669,6 +672,7 @@ public class CustomerDetailActivity extends GloabalActivity implements BaseTask.
 				} else {
 					industryText.setText(selectedIndustryValue);
 				}
+				lastIndustry = industryText.getText().toString();
 
 				contactButton.setVisibility(View.VISIBLE);
 				activityButton.setVisibility(View.VISIBLE);
