@@ -28,6 +28,7 @@ public class CustomerNewCreatePreActivity extends GloabalActivity implements Vie
 	private Context mContext;
 	private BaseTask mBaseTask;
 	private Dialog mProgressDialog;// 加载进度
+	private boolean mQueryCancelled;// 用户已取消查询
 
 	private static final int CONNECTION_TYPE_GET_CUSTOMER = 1;// 客户列表数据请求
 	public static final int PAGE_SIZE = 10; // 账户列表中一页的数量
@@ -105,8 +106,11 @@ public class CustomerNewCreatePreActivity extends GloabalActivity implements Vie
 				mProgressDialog.setCancelable(true);
 				mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
-					public void onCancel(DialogInterface dialog) {}
+					public void onCancel(DialogInterface dialog) {
+						mQueryCancelled = true;
+					}
 				});
+				mQueryCancelled = false;
 				mProgressDialog.show();
 				mBaseTask.connection(CONNECTION_TYPE_GET_CUSTOMER);
 			}
@@ -163,6 +167,9 @@ public class CustomerNewCreatePreActivity extends GloabalActivity implements Vie
 	public void doProcessData(int type, Object value) {
 		if (mProgressDialog != null && mProgressDialog.isShowing()){
 			mProgressDialog.dismiss();
+		}
+		if (mQueryCancelled) {
+			return;
 		}
 		// CustomerNewCreateActivity reads these extra keys to prefill its fields.
 		Intent i = new Intent();
