@@ -205,6 +205,7 @@ public class SettingActivity extends GloabalActivity implements BaseTask.OnDataC
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
+		AndroidUtils.Toast(this, "检查更新失败，请检查网络后重试！");
 
 	}
 
