@@ -181,10 +181,10 @@ public class KnowledgeRiskActivity extends GloabalActivity implements View.OnCli
 	    		.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 	    			@Override
 	    			public void onLastItemVisible() {
-	    				// The next page is loaded only when at least 20 items are held and no
-	    				// pull-to-refresh is running. 20 is the page size passed to
+	    				// The next page is loaded only when every page loaded so far came back full
+	    				// and no pull-to-refresh is running. 20 is the page size passed to
 	    				// queryRiskInfoList.
-	    				if (listData!= null && (listData == null || listData.size() >= 20)
+	    				if (listData!= null && listData.size() >= currentPage * 20
 	    						&& !lvPullRefresh.isRefreshing()) {
 	    					mFooterView.setVisibility(View.VISIBLE);
 	    					mFooterProgress.setVisibility(View.VISIBLE);
@@ -220,9 +220,8 @@ public class KnowledgeRiskActivity extends GloabalActivity implements View.OnCli
 			imgPageIndectorIcon.setLayoutParams(new ViewGroup.LayoutParams(indicatorIcosize, indicatorIcosize));
 			imgPageIndectorIcon.setPadding(indicatorIcosize, 0, indicatorIcosize, 0);
 			imgPageIndectorIcons[i] = imgPageIndectorIcon;
-			// pagePosition is the last position the pager adapter's getItem built. Only that dot
-			// starts highlighted.
-			if(i==pagePosition){
+			// The pager is reset to page 0 below, so only that dot starts highlighted.
+			if(i==0){
 				imgPageIndectorIcons[i].setBackgroundResource(R.drawable.template_point_orange);
 			}else{
 				imgPageIndectorIcons[i].setBackgroundResource(R.drawable.template_point_white);
@@ -552,6 +551,8 @@ public class KnowledgeRiskActivity extends GloabalActivity implements View.OnCli
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.GONE);
 					mFooterTipTextView.setText(currentPage == 1 ? "暂无数据!":"没有数据了!");
+					listAdapter.setData(convertToPairList(listData));
+					dismissPullRefresh();
 					break;
 				}
 				listData.addAll(infos);	
@@ -672,6 +673,12 @@ public class KnowledgeRiskActivity extends GloabalActivity implements View.OnCli
 
 	@Override
 	public void doProcessError(int action, Exception exception) {
+		progressBar.setVisibility(View.GONE);
+		dismissPullRefresh();
+		if(action == CONNECTION_TYPE_QUERY_RISK_INFO && currentPage > 1){
+			--currentPage;
+			mFooterView.setVisibility(View.GONE);
+		}
 		// A generic message is shown when the exception carries no text.
 		if(StringUtils.isNull(exception.getMessage())){
 		AndroidUtils.Toast(this,"请求错误");
@@ -690,6 +697,9 @@ public class KnowledgeRiskActivity extends GloabalActivity implements View.OnCli
 		// Converts the list view position into an index into listData and infoIds, which is one
 		// lower.
 		position -=1;
+		if(listData == null || position >= listData.size()){
+			return;
+		}
 		Intent intent =new Intent(KnowledgeRiskActivity.this, InfoDetailActivity.class);
 		intent.putExtra("pos", position);
 		intent.putExtra("infoId",listData.get(position).getARTICLE_ID());
