@@ -149,9 +149,9 @@ public class KwinfoMainActivity extends GloabalActivity implements View.OnClickL
 		lvPullRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// Loads more only when the list holds at least one full page of 20 (the size asked
-				// for in doDataConnection) and no pull refresh is running.
-				if (listData != null && (listData == null || listData.size() >= 20) && !lvPullRefresh.isRefreshing()) {
+				// Loads more only when every page loaded so far came back full, 20 each (the size
+				// asked for in doDataConnection), and no pull refresh is running.
+				if (listData != null && listData.size() >= currentPage * 20 && !lvPullRefresh.isRefreshing()) {
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
 					mFooterTipTextView.setText(getString(R.string.loading));
@@ -182,9 +182,8 @@ public class KwinfoMainActivity extends GloabalActivity implements View.OnClickL
 			imgPageIndectorIcon.setLayoutParams(new ViewGroup.LayoutParams(padding,padding));
 			imgPageIndectorIcon.setPadding(padding, 0, padding, 0);
 			imgPageIndectorIcons[i]=imgPageIndectorIcon;
-			// pagePosition holds the last position the adapter built a fragment for (0 before
-			// any), and that dot starts orange.
-			if(i==pagePosition){
+			// The pager is shown at page 0 below, so that dot starts orange.
+			if(i==0){
 				imgPageIndectorIcons[i].setBackgroundResource(R.drawable.template_point_orange);
 			}else{
 				imgPageIndectorIcons[i].setBackgroundResource(R.drawable.template_point_white);
@@ -632,6 +631,13 @@ public class KwinfoMainActivity extends GloabalActivity implements View.OnClickL
 	int pagePosition=0;
 	@Override
 	public void doProcessError(int type, Exception exception) {
+		progressBar.setVisibility(View.GONE);
+		if(type==CONNECTION_TYPE_GET_MARKET_INFO){
+			mFooterView.setVisibility(View.GONE);
+			dismissPullRefresh();
+			if(currentPage>1)
+				currentPage--;
+		}
 		// A null or empty message falls back to a generic toast.
 		if(StringUtils.isNull(exception.getMessage())) {
 			AndroidUtils.Toast(this, "请求错误");
@@ -645,6 +651,8 @@ public class KwinfoMainActivity extends GloabalActivity implements View.OnClickL
 			long id) {
 		// Rows are treated as one ahead of listData, so the first data row arrives as position 1.
 		position=position-1;
+		if(listData==null || position>=listData.size())
+			return;
 		Intent intent=new Intent(this, InfoDetailActivity.class);
 		intent.putExtra("pos", position);
 		intent.putExtra("infoId", listData.get(position).getInfoId()); 
