@@ -61,6 +61,10 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 	 * clear mProductList, so pages always append to a list that began at page 1.
 	 */
 	private int currentPage = 1;
+	/** Search text of the query whose pages are shown, taken when page 1 is requested. */
+	private String mSearchText = "";
+	/** Set when a load was cut off by onPause and must be requested again in onResume. */
+	private boolean mReloadOnResume;
 	private String currentProductTypeId, currentProductTypeName;
 	private String fromActivity;
 	private ListView mListview;
@@ -97,7 +101,8 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 	@Override
 	protected void onPause() {
 		// Outstanding work is disconnected whenever the screen leaves the foreground. onResume
-		// does not reconnect.
+		// requests it again.
+		mReloadOnResume = mBaseTask.isConnection();
 		mBaseTask.disConnection();
 		super.onPause();
 	}
@@ -105,6 +110,10 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mReloadOnResume) {
+			mReloadOnResume = false;
+			reNewConnection();
+		}
 	}
 
 	private void initViewContent() {
@@ -157,7 +166,8 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 			public void onLastItemVisible() {
 				if (mProductList != null) {
 					// 如果正在刷新or加载更多 则 不需要再加载了.
-					if (lvPullRefresh.isRefreshing() || (mProductList != null && mProductList.size() < 20))
+					if (lvPullRefresh.isRefreshing() || mBaseTask.isConnection()
+							|| (mProductList != null && mProductList.size() < currentPage * 20))
 						return;
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
@@ -257,6 +267,8 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 			}
 		}
 		// No page is passed here. The load uses whatever currentPage callers have just set.
+		if (currentPage == 1)
+			mSearchText = etSearchContent.getText().toString();
 		mBaseTask.connection(CONNECTION_TYPE_GET_PRODUCT_LIST);
 	}
 
@@ -300,9 +312,9 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 		ArrayList<ProductInfo> list = null;
 		switch (type) {
 		case CONNECTION_TYPE_GET_PRODUCT_LIST:// 获取产品知识数据
-			// The search text is read when the request runs, so "load more" pages use the box's
-			// current text. The page size of 20 must match the check in onLastItemVisible.
-			list = new KwInfoService().queryProductInfoList(currentProductTypeId, etSearchContent.getText().toString(),
+			// The search text is the one taken for page 1, so "load more" pages continue the same
+			// query. The page size of 20 must match the check in onLastItemVisible.
+			list = new KwInfoService().queryProductInfoList(currentProductTypeId, mSearchText,
 					currentPage, 20);// 获取数据
 			// In debug builds a null result is replaced by 50 generated items.
 			if (list == null && Logs.IS_DEBUG) {
@@ -370,6 +382,8 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 			// On failure the footer shows the exception message and a toast repeats it.
 			mFooterTipTextView.setText(exception.getMessage());
 			AndroidUtils.Toast(this, exception.getMessage());
+			if (currentPage > 1)
+				currentPage--;
 			break;
 		default:
 			break;
@@ -381,6 +395,8 @@ public class ProductKnowlegeListActivity extends GloabalActivity implements View
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions are one ahead of the data rows, so position 1 opens product 0.
 		position = position - 1;
+		if (position < 0 || position >= mProductList.size())
+			return;
 		Intent intent = new Intent();
 		intent.setClass(mContext, InfoDetailActivity.class);
 		intent.putExtra("pos", position);
