@@ -69,6 +69,9 @@ public class ProductTypeFragment extends Fragment implements AdapterView.OnItemC
 		int end = (pageNum + 1) * itemNum;
 		Logs.v("page num:" + pageNum + " itemNum:" + itemNum);
 		ArrayList<ProductTypeIcon> icons = new ArrayList<ProductTypeIcon>();
+		if (prodTypeIcons == null) {
+			return icons;
+		}
 		if (end > prodTypeIcons.size()) {
 			end = prodTypeIcons.size();
 		}
