@@ -128,6 +128,8 @@ public class LinkManDetailActivity extends GloabalActivity implements
 	 * One of "", "edit" or "delete"; returned to the caller as operateMethod when "from" is set.
 	 */
 	private String operateMethod = "";
+	/** Set once an update on this screen has succeeded. */
+	private boolean mListChanged = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -326,6 +328,7 @@ public class LinkManDetailActivity extends GloabalActivity implements
 				isEditing = false;
 				setEdit(isEditing, true);
 				app.setIsConcactListChanged(true);
+				mListChanged = true;
 				// update info in DB.
 				Contact contactUpdate = new Contact();
 				contactUpdate.setContactId(linkmanID);
@@ -396,9 +399,9 @@ public class LinkManDetailActivity extends GloabalActivity implements
 			mDialog.dismiss();
 		}
 		PaecssApp app = (PaecssApp) getApplication();
-		// A failed request clears the list-changed flag, even one set true by an earlier success
-		// on this screen.
-		app.setIsConcactListChanged(false);
+		// A failed request clears the list-changed flag, unless an earlier success on this screen
+		// set it.
+		app.setIsConcactListChanged(mListChanged);
 		switch (type) {
 		case CONNECTION_TYPE_UPDATE_LINKMAN_DETAIL:
 			isEditing = true;
@@ -443,6 +446,7 @@ public class LinkManDetailActivity extends GloabalActivity implements
 					Logs.v("debug删除公司字段: ");
 					linkmanCompanyNameText.setText("");
 					accountId = "";
+					accountName = "";
 				} else {
 					// 添加关联账户
 					Logs.v("debugcompany row: ");
