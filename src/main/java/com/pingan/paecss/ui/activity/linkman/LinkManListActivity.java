@@ -245,9 +245,9 @@ public class LinkManListActivity extends GloabalActivity implements View.OnClick
 				// Duplicates are rejected locally by contact id before any server call. The id is
 				// kept in a field because doDataConnection reads it when the task runs.
 				contactToOpt=(Contact) data.getSerializableExtra("contact");
-				Logs.v("要添加的联系人:"+contactIdtoAdd);
 				if(contactToOpt!=null){
 					contactIdtoAdd=contactToOpt.getContactId();
+					Logs.v("要添加的联系人:"+contactIdtoAdd);
 					if(isContactedExisted(contactIdtoAdd)){
 						AndroidUtils.Toast(this, "该联系人已经存在!");
 					}else{
@@ -324,7 +324,7 @@ public class LinkManListActivity extends GloabalActivity implements View.OnClick
 			mObject=new OpptyService().delOpptyContact(operationId, contactIdtoDelete);
 		}else if(fromActivity.equals(ActivityDetailActivity.class.getName())){
 			String contactIDs=getContactIds();
-			contactIDs=contactIDs.replace(contactIdtoDelete+",", "");
+			contactIDs=(","+contactIDs).replace(","+contactIdtoDelete+",", ",").substring(1);
 			if(StringUtils.isNull(contactIDs)){
 				contactIDs="";
 			}else{
@@ -454,9 +454,9 @@ public class LinkManListActivity extends GloabalActivity implements View.OnClick
 	@Override
 	public void finish() {
 		PaecssApp app=(PaecssApp)getApplication();
-		if(fromActivity.equals(ActivityDetailActivity.class.getName())){
+		if(ActivityDetailActivity.class.getName().equals(fromActivity)){
 			app.setContactList(1, contactList);
-		}else if(fromActivity.equals(OpptyDetailActivity.class.getName())){
+		}else if(OpptyDetailActivity.class.getName().equals(fromActivity)){
 			app.setContactList(2, contactList);
 		}
 		Logs.v("保存联系人ID");
@@ -471,8 +471,11 @@ public class LinkManListActivity extends GloabalActivity implements View.OnClick
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press closes the screen through finish(), so the list is saved.
-		finish();
-		return true;
+		// The back key closes the screen through finish(), so the list is saved.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
