@@ -219,7 +219,7 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
 
     /* 联系人数据库访问对象 */
     conDao = new ContactDAO(this);
-    // Keys are list positions from onItemClick, or a running index from the select-all and invert
+    // Keys are list positions (or the next free key) from onItemClick, or a running index from the select-all and invert
     // paths. Only the values are read when the transfer starts.
     mToPhoneContact = new HashMap<Integer, Object>();
 
@@ -366,9 +366,10 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
   @SuppressWarnings("unchecked")
   private void selectAllContacts() {
     ArrayList<Contact> contacts = mListAdapter.getAllContacts();
-    // If the counts are equal, everything is taken as already selected and the map is left as is.
+    // If the map already holds exactly the shown contacts, it is left as is.
     // Otherwise keys run from 0 to n-1 in list order.
-    if (contacts.size() != mToPhoneContact.size()) {
+    if (contacts.size() != mToPhoneContact.size()
+            || !mToPhoneContact.values().containsAll(contacts)) {
       mToPhoneContact.clear();
       synchronized (contacts) {
         int count = 0;
@@ -441,8 +442,8 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
    * 启动本地电话簿同步到团E或者团E同步到本地电话簿
    */
   private void startToPhoneOrTuanE() {
-    // uploadContactList is a field, so entries from earlier presses stay in it until doProcessData
-    // clears it after a successful upload or when every contact is a duplicate.
+    // uploadContactList is a field, so it is cleared here before the current selection is added.
+    uploadContactList.clear();
     Set<Map.Entry<Integer, Object>> set = mToPhoneContact.entrySet();
     Iterator<Map.Entry<Integer, Object>> its = set.iterator();
 
@@ -554,11 +555,15 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
     Contact c = (Contact) mListAdapter.getLinkmanDataItem(position);
     boolean isSelect = c.isSelected();
     if (!isSelect) {
-      mToPhoneContact.put(position, c);
+      int key = position;
+      while (mToPhoneContact.containsKey(key)) {
+        key++;
+      }
+      mToPhoneContact.put(key, c);
       c.setSelected(true);
     } else {
-      // Deselection removes by position, so it matches the key that onItemClick used for this row.
-      mToPhoneContact.remove(position);
+      // Deselection removes by contact, so it matches whatever key was used for this contact.
+      mToPhoneContact.values().remove(c);
       c.setSelected(false);
     }
     mListAdapter.notifyDataSetChanged();
@@ -754,6 +759,9 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
           Toast.makeText(mContext, "还原数据成功", Toast.LENGTH_SHORT).show();
         } else if (state == STATE_ERROR) {
           Toast.makeText(mContext, "还原数据出现错误", Toast.LENGTH_SHORT).show();
+          if (mRestoreProgressDialog != null && mRestoreProgressDialog.isShowing()) {
+            mRestoreProgressDialog.dismiss();
+          }
         }
         break;
       }
@@ -876,6 +884,7 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
       dialog.dismiss();
     }
     switch (type) {
+    case CONNECTION_TYPE_CHECK_REPEAT_LINKMAN:
     case CONNECTION_TYPE_BATCH_ADD_LINKMAN:
       if (!StringUtils.isNull(e.getMessage())) {
         AndroidUtils.Toast(mContext, e.getMessage(), Gravity.CENTER);
