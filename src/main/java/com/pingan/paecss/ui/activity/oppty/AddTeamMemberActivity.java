@@ -68,6 +68,8 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
      * raises it by one before the next fetch.
      */
     private int currentPage = 1;
+    /** Set when a page comes back empty; cleared when paging restarts from page 1. */
+    private boolean mNoMoreData = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +127,7 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
                 // A refresh restarts from page 1 and empties the list first, so the reloaded page
                 // replaces the old rows instead of being appended to them.
                 currentPage = 1;
+                mNoMoreData = false;
                 mTeamMemberList.clear();
                 reNewConnection();
             }
@@ -133,9 +136,11 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
         lvPullRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Skip paging until the list exists and while a pull-to-refresh is running, so the
-                // page counter is not raised during a reload.
-                if (mTeamMemberList == null || lvPullRefresh.isRefreshing())
+                // Skip paging until the list has rows, while any load is running, and after the
+                // last page, so the page counter is not raised needlessly.
+                if (mTeamMemberList.isEmpty() || mNoMoreData || lvPullRefresh.isRefreshing()
+                        || mProgressBar.getVisibility() == View.VISIBLE
+                        || (mFooterView.getVisibility() == View.VISIBLE && mFooterProgress.getVisibility() == View.VISIBLE))
                     return;
                 mFooterView.setVisibility(View.VISIBLE);
                 mFooterProgress.setVisibility(View.VISIBLE);
@@ -206,6 +211,7 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
                     adapter.setData(mTeamMemberList);
                 }
                 currentPage = 1;
+                mNoMoreData = false;
                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(metSearch.getWindowToken(), 0);
                 // Both branches run the same fetch, because doDataConnection reads the search box
@@ -251,11 +257,12 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
                 Log.i("test", "optyId" + mOpptyId + "====" + mOpptyName);
                 // mPostnId holds ids as ",P1,P2". Removing the first comma gives "P1,P2" for the
                 // service.
+                String postnIds = mPostnId;
                 if (mPostnId.length() > 0) {
-                    mPostnId = mPostnId.replaceFirst(",", "");
+                    postnIds = mPostnId.replaceFirst(",", "");
                 }
 
-                mObject = new OpptyService().addTeamMember(mPostnId, mOpptyId, mOpptyName);
+                mObject = new OpptyService().addTeamMember(postnIds, mOpptyId, mOpptyName);
                 // The screen closes as soon as the add call returns, so the result branch for
                 // adding has nothing left to do.
                 finish();
@@ -279,6 +286,7 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
                 } else {
                     mFooterView.setVisibility(View.VISIBLE);
                     mFooterProgress.setVisibility(View.GONE);
+                    mNoMoreData = true;
                     mFooterTipTextView.setVisibility(View.VISIBLE);
                     mFooterTipTextView.setText(currentPage == 1 ? "暂无数据!" : "没有数据了!");
                 }
@@ -302,8 +310,8 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
     }
 
     /**
-     * The adapter is built once and then only given new data. setAdapter runs only on page 1, so
-     * loading later pages keeps the scroll position.
+     * The adapter is built once and then only given new data. setAdapter runs only on page 1 or
+     * while no adapter is attached, so loading later pages keeps the scroll position.
      */
     private void refreshData(ArrayList<TeamMember> data) {
 
@@ -312,7 +320,7 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
         } else {
             adapter.setData(data);
         }
-        if (currentPage == 1) {
+        if (currentPage == 1 || listView.getAdapter() == null) {
             listView.setAdapter(adapter);
         }
     }
@@ -322,6 +330,8 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
         // The exception message goes into the footer. A toast is shown only when that message is
         // non-empty.
         dismissPullRefresh();
+        if (operatorType == CONNECTION_GET_TEAMMEMBERS && currentPage > 1)
+            currentPage--;
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.GONE);
         mFooterView.setVisibility(View.VISIBLE);
@@ -362,7 +372,8 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
                 // The selection state is also stored by list index in the adapter's static map,
                 // next to the isSelected flag on the member.
                 AddTeamMemberAdapter.selectedPosition.put(i, false);
-                mPostnId = mPostnId.replace("," + mTeamMemberList.get(i).getPostnId(), "");
+                mPostnId = (mPostnId + ",").replace("," + mTeamMemberList.get(i).getPostnId() + ",", ",");
+                mPostnId = mPostnId.substring(0, mPostnId.length() - 1);
             } else {
                 ck.setChecked(true);
                 mTeamMemberList.get(i).isSelected = true;
