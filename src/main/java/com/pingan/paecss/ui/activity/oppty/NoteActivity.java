@@ -111,7 +111,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
                 for (int i = 0; i < msgIds.length; i++) {
                     msgId = msgIds[i];
                     if (!StringUtils.isNull(msgId)) {
-                        mTask.connection(CONNECTION_TYPE_READ_MSG);
+                        mTask.connection(CONNECTION_TYPE_READ_MSG, msgId);
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 }
@@ -206,7 +206,9 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
                         .toString().trim());
                 break;
             case CONNECTION_TYPE_READ_MSG:
-                mObject = new SystemService().readMsg(msgId, opptyId);
+                String readId = (paramObjects != null && paramObjects.length > 0)
+                        ? (String) paramObjects[0] : msgId;
+                mObject = new SystemService().readMsg(readId, opptyId);
                 break;
             default:
                 break;
@@ -313,11 +315,11 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * In server mode any key press closes the screen and consumes the event.
+     * In server mode the back key closes the screen and consumes the event.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!StringUtils.isNull(fromActivity)) {
+        if (!StringUtils.isNull(fromActivity) && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         } else {
