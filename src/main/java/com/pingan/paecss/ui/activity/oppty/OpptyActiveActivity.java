@@ -288,7 +288,10 @@ public class OpptyActiveActivity extends BaseActivity implements View.OnClickLis
 					// without a rebuild, so it is taken as not done.
 					opptyActivities.add(0, addedActivity);	//所有活动
 					opptyActivitiesUnDo.add(0, addedActivity);	//未完成活动
-					activityPlanListAdapter.setData(opptyActivitiesUnDo);
+					if(rb1.isChecked())
+					{
+						activityPlanListAdapter.setData(opptyActivitiesUnDo);
+					}
 					addedActivity = null;
 				}
 				break;
