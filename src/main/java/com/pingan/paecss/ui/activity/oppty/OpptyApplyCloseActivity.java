@@ -147,6 +147,8 @@ public class OpptyApplyCloseActivity extends GloabalActivity implements
 				// carries either the picked failure reason or the typed cancel reason.
 				if (close_type.equals("cancel")) {
 					failReason = cancelReason;
+				} else if (close_type.equals("defeat")) {
+					failReason = reasonCotent.getText().toString();
 				}
 
 				// Failure and cancel ask for confirmation first; success submits at once.
