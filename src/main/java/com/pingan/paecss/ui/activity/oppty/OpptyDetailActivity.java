@@ -235,14 +235,15 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		// initContentView already starts the first detail fetch. This starts another only when no
-		// detail has arrived and none is running. Otherwise it refreshes the contact count from
-		// the application's list under key 2.
+		// detail has arrived and none is running. Otherwise it takes contactList and the contact
+		// count from the application's list under key 2 when that list is non-null.
 		if (opportunity == null && !mBaseTask.isConnection()) {
 			mBaseTask.connection(CONNECTION_TYPE_GET_OPPTY_DETAIL);
 		} else {
-			contactList = ((PaecssApp) getApplication())
+			ArrayList<Contact> slotContacts = ((PaecssApp) getApplication())
 					.getContactList(2);
-			if (contactList != null) {
+			if (slotContacts != null) {
+				contactList = slotContacts;
 				btnContact.setText("联系人:"
 						+ contactList.size());
 			}
@@ -469,6 +470,9 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 			startActivity(mIntent);
 			break;
 		case R.id.btn2:
+			if (opportunity == null) {
+				break;
+			}
 			mIntent = new Intent(this, OpptyApplyCloseActivity.class);
 			mIntent.putExtra("assetNum", opportunity.getAssetNum());
 			mIntent.putExtra("opptyId", mOpptyId);
@@ -490,6 +494,9 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 
 		// 添加风险调查
 		case R.id.btn_add_risk_survey:
+			if (opportunity == null) {
+				break;
+			}
 			mIntent = new Intent(this, RiskSurveyInquiryNewActivity.class);
 			Logs.v("oppty detail:" + opportunity.toString());
 			mIntent.putExtra("opptyId", opportunity.getOpptyId());
@@ -1047,9 +1054,12 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 		if (progressBar != null && progressBar.isShowing()) {
 			progressBar.dismiss();
 		}
-		// Any failed request, including the detail fetch and the favourite toggle, leaves edit
-		// mode. Because isUpdateSuccess is false, the texts keep their previous values.
-		cancelEditView();
+		// Any failed request made while editing, including the detail fetch and the favourite
+		// toggle, leaves edit mode. Because isUpdateSuccess is false, the texts keep their
+		// previous values.
+		if (isEditing) {
+			cancelEditView();
+		}
 		if (StringUtils.isNull(exception.getMessage())) {
 			AndroidUtils.Toast(this, getString(R.string.sorry_for_update_error));
 		} else {
