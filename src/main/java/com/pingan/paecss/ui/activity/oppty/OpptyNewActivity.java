@@ -86,7 +86,8 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 	private final HashMap<String, Revenue> mEditRevenues = new HashMap<String, Revenue>();
 	private final HashMap<Integer, Boolean> isRevenueAmtEmpt = new HashMap<Integer, Boolean>();
 	/**
-	 * Rows are inserted at this index in llRevenueList. Index 0 holds a child that stays there
+	 * New rows are numbered from this value and inserted at it in llRevenueList, or at the end if
+	 * the list is shorter. Index 0 holds a child that stays there
 	 * after every row has been deleted.
 	 */
 	private int rowindexLast = 1;// 从1开始
@@ -100,6 +101,7 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 		setContentView(R.layout.oppty_new);
 		mBaseTask = new BaseTask();
 		mBaseTask.setDataListener(this);
+		isIngnorValidate = false;
 		initContentView();
 	}
 
@@ -418,11 +420,18 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 				if(toDelIndex >-1){
 					revenueList.remove(toDelIndex);
 				}
+				EditText etDelAmt = (EditText) llParent.findViewById(index + 400);
+				if (etDelAmt != null) {
+					etDelAmt.setOnFocusChangeListener(null);
+					String delAmt = etDelAmt.getText().toString();
+					if (!etDelAmt.hasFocus() && StringUtils.isNumber(delAmt)) {
+						amtSum = amtSum - (new BigDecimal(delAmt)).intValue();
+					}
+				}
 				llRevenueList.removeView(llParent);
-				// Keeping rowindexLast no larger than the child count keeps addView(llRevenue,
-				// rowIndex) in range. Once only the first child remains, the list holds no rows,
-				// so numbering restarts at 1 and the header is hidden.
-				rowindexLast--;
+				// Row numbers are not reused while rows remain, so row ids stay distinct. Once
+				// only the first child remains, the list holds no rows, so numbering restarts at
+				// 1 and the header is hidden.
 				if(llRevenueList.getChildCount() == 1){
 					rowindexLast =1;
 					llRevenueListHeader.setVisibility(View.GONE);
@@ -439,7 +448,7 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 		llRevenue.addView(etPreRevenueAmt, 1);
 		llRevenue.addView(tvClose, 2);
 
-		llRevenueList.addView(llRevenue,rowIndex);
+		llRevenueList.addView(llRevenue, Math.min(rowIndex, llRevenueList.getChildCount()));
 	}
 	
 	private LinearLayout createLayout(int iOrientation) {
