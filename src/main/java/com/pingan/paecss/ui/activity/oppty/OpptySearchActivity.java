@@ -168,7 +168,8 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
     public void doProcessData (final int type, final Object value) {
         switch (type) {
         case CONNECTION_TYPE_QUERY_MARKETING_TAG:
-            // A null result skips both branches, but the form is still unlocked below.
+            // A null result skips both branches, but the form is still unlocked first.
+            enableUI();
             if (value != null) {
                 ArrayList<MarketingTag> marketingTagList = (ArrayList<MarketingTag>) value;
                 if (marketingTagList != null && marketingTagList.size() > 0) {
@@ -186,7 +187,6 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
                     marketingTagView.setClickable(false);
                 }
             }
-            enableUI();
             loadingProgressBar.setVisibility(View.GONE);
             break;
         default:
@@ -266,10 +266,10 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
 
         @Override
         public void onDateSet (final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
-            // Calendar.set leaves the current time of day in place. Both ends of a range carry the
-            // time they were picked, so the millisecond comparison can reject a start on the same
-            // day as the end. monthOfYear is zero-based, as Calendar expects.
+            // The time of day is cleared, so both ends of a range compare by date alone.
+            // monthOfYear is zero-based, as Calendar expects.
             Calendar c = Calendar.getInstance();
+            c.clear();
             c.set(year, monthOfYear, dayOfMonth);
             // A start later than the chosen end is rejected with a toast, and the previous value
             // is kept. An equal instant is accepted.
@@ -288,6 +288,7 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
         @Override
         public void onDateSet (final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
             Calendar c = Calendar.getInstance();
+            c.clear();
             c.set(year, monthOfYear, dayOfMonth);
             // Mirror of the start check: an end earlier than the chosen start is rejected and the
             // previous end is kept.
@@ -306,6 +307,7 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
         @Override
         public void onDateSet (final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
             Calendar c = Calendar.getInstance();
+            c.clear();
             c.set(year, monthOfYear, dayOfMonth);
             // Same rule as the create range, applied to the tag range fields.
             if (tagEndTime != null && c.getTimeInMillis() > tagEndTime) {
@@ -323,6 +325,7 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
         @Override
         public void onDateSet (final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
             Calendar c = Calendar.getInstance();
+            c.clear();
             c.set(year, monthOfYear, dayOfMonth);
             // Same rule as the create range, applied to the tag range fields.
             if (tagStartTime != null && c.getTimeInMillis() < tagStartTime) {
@@ -371,16 +374,22 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
                 tagCrateTimeView.setVisibility(View.GONE);
                 tagTimeStartBtn.setText(null);
                 tagTimeEndBtn.setText(null);
+                tagDateStart = null;
+                tagDateEnd = null;
             } else {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
                 Calendar calendar = Calendar.getInstance();
                 Date theDate = calendar.getTime();
                 String currentDate = df.format(theDate);
+                calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+                tagEndTime = calendar.getTimeInMillis();
                 tagTimeEndBtn.setText(currentDate);
                 tagDateEnd = currentDate;
                 // Only the day of month changes, so the start stays in the current month and year.
                 // A selection on the 17th gives 1st to 17th.
                 calendar.set(Calendar.DATE, 1);
+                tagStartTime = calendar.getTimeInMillis();
                 String day_first = df.format(calendar.getTime());
                 tagTimeStartBtn.setText(day_first);
                 tagDateStart = day_first;
