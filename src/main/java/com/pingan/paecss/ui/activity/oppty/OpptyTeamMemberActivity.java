@@ -87,7 +87,9 @@ public class OpptyTeamMemberActivity extends BaseActivity implements
 
 	@Override
 	public void onLeaveScreen() {
-		teamMemberListAdapter.dismissPopWindown();
+		if (teamMemberListAdapter != null) {
+			teamMemberListAdapter.dismissPopWindown();
+		}
 	}
 
 	@Override
@@ -199,7 +201,8 @@ public class OpptyTeamMemberActivity extends BaseActivity implements
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
-
+		AndroidUtils.Toast(OpptyTeamMemberActivity.this, getResources()
+				.getString(R.string.no_data_with_sorry));
 	}
 
 }
