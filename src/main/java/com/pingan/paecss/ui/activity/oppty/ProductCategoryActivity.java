@@ -272,7 +272,17 @@ public class ProductCategoryActivity extends GloabalActivity implements
 		switch (type) {
 		case CONNECTION_TYPE_GET_PRODUCT_LINE_BY_COMMPONY:
 			// Each call replaces the whole list; no later page is requested from this screen.
-			obj = new OpptyService().queryProductType(currentCompanyId, 1, 200);
+			String companyId = currentCompanyId;
+			String companyName = currentCompanyName;
+			obj = new OpptyService().queryProductType(companyId, 1, 200);
+			// Each product type is stamped with the company it was fetched for, so the
+			// item returned to the caller carries it.
+			if (obj != null) {
+				for (ProductType p : (ArrayList<ProductType>) obj) {
+					p.setComponyName(companyName);
+					p.setComponyId(companyId);
+				}
+			}
 			break;
 		default:
 			break;
@@ -292,12 +302,8 @@ public class ProductCategoryActivity extends GloabalActivity implements
 					mFooterProgress.setVisibility(View.GONE);
 					mFooterTipTextView.setText("暂无数据!");
 				} else {
-					// Each product type is stamped with the company it was fetched for, so the
-					// item returned to the caller carries it.
-					for (ProductType p : productTypeList) {
-						p.setComponyName(currentCompanyName);
-						p.setComponyId(currentCompanyId);
-					}
+					// Each product type was already stamped in doDataConnection with the company
+					// it was fetched for.
 					adapter.setDataSource(productTypeList);
 					mFooterView.setVisibility(View.GONE);
 				}
@@ -306,6 +312,7 @@ public class ProductCategoryActivity extends GloabalActivity implements
 				mFooterView.setVisibility(View.VISIBLE);
 				mFooterProgress.setVisibility(View.GONE);
 				mFooterTipTextView.setText("暂无数据!");
+				dismissPullRefresh();
 			}
 			break;
 		default:
