@@ -173,9 +173,9 @@ public class RevenueChooserActivity extends GloabalActivity
 			public void onLastItemVisible() {
 				if (revenueList != null && !lvPullRefresh.isRefreshing()) {
 					// Paging size is 20, matching the query below. The next page is requested only
-					// once at least one full page has been loaded. currentPage advances before the
+					// while every page loaded so far was full. currentPage advances before the
 					// request, so the request asks for the new page.
-					if (revenueList == null || revenueList.size() >= 20) {// 显示 上拉加载
+					if (revenueList == null || revenueList.size() >= currentPage * 20) {// 显示 上拉加载
 						mFooterView.setVisibility(View.VISIBLE);
 						mFooterProgress.setVisibility(View.VISIBLE);
 						mFooterTipTextView.setText(getString(R.string.loading));
@@ -243,9 +243,8 @@ public class RevenueChooserActivity extends GloabalActivity
 		case R.id.ll_title_bar_text:
 			if (mCompanyQA == null) {
 				initFilterCompnayQA();
-			} else {
-				mCompanyQA.show(llTitleBar);
 			}
+			mCompanyQA.show(llTitleBar);
 
 			break;
 		case R.id.right_btn:
@@ -307,9 +306,9 @@ public class RevenueChooserActivity extends GloabalActivity
 				@Override
 				public void onItemClick(QuickAction source, int pos, int actionId) {
 					// When the caller passed a company, switching is only allowed to a company
-					// whose id appears as a substring of that "id,name" string.
+					// whose id equals the id part of that "id,name" string.
 					if (isAddedRevenue) {
-						if (!selectedCompanyId.contains(mCompanyList.get(pos).getName())) {
+						if (!selectedCompanyId.split(",")[0].equals(mCompanyList.get(pos).getName())) {
 							AndroidUtils.Toast(RevenueChooserActivity.this, "不能跨公司选择产品!");
 							return;
 						}
@@ -602,6 +601,9 @@ public class RevenueChooserActivity extends GloabalActivity
 	 */
 	@Override
 	public void doProcessError(int connectionType, Exception error) {
+		if (connectionType == CONNECTION_TYPE_GET_PRODUCT && currentPage > 1) {
+			currentPage--;
+		}
 		dismissPullRefresh();
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
