@@ -94,23 +94,29 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Sens
 			return;
 		}
 		mTaking = true;
-		Camera.Parameters p = mCamera.getParameters();
-		p.setPictureFormat(ImageFormat.JPEG);
-		p.setJpegQuality(quality);
-		mCamera.setParameters(p);
-		mCamera.takePicture(null, null, new Camera.PictureCallback() {
-			@Override
-			public void onPictureTaken(byte[] data, Camera camera) {
-				// 拍照后预览已停止，由 startCameraPreview 重新开始
-				mTaking = false;
-				mPreviewing = false;
-				if (data != null && data.length > 0) {
-					sendResult(RecogActivity.TYPE_OK, data);
-				} else {
-					sendResult(TYPE_ERROR, null);
+		try {
+			Camera.Parameters p = mCamera.getParameters();
+			p.setPictureFormat(ImageFormat.JPEG);
+			p.setJpegQuality(quality);
+			mCamera.setParameters(p);
+			mCamera.takePicture(null, null, new Camera.PictureCallback() {
+				@Override
+				public void onPictureTaken(byte[] data, Camera camera) {
+					// 拍照后预览已停止，由 startCameraPreview 重新开始
+					mTaking = false;
+					mPreviewing = false;
+					if (data != null && data.length > 0) {
+						sendResult(RecogActivity.TYPE_OK, data);
+					} else {
+						sendResult(TYPE_ERROR, null);
+					}
 				}
-			}
-		});
+			});
+		} catch (RuntimeException e) {
+			Log.e(TAG, "takePicture failed", e);
+			mTaking = false;
+			sendResult(TYPE_ERROR, null);
+		}
 	}
 
 	private void sendResult(int what, byte[] data) {
