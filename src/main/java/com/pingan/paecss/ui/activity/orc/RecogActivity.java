@@ -138,7 +138,7 @@ public class RecogActivity extends Activity implements Runnable {
 						final String str = "{\"name\":\"" + name + "\",\"sex\":\"" + sex + "\",\"age\":\"" + age
 								+ "\",\"num\":\"" + num + "\"}";
 
-						Log.i("result----------->", str);
+						Log.i("result----------->", "recognized");
 
 						StringBuilder showMessage = new StringBuilder("");
 						showMessage.append("姓名:").append(cardInfo.getName()).append("\n");
@@ -359,10 +359,26 @@ public class RecogActivity extends Activity implements Runnable {
 			// Get the cursor
 			Cursor cursor = getContentResolver().query(image, filePathColumn, null, null, null);
 			// The file path is read from the DATA column of the first row.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String path = null;
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0) {
+							path = cursor.getString(columnIndex);
+						}
+					}
+				} finally {
+					cursor.close();
+				}
+			}
+			if (path == null) {
+				Toast.makeText(RecogActivity.this, "图像无法识别！", Toast.LENGTH_SHORT).show();
+				// 重新开启相机预览
+				preview.startCameraPreview();
+				return;
+			}
+			picturePath = path;
 
 			// This must be set before the thread starts so that run() reads the bytes from
 			// picturePath.
