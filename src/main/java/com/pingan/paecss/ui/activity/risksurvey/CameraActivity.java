@@ -123,6 +123,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 			// assigned first.
 			data = _data;
 			savepicture(data);
+			_camera.startPreview();
 
 			mIsTakingPic = false;
 		}
@@ -159,9 +160,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		Camera.Size pictureSize = null;
 		Log.v("debug", "sizeList.size():" + sizeList.size());
 		for (int i = 0; i < sizeList.size(); i++) {
-			// The second entry of the supported size list is chosen, so at least two sizes are
-			// needed or pictureSize stays null.
-			if (i == 1) {
+			// The second entry of the supported size list is chosen, or the first entry when
+			// only one size is reported.
+			if (i == 1 || pictureSize == null) {
 				pictureSize = sizeList.get(i);
 			}
 			Log.v("debug", "sizeList Width:" + sizeList.get(i).width
@@ -279,15 +280,23 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		Uri uri = Uri.fromFile(out1);
 		Log.d("lx", "URI   ：" + uri);
 
+		FileOutputStream fos = null;
 		try {
 			// FileOutputStream truncates the file, so an earlier picture with the same name is
 			// replaced.
-			FileOutputStream fos = new FileOutputStream(out1);
+			fos = new FileOutputStream(out1);
 			fos.write(data);
-			fos.close();
 		} catch (Exception e) {
 			// A write failure is only logged; mImgPath already points at the file.
-			Log.e("camera", e.getMessage());
+			Log.e("camera", String.valueOf(e.getMessage()));
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					Log.e("camera", String.valueOf(e.getMessage()));
+				}
+			}
 		}
 	}
 
