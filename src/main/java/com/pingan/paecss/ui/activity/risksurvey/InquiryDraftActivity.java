@@ -209,15 +209,20 @@ public class InquiryDraftActivity extends GloabalActivity implements View.OnClic
             String opptyId = intent.getStringExtra("opptyId");
             int result = intent.getIntExtra("result", 0);
             Logs.v("inqId" + inqId);
+            if (result < 0 || result >= UploadState.values().length) {
+                return;
+            }
+            boolean matched = false;
             if (!StringUtils.isNull(inqId)) {
                 for (int i = 0; i < mInquiryList.size(); i++) {
                     if (inqId.equals(mInquiryList.get(i).getInquiryId())) {
                         mInquiryList.get(i).setUploadState(UploadState.values()[result]);
+                        matched = true;
                     }
                 }
                 mListAdapter.setmData(mInquiryList);
             }
-            if (result == UploadState.UPLOADED.ordinal()) {
+            if (matched && result == UploadState.UPLOADED.ordinal()) {
                 // 发送邮箱提醒
                 mBaseTask.connection(CONNECTION_SEND_REMIND_EMAIL, opptyId);
             }
