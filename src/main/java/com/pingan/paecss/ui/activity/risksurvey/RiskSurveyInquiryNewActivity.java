@@ -240,7 +240,7 @@ public class RiskSurveyInquiryNewActivity extends GloabalActivity implements
 					AndroidUtils.Toast(this, "请添加照片后再提交资料!");
 					break;
 				}
-				if (PaecssApp.inquiryQueue.contains(inquiryId)) {
+				if (PaecssApp.inquiryQueue.contains(editInquiry)) {
 					AndroidUtils.Toast(this, "已在上传队列中,请勿重复提交!");
 					break;
 				}
@@ -284,7 +284,7 @@ public class RiskSurveyInquiryNewActivity extends GloabalActivity implements
 										editInquiry.setImages(imageList);
 										if (editInquiry != null
 												&& !PaecssApp.inquiryQueue
-														.contains(inquiryId)) {
+														.contains(editInquiry)) {
 											PaecssApp.inquiryQueue
 													.add(editInquiry);
 											Intent intent = new Intent();
@@ -391,7 +391,7 @@ public class RiskSurveyInquiryNewActivity extends GloabalActivity implements
 						.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.square_cornor_btn));
 				btnSubmit.setCompoundDrawablesWithIntrinsicBounds(null,
-						dwrSubmit, null, null);
+						null, dwrSubmit, null);
 				btnSubmit
 						.setPadding(
 								0,
