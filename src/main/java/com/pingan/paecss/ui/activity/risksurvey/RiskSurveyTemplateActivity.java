@@ -53,6 +53,8 @@ import com.pingan.paecss.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -525,6 +527,12 @@ public class RiskSurveyTemplateActivity extends GloabalActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		closeTimer();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onScreenChange(int screen) {
 		// The page being left is still painted orange. It is repainted green or white from
 		// mGreenMap before the index moves; loadImage then paints the new page orange.
@@ -636,8 +644,19 @@ public class RiskSurveyTemplateActivity extends GloabalActivity implements
 							// The decoder keeps every second pixel in each direction. Example:
 							// 3264x2448 becomes 1632x1224, a quarter of the memory.
 							bfOptions.inSampleSize = 2;
-							tempPhoto = BitmapFactory.decodeStream(
-									cr.openInputStream(uri), null, bfOptions); // 在这个过程中就会进行缩放和优化的处理
+							InputStream in = cr.openInputStream(uri);
+							try {
+								tempPhoto = BitmapFactory.decodeStream(
+										in, null, bfOptions); // 在这个过程中就会进行缩放和优化的处理
+							} finally {
+								if (in != null) {
+									try {
+										in.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
+							}
 							useCamera = false;
 						}
 					} catch (FileNotFoundException e) {
@@ -765,7 +784,7 @@ public class RiskSurveyTemplateActivity extends GloabalActivity implements
                             // The inquiry is queued and the screen closed only when the inquiry
                             // record was found.
                             if (inq != null
-                                    && !PaecssApp.inquiryQueue.contains(currentInquryId)) {
+                                    && !PaecssApp.inquiryQueue.contains(inq)) {
                                 inq.setImages(imageList);
                                 PaecssApp.inquiryQueue.add(inq);
                                 // 将询价单添加到上传队列中
