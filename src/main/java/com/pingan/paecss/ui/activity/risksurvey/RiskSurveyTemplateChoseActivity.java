@@ -110,7 +110,7 @@ public class RiskSurveyTemplateChoseActivity extends GloabalActivity implements
 
 		@Override
 		public Object getItem(int position) {
-			return gridViewItemList.size();
+			return gridViewItemList.get(position);
 		}
 
 		@Override
