@@ -250,6 +250,7 @@ public class AdviceNoteListActivity extends GloabalActivity implements
 	@Override
 	public void doProcessError(int type, Exception exception) {
 		loadingProgressBar.setVisibility(View.GONE);
+		dismissPullRefresh();
 		AndroidUtils.Toast(this, "未查询到记录！");
 	}
 
