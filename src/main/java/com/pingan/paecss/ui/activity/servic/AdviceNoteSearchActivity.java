@@ -207,7 +207,8 @@ public class AdviceNoteSearchActivity extends GloabalActivity implements
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 			Calendar c = Calendar.getInstance();
-			// set() changes only the date; the time of day from getInstance() stays in the millis.
+			// The start is taken at the beginning of the chosen day, so a same-day end never precedes it.
+			c.clear();
 			c.set(year, monthOfYear, dayOfMonth);
 			// The order check runs only once the end date is set; a rejected pick leaves the
 			// previous start date and label in place.
