@@ -86,11 +86,11 @@ public class BProgressListActivity extends GloabalActivity implements
 					@Override
 					public void onLastItemVisible() {// 滚动到底部
 						// Paging starts only once at least one full page of 20 is held. A first
-						// page of 7 rows never leads to a request for page 2. This path does not
-						// look at canGetMore.
+						// page of 7 rows never leads to a request for page 2. This path also
+						// checks canGetMore.
 						if (mPerList != null
 								&& (mPerList == null || mPerList.size() >= 20)) {
-							if (!proPullRefresh.isRefreshing()) {
+							if (!proPullRefresh.isRefreshing() && canGetMore) {
 								mFooterView.setVisibility(View.VISIBLE);
 								mFooterProgress.setVisibility(View.VISIBLE);
 								mFooterTipTextView.setText(getString(R.string.loading));
@@ -99,6 +99,7 @@ public class BProgressListActivity extends GloabalActivity implements
 								currentPage += 1;
 								mBaseTask.connection(DATA_CONNECTION_SEARCH,
 										currentPage);// 数据连接
+								canGetMore = false;
 							}
 						}
 					}
@@ -234,6 +235,8 @@ public class BProgressListActivity extends GloabalActivity implements
 			} else {
 				AndroidUtils.Toast(this, "没查询到记录！");
 				canGetMore = false;
+				mFooterView.setVisibility(View.GONE);
+				dismissPullRefresh();// 结束刷新
 			}
 			break;
 		}
@@ -255,6 +258,9 @@ public class BProgressListActivity extends GloabalActivity implements
 		mProgressBar.setVisibility(View.GONE);
 		// After an error, scrolling asks for no more pages until a non-empty page arrives again.
 		canGetMore = false;
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();// 结束刷新
+		AndroidUtils.Toast(this, "查询失败，请稍后重试！");
 	}
 
 	@Override
