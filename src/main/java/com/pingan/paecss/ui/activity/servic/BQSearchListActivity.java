@@ -85,11 +85,11 @@ public class BQSearchListActivity extends GloabalActivity implements
 					@Override
 					public void onLastItemVisible() {
 						// A further page is requested only when at least 20 rows are held. With 12
-						// rows after page 1 this never fires. canGetMore is not consulted on this
-						// path.
+						// rows after page 1 this never fires. canGetMore must also be set, as on the
+						// scroll path.
 						if (mPerList != null
 								&& (mPerList == null || mPerList.size() >= 20)) {
-							if (!proPullRefresh.isRefreshing()) {
+							if (!proPullRefresh.isRefreshing() && canGetMore) {
 								mFooterView.setVisibility(View.VISIBLE);
 								mFooterProgress.setVisibility(View.VISIBLE);
 								mFooterTipTextView.setText(getString(R.string.loading));
@@ -98,6 +98,7 @@ public class BQSearchListActivity extends GloabalActivity implements
 								currentPage += 1;
 								mBaseTask.connection(DATA_CONNECTION_SEARCH,
 										currentPage);
+								canGetMore = false;
 							}
 						}
 					}
@@ -250,6 +251,8 @@ public class BQSearchListActivity extends GloabalActivity implements
 		mProgressBar.setVisibility(View.GONE);
 		// An error stops scroll paging until a later non-empty page sets canGetMore again.
 		canGetMore = false;
+		dismissPullRefresh();
+		AndroidUtils.Toast(this, "查询失败！");
 	}
 
 	@Override
