@@ -279,6 +279,11 @@ public class BSearchListActivity extends GloabalActivity implements View.OnClick
 		mProgressBar.setVisibility(View.GONE);
 		AndroidUtils.Toast(this, "没查询到记录！");
 		canGetMore = false;
+		if (currentPage > 1) {
+			currentPage--;
+		}
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
 	}
 
 	@Override
