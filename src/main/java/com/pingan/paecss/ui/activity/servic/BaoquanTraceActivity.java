@@ -227,15 +227,17 @@ public class BaoquanTraceActivity extends GloabalActivity implements View.OnClic
                switch (currentBtnId) {
 			case R.id.btn_pro_start:
 				
-				 // Only the date fields are set; the time of day at picking stays in the millis
-				 // used for the order check.
+				 // The time of day is cleared, so the order check compares the picked dates
+				 // from the start of the day.
 				 Calendar mEndCalendar = Calendar.getInstance();  
-				 mEndCalendar.set(year, monthOfYear, dayOfMonth);  
+				 mEndCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);  
+				 mEndCalendar.set(Calendar.MILLISECOND, 0);
+				 long prevStartTime = proStartTime;
 				 proStartTime = mEndCalendar.getTimeInMillis();
-				 // A rejected date falls back to 0 (unset) and the button text is not changed.
+				 // A rejected date keeps the previous value and the button text is not changed.
 				 if (proEndTime>0&&proEndTime<proStartTime) {
 					AndroidUtils.Toast(BaoquanTraceActivity.this, "结束时间不能早于开始时间！");
-					proStartTime=0;
+					proStartTime=prevStartTime;
 				} else {
 					proStart.setText(time_builder);
 				}
@@ -257,11 +259,13 @@ public class BaoquanTraceActivity extends GloabalActivity implements View.OnClic
 				break;
 			case R.id.btn_sc_start:
 				Calendar tstartCalendar = Calendar.getInstance();  
-				tstartCalendar.set(year, monthOfYear, dayOfMonth);  
+				tstartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);  
+				tstartCalendar.set(Calendar.MILLISECOND, 0);
+				long prevScStartTime = scStartTime;
 				scStartTime = tstartCalendar.getTimeInMillis();
 				 if (scEndTime>0&&scEndTime<scStartTime) {
 					AndroidUtils.Toast(BaoquanTraceActivity.this, "开始时间不能晚于结束时间！");
-					scStartTime=0;
+					scStartTime=prevScStartTime;
 				} else {
 					searchStart.setText(time_builder);
 				}
