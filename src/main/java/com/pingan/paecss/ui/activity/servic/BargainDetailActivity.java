@@ -105,9 +105,7 @@ public class BargainDetailActivity extends GloabalActivity implements View.OnCli
 		}
 
 		if (!StringUtils.isNull(insuredName)) {
-			if (!StringUtils.isNull(currencyName)) {
-				performanceOne.setText(insuredName);
-			}
+			performanceOne.setText(insuredName);
 		} else {
 			performanceOne.setText("暂无");
 		}
@@ -118,7 +116,8 @@ public class BargainDetailActivity extends GloabalActivity implements View.OnCli
 		}
 		if (!StringUtils.isNull(assetAmt)) {
 			// The currency goes in parentheses after the amount, for example "1000(CNY)".
-			quarterBonus.setText(assetAmt + "(" + currencyName + ")");
+			quarterBonus.setText(StringUtils.isNull(currencyName) ? assetAmt
+					: assetAmt + "(" + currencyName + ")");
 		} else {
 			quarterBonus.setText("暂无");
 		}
