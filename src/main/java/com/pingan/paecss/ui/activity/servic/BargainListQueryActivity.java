@@ -231,6 +231,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 		switch (type) {
 
 		case CONNECTION_TYPE_RENEW_DATA:
+			isLoadFail = false;
 			if (null != value) { // 如果请求有数据，则加入数据 否则提醒无数据
 				if (null == claimListData) {
 					claimListData = new ArrayList<BargainListitem>();
