@@ -96,12 +96,13 @@ public class ChengbaoListActivity extends GloabalActivity implements View.OnClic
 				// Paging starts only after at least one full page of 20 rows (the size requested
 				// in doDataConnection) has been loaded.
 				if (mProList != null && ((mProList == null || mProList.size() >= 20))) {
-					if (!proPullRefresh.isRefreshing()) {
+					if (!proPullRefresh.isRefreshing() && canGetMore) {
 						mFooterView.setVisibility(View.VISIBLE);
                         mFooterProgress.setVisibility(View.VISIBLE);
                         mFooterTipTextView.setText(getString(R.string.loading));
 						currentPage++;
 						mBaseTask.connection(DATA_CONNECTION_SEARCH,currentPage);
+						canGetMore = false;
 					}
 				}
 			}
@@ -254,6 +255,8 @@ public class ChengbaoListActivity extends GloabalActivity implements View.OnClic
 		AndroidUtils.Toast(this, "没查询到记录！");
 		// Paging stays off after a failure until a refresh brings back rows.
 		canGetMore=false;
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
 	}
 	
 	public void onClick(View v) {
