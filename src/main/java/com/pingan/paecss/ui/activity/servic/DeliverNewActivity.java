@@ -479,6 +479,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 				progressBar.setVisibility(View.VISIBLE);
 				setDelivery();
 				UIHelper.startSubmitDeliverService(this,mCurrentDeliver);
+				showGrayButton(true,btnSubmit,dwrSubmit);
 			}
 			break;
 		case R.id.btn2://保存草稿
@@ -645,7 +646,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 					if (mExistedBarcode.contains(bci.getBarcode().trim())) {
 						isExisted = true;
 					} else {
-						mExistedBarcode.add(bci.getBarcode());
+						mExistedBarcode.add(bci.getBarcode().trim());
 					}
 					// 判断为true为编辑状态
 					Logs.v("existed:" + isExisted);
@@ -749,12 +750,20 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 		TextView tvBarcode = createTextView(rowIndex + 200, bci.getBarcode(),
 				width * 6 / 10, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tvBarcode.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		if (width == 0) {
+			tvBarcode.setLayoutParams(new LinearLayout.LayoutParams(0,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 6));
+		}
 
 		// 备注内容
 		TextView tvRemarks = createTextView(rowIndex + 300,
 				bci.getInsuredPerson(), width * 4 / 10,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		tvRemarks.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		if (width == 0) {
+			tvRemarks.setLayoutParams(new LinearLayout.LayoutParams(0,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 4));
+		}
 		Drawable drwArrow = getResources().getDrawable(
 				R.drawable.list_item_arrow);
 		tvRemarks.setCompoundDrawablesWithIntrinsicBounds(null, null, drwArrow,
