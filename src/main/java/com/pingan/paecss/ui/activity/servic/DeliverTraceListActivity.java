@@ -108,7 +108,8 @@ public class DeliverTraceListActivity extends GloabalActivity implements
 				// items are held, and no pull refresh is running.
 				if (null != mDeliverList) {
 					if (null == mDeliverList || mDeliverList.size() >= 20) {
-						if (!lvPullRefresh.isRefreshing()) {
+						if (!lvPullRefresh.isRefreshing() && !(mFooterView.getVisibility() == View.VISIBLE
+								&& mFooterProgress.getVisibility() == View.VISIBLE)) {
 							mFooterView.setVisibility(View.VISIBLE);
 							mFooterProgress.setVisibility(View.VISIBLE);
 							mFooterTipTextView.setText(getString(R.string.loading));
@@ -230,6 +231,9 @@ public class DeliverTraceListActivity extends GloabalActivity implements
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
+		if (type == DATA_CONNECTION_SEARCH && currentPage > 1) {
+			currentPage = currentPage - 1;
+		}
 		dismissPullRefresh();
 		mProgressBar.setVisibility(View.GONE);
 		mFooterView.setVisibility(View.GONE);
