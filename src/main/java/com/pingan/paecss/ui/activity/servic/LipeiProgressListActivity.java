@@ -78,10 +78,10 @@ AbsListView.OnScrollListener {
 		proPullRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// More is requested only when at least one full page of 20 is held and no pull
-				// refresh is running. For example, with 20 items loaded, scrolling to the end asks
-				// for page 2.
-				if (mPerList != null && mPerList.size() >= 20 ) {
+				// More is requested only when every page asked for so far came back full of 20 and
+				// no pull refresh is running. For example, with 20 items loaded, scrolling to the
+				// end asks for page 2.
+				if (mPerList != null && mPerList.size() >= 20 && mPerList.size() >= currentPage * 20) {
 					if (!proPullRefresh.isRefreshing()) {
 						mFooterView.setVisibility(View.VISIBLE);
 						mFooterProgress.setVisibility(View.VISIBLE);
@@ -195,6 +195,8 @@ AbsListView.OnScrollListener {
 				}
 				dismissPullRefresh();
 			} else {
+				mFooterView.setVisibility(View.GONE);
+				dismissPullRefresh();
 				AndroidUtils.Toast(LipeiProgressListActivity.this,
 						"没查询到记录！");
 			}
@@ -217,9 +219,14 @@ AbsListView.OnScrollListener {
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
-		// Any failure hides the spinner and reports a failed query. Loaded items and currentPage
-		// are left as they are.
+		// Any failure hides the spinner and reports a failed query. Loaded items are left as they
+		// are, and a failed later page is asked for again on the next scroll to the end.
 		mProgressBar.setVisibility(View.GONE);
+		if (type == DATA_CONNECTION_SEARCH && currentPage > 1) {
+			currentPage = currentPage - 1;
+		}
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
 		AndroidUtils.Toast(LipeiProgressListActivity.this, "查询失败！");
 	}
 
