@@ -218,6 +218,7 @@ AbsListView.OnScrollListener {
 				}
 				dismissPullRefresh();
 			} else {
+				dismissPullRefresh();
 				AndroidUtils.Toast(NbsListActivity.this, "没查询到记录！");
 			}
 			break;
@@ -242,6 +243,11 @@ AbsListView.OnScrollListener {
 	public void doProcessError(int type, Exception exception) {
 		// A failure hides the spinner and shows the same toast as a null result.
 		mProgressBar.setVisibility(View.GONE);
+		if (currentPage > 1) {
+			currentPage = currentPage - 1;
+			mFooterView.setVisibility(View.GONE);
+		}
+		dismissPullRefresh();
 		AndroidUtils.Toast(NbsListActivity.this, "没查询到记录！");
 	}
 
