@@ -208,6 +208,7 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 					dismissPullRefresh();
 				} else {
 					AndroidUtils.Toast(this, "没查询到记录！");
+					dismissPullRefresh();
 				}
 				break;
 
@@ -228,6 +229,8 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 	@Override
 	public void doProcessError(int type, Exception exception) {
 		mProgressBar.setVisibility(View.GONE);
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
 		AndroidUtils.Toast(this, "没查询到记录！");
 	}
 	
