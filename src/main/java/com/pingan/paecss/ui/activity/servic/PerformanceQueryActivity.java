@@ -62,6 +62,7 @@ public class PerformanceQueryActivity extends GloabalActivity implements
 	/**连接获取的数据对象*/
 	private Performance performanceData;
 	private String performanceDateParm;
+	private boolean mPendingQuery;
 
 	/** 获取当前年份，月份，日期 */
 	private int mYear;
@@ -222,20 +223,24 @@ public class PerformanceQueryActivity extends GloabalActivity implements
 			// Only year and month reach the query, since the "yyyy-MM" format drops the day.
 			sc.set(mYear, mMonth, mDay);
 		
-			// performanceDateParm is assigned before the year check. It holds the picked month
-			// even when the year is refused and the shown period stays as it was.
-			performanceDateParm=DateUtil.date2CustomString(sc.getTime(),"yyyy-MM");
+			// performanceDateParm takes the picked month only when the year is accepted. Otherwise
+			// it and the shown period stay as they were.
 			Logs.e("(onDateSet)performanceDateParm:" + DateUtil.date2CustomString(sc.getTime(),"yyyy-MM"));
 			
 			Logs.v( "sc.get(Calendar.YEAR):" + sc.get(Calendar.YEAR));
 			if(sc.get(Calendar.YEAR)>=2012){
+				performanceDateParm=DateUtil.date2CustomString(sc.getTime(),"yyyy-MM");
 				performanceDate.setText(performanceDateParm);
 				
-				// A pick made while a request is still running starts no new request.
+				// A pick made while a request is still running is queried once that request ends.
 				if(!mBaseTask.isConnection())
 				{
 					mProgressBar.setVisibility(View.VISIBLE);
 					mBaseTask.connection(CONNECTION_TYPE_GET_DETAIL_PERFORMANCE);
+				}
+				else
+				{
+					mPendingQuery = true;
 				}
 						
 			}else{
@@ -262,6 +267,11 @@ public class PerformanceQueryActivity extends GloabalActivity implements
 
 	@Override
 	public void doProcessData(int type, Object value) {
+		if (mPendingQuery) {
+			mPendingQuery = false;
+			mBaseTask.connection(CONNECTION_TYPE_GET_DETAIL_PERFORMANCE);
+			return;
+		}
 		mProgressBar.setVisibility(View.GONE);
 		switch (type) {
 		case CONNECTION_TYPE_GET_DETAIL_PERFORMANCE:
@@ -322,6 +332,11 @@ public class PerformanceQueryActivity extends GloabalActivity implements
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
+		if (mPendingQuery) {
+			mPendingQuery = false;
+			mBaseTask.connection(CONNECTION_TYPE_GET_DETAIL_PERFORMANCE);
+			return;
+		}
 		mProgressBar.setVisibility(View.GONE);
 		switch (type) {
 		
