@@ -85,11 +85,12 @@ public class PersonalCaseActivity extends GloabalActivity implements View.OnClic
 					 * 如果第一次没有拿到一页数据或者第一次的数据结束了,就不去加载下一页 否则如果刷新的时候,如果最后一行刚好是在末尾,就直接去查数据了
 					 * 不需要再手工滚动一下列表了
 					 */
-					if (mPerList != null && (mPerList == null || mPerList.size() >= 20)) {
-						// A next page is fetched only when at least 20 rows are loaded and no pull
-						// refresh is running. Reaching the bottom mid-refresh therefore starts no
-						// second request.
+					if (canGetMore) {
+						// A next page is fetched only when the last page was full, no page request
+						// is running and no pull refresh is running. Reaching the bottom mid-refresh
+						// therefore starts no second request.
 						if (!proPullRefresh.isRefreshing()) {
+							canGetMore = false;
 							mFooterView.setVisibility(View.VISIBLE);
 							mFooterProgress.setVisibility(View.VISIBLE);
 							mFooterTipTextView.setText(getString(R.string.loading));
@@ -201,13 +202,17 @@ public class PersonalCaseActivity extends GloabalActivity implements View.OnClic
 						mPerList.addAll(list);
 						mPersonalCaseAdapter.setmData(mPerList);
 						mFooterView.setVisibility(View.GONE);
+						canGetMore = list.size() >= 20;
 					} else {
+						canGetMore = false;
 						mFooterView.setVisibility(View.VISIBLE);
 						mFooterProgress.setVisibility(View.GONE);
 						mFooterTipTextView.setText(currentPage == 1 ? "暂无数据!" : "没有数据了!");
 					}
 					dismissPullRefresh();
 				} else {
+					mFooterView.setVisibility(View.GONE);
+					dismissPullRefresh();
 					AndroidUtils.Toast(this, "没查询到记录！");
 				}
 				break;
@@ -229,6 +234,12 @@ public class PersonalCaseActivity extends GloabalActivity implements View.OnClic
 		@Override
 		public void doProcessError(int type, Exception exception) {
 			mProgressBar.setVisibility(View.GONE);
+			mFooterView.setVisibility(View.GONE);
+			dismissPullRefresh();
+			if (currentPage > 1) {
+				currentPage--;
+				canGetMore = true;
+			}
 			AndroidUtils.Toast(this, "查询失败！");
 		}
 		@Override
