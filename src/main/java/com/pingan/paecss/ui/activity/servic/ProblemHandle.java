@@ -716,7 +716,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 							.getAttachmentList();
 				}
 
-				if (listImageInfo != null) {
+				if (listImageInfo != null && !listImageInfo.isEmpty()) {
 					mProgressBar.setVisibility(View.VISIBLE);
 					imageCount = listImageInfo.size();
 					// Ids are appended here in server order. The matching local paths are appended
@@ -791,6 +791,9 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 				CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 		String urlServer = imageUploadUrl;
+		if (urlServer == null) {
+			throw new IOException("upload url not loaded");
+		}
 		Log.i("urlServer------------------->", urlServer);
 
 		HttpPost httppost = new HttpPost(urlServer);
@@ -814,13 +817,15 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 
 		httppost.setEntity(mpEntity);
 
-		HttpResponse response = httpclient.execute(httppost);
+		try {
+			HttpResponse response = httpclient.execute(httppost);
 
-		String resString = EntityUtils.toString(response.getEntity(), "utf-8");
+			String resString = EntityUtils.toString(response.getEntity(), "utf-8");
 
-
-		httpclient.getConnectionManager().shutdown();
-		return resString;
+			return resString;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -846,18 +851,27 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 		url = new URL(urlServer);
 
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		con.setDoInput(true);
-		con.connect();
-		InputStream inputStream = con.getInputStream();
-
-		return BitmapFactory.decodeStream(inputStream);
+		try {
+			con.setDoInput(true);
+			con.connect();
+			InputStream inputStream = con.getInputStream();
+			try {
+				return BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
+		} finally {
+			con.disconnect();
+		}
 	}
 
 	/**
 	 * params[0] is the local path and params[1] the question number. Any exception yields null, in
-	 * which case onPostExecute shows nothing and the progress bar stays visible.
+	 * which case onPostExecute reports the failure and drops the path.
 	 */
 	private class UploadTask extends AsyncTask<String, Integer, String> {
+
+		private String uploadPath;
 
 		@Override
 		protected void onPreExecute() {
@@ -868,6 +882,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 		protected String doInBackground(String... params) {
 			String result = null;
 
+			uploadPath = params[0];
 			try {
 
 				result = post(params[0], params[1]);
@@ -904,7 +919,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 
 						// The returned ids are appended before returnFlag is checked, pairing them
 						// with the path already added in onActivityResult. A missing key throws
-						// JSONException and no dialog is shown.
+						// JSONException, which is reported as a failed upload.
 						final JSONArray attachmentArray = jsonObject
 								.getJSONArray("attachmentList");
 
@@ -928,9 +943,19 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						uploadFailed();
 					}
 				}
+			} else {
+				uploadFailed();
 			}
+		}
+
+		private void uploadFailed() {
+			mProgressBar.setVisibility(View.GONE);
+			filePathArray.remove(uploadPath);
+			updateImageView();
+			showWDialog("图片上传失败！");
 		}
 
 		@Override
@@ -946,6 +971,8 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 	 * directory.
 	 */
 	private class imageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
+
+		private String savedPath;
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -972,13 +999,15 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 			}
 
 			// The path is recorded even when the download failed and result is null.
-			filePathArray.add(filePath);
+			savedPath = filePath;
 
 			return result;
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+
+			filePathArray.add(savedPath);
 
 			// The slot follows completion order through loadIndex, not attachment order. The bar
 			// hides when loadIndex reaches imageCount, and always at slot 8.
