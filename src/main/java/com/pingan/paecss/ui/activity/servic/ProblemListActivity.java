@@ -260,6 +260,8 @@ public class ProblemListActivity extends GloabalActivity implements
 					AndroidUtils.Toast(ProblemListActivity.this, "没查询到记录！");
 				}
 			} else {
+				mFooterView.setVisibility(View.GONE);
+				dismissPullRefresh();
 				AndroidUtils.Toast(ProblemListActivity.this, "没查询到记录！");
 			}
 			break;
@@ -280,6 +282,11 @@ public class ProblemListActivity extends GloabalActivity implements
 	@Override
 	public void doProcessError(int type, Exception exception) {
 		mProgressBar.setVisibility(View.GONE);
+		if (currentPage > 1) {
+			currentPage--;
+		}
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
 		AndroidUtils.Toast(this, "没查询到记录！");
 	}
 
