@@ -134,6 +134,7 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 					mCPAdapter.notifyDataSetChanged();
 					rightBtn.setVisibility(0);
 					canGetMore = true;
+					currentPage = 1;
 				}
 				else
 					finish();
@@ -285,6 +286,7 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 			}else{
 				AndroidUtils.Toast(this, "没查询到记录！");
 				canGetMore=false;
+				stopFooterLoading();
 			}
 			break;
 		case TYPE_DATA_CONNECTION_SEARCH:
@@ -337,7 +339,16 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 		case DATA_CONNECTION_SEARCH:
 			// A failed search page stops further paging until the form is reopened.
 			canGetMore=false;
+			stopFooterLoading();
 			break;
 		}
+	}
+
+	private void stopFooterLoading() {
+		if (currentPage > 1) {
+			currentPage--;
+		}
+		mFooterProgress.setVisibility(View.GONE);
+		mFooterView.setVisibility(View.GONE);
 	}
 }
