@@ -481,18 +481,20 @@ public class QiyueTraceActivity extends GloabalActivity implements View.OnClickL
 				switch(currentId){
 				
 				case R.id.chengbao_time_start:  /** 成保 - 首要起始时间 */
-					// getInstance keeps the current time of day, so the millis compared below hold
-					// that time as well as the picked date.
+					// The start is taken at the beginning of the picked day, so a same-day end never
+					// precedes it.
 					Calendar mstartCalendar = Calendar.getInstance();	
+					mstartCalendar.clear();
 					mstartCalendar.set(year, monthOfYear, dayOfMonth);
+					long previousStartQTime = startQTime;
 					startQTime = mstartCalendar.getTimeInMillis();
 					
-					// A start later than a set end is rejected. The time resets to 0 and the
-					// button keeps its previous text, so the text and startQTime can disagree.
+					// A start later than a set end is rejected. The time goes back to its previous
+					// value and the button keeps its previous text, so the two stay in step.
 					if(endQTime > 0 && endQTime < startQTime){
 						AndroidUtils.Toast(QiyueTraceActivity.this, "开始时间不能晚于结束时间！");
 						
-						startQTime = 0;
+						startQTime = previousStartQTime;
 					} else {
 						chengbaoStartBtn.setText(time_builder);
 					}
