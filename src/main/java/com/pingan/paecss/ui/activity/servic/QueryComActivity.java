@@ -81,10 +81,10 @@ public class QueryComActivity extends GloabalActivity implements
         proPullRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-            	// More rows are requested only when at least one full page of 20 is held and no
-            	// pull-refresh is running. With 13 rows nothing is requested; with 20, page 2 is.
-            	if (mPerList != null && (mPerList == null || mPerList.size() >= 20)
-            			&& !proPullRefresh.isRefreshing()) {
+            	// More rows are requested only when the last page received was a full page of 20,
+            	// no page request is running and no pull-refresh is running.
+            	if (canGetMore && !proPullRefresh.isRefreshing()) {
+            		canGetMore = false;
             		mFooterView.setVisibility(View.VISIBLE);
             		mFooterProgress.setVisibility(View.VISIBLE);
 					mFooterTipTextView.setText(getString(R.string.loading));
@@ -196,6 +196,7 @@ public class QueryComActivity extends GloabalActivity implements
 					// with an empty list shows the end-of-data text.
 					mFooterTipTextView.setText(currentPage == 1?"暂无数据!":"没有数据了!");
 				}else{
+					canGetMore = list.size() >= 20;
 					mPerList.addAll(list);
 					// The adapter receives the whole accumulated list, not just the new page.
 					mPersonalCaseAdapter.setmData(mPerList);
@@ -203,6 +204,7 @@ public class QueryComActivity extends GloabalActivity implements
 				}
 				dismissPullRefresh();
 			}else {
+				dismissPullRefresh();
 				AndroidUtils.Toast(this, "没查询到记录！");
 			}
 			break;
@@ -224,9 +226,15 @@ public class QueryComActivity extends GloabalActivity implements
 
 	@Override
 	public void doProcessError(int type, Exception exception) {
-		// Only the first-load spinner is hidden; the footer and the refresh header keep their
-		// state.
+		// Hides the first-load spinner, the footer and the refresh header; a failed next page
+		// is requested again on the next attempt.
 		mProgressBar.setVisibility(View.GONE);
+		dismissPullRefresh();
+		if (currentPage > 1) {
+			currentPage--;
+			canGetMore = true;
+		}
+		mFooterView.setVisibility(View.GONE);
 		AndroidUtils.Toast(this, "查询失败！");
 	}
 
