@@ -30,8 +30,7 @@ import java.util.Date;
 
 /**
  * Paged search for the TuanParams passed in the "params" extra, 20 rows per page. A next page can
- * be triggered from onLastItemVisible or from onScroll, and canGetMore gates only the onScroll
- * path.
+ * be triggered from onLastItemVisible or from onScroll, and canGetMore gates both paths.
  */
 public class QueryTuanActivity extends GloabalActivity implements View.OnClickListener,
 		BaseTask.OnDataConnectionListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
@@ -83,9 +82,11 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 		.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// Requires at least 20 held rows (one full page) and no pull-refresh in progress.
+				// Requires at least 20 held rows (one full page), no pull-refresh in progress and
+				// canGetMore set.
 				if (mList != null && (mList == null || mList.size() >= 20)
-						&& !mPullListView.isRefreshing()) {
+						&& !mPullListView.isRefreshing() && canGetMore) {
+					canGetMore = false;
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
 					mFooterTipTextView.setText(getString(R.string.loading));
@@ -201,6 +202,7 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 					// A non-empty page re-enables scroll-triggered loading. The rows are appended
 					// and the whole list is handed to the adapter.
 					canGetMore = true; 
+					mFooterView.setVisibility(View.GONE);
 					mList.addAll(list);
 					mSJAdapter.setmData(mList);
 				}
@@ -229,6 +231,8 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 		AndroidUtils.Toast(this, "查询失败");
 		// A failure stops scroll-triggered loading as well.
 		canGetMore = false;
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
 	}
 
 	@Override
