@@ -30,7 +30,7 @@ import java.util.Date;
 
 /**
  * Paged search for the YYBParams passed in the "params" extra, 20 rows per page. Next pages come
- * from onLastItemVisible or from onScroll, and only the onScroll path checks canGetMore.
+ * from onLastItemVisible or from onScroll, and both paths check canGetMore.
  */
 public class QueryYYTActivity extends GloabalActivity implements
 		View.OnClickListener, BaseTask.OnDataConnectionListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
@@ -101,10 +101,10 @@ public class QueryYYTActivity extends GloabalActivity implements
 					public void onLastItemVisible() {
 						Log.i("test", "last item~~~~~~~~~~~~~~~~~~~~~~~~~~");
 
-						// Requires at least one full page of 20 held rows and no pull-refresh
-						// running. With 20 rows page 2 is requested; with 7 rows nothing is.
+						// Requires at least one full page of 20 held rows, no pull-refresh
+						// running and canGetMore. With 20 rows page 2 is requested; with 7 rows nothing is.
 						if (mList != null && (mList == null || mList.size()>=20)
-								&& !mPullListView.isRefreshing()) {
+								&& !mPullListView.isRefreshing()&&canGetMore) {
 							mFooterView.setVisibility(View.VISIBLE);
 							mFooterProgress.setVisibility(View.VISIBLE);
 							mFooterTipTextView.setText(getString(R.string.loading));
@@ -112,6 +112,7 @@ public class QueryYYTActivity extends GloabalActivity implements
 							// currentPage.
 							currentPage++;
 							mBaseTask.connection(DATA_CONNECTION_SEARCH,currentPage);
+							canGetMore = false;
 						}
 
 					}
@@ -192,6 +193,8 @@ public class QueryYYTActivity extends GloabalActivity implements
 			}else {
 				AndroidUtils.Toast(this, "没查询到记录！");
 				canGetMore = false;
+				mFooterView.setVisibility(View.GONE);
+				dismissPullRefresh();
 			}
 			break;
 		}
@@ -211,6 +214,11 @@ public class QueryYYTActivity extends GloabalActivity implements
 		AndroidUtils.Toast(this, "查询失败");
 		// A failure stops scroll-triggered loading until a later page returns rows.
 		canGetMore = false;
+		mFooterView.setVisibility(View.GONE);
+		dismissPullRefresh();
+		if (currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@Override
