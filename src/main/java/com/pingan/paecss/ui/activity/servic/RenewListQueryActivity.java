@@ -224,6 +224,7 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 			  }
               
               claimListData.addAll((ArrayList<RenewListitem>)value);
+              isLoadFail = false;
               Logs.v("size:"+claimListData.size());
 			  mListAdapter.setData(convertToPairList(claimListData));
 			  mFooterView.setVisibility(View.GONE);   
