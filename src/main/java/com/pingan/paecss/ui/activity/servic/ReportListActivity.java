@@ -216,8 +216,8 @@ public class ReportListActivity extends GloabalActivity implements View.OnClickL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		
-		// When launched with "from", the key event is consumed and the screen finishes.
-		if(!StringUtils.isNull(fromActivity)){
+		// When launched with "from", the back key event is consumed and the screen finishes.
+		if(keyCode == KeyEvent.KEYCODE_BACK && !StringUtils.isNull(fromActivity)){
 			finish();
 			flag = true;
 		}else{
@@ -307,6 +307,7 @@ public class ReportListActivity extends GloabalActivity implements View.OnClickL
 			if(value != null){ 
 				
 				reportListData = (ArrayList<ClaimNew>)value;
+				isLoadFail = false;
 			  
 				// Non-empty results are appended to what the adapter already holds.
 				if(reportListData != null && reportListData.size() > 0) {
