@@ -294,6 +294,7 @@ public class ReportResultListActivity extends GloabalActivity implements
 		}
 		switch (type) {
 		case CONNECTION_TYPE_CLAIM_DATA:
+		case CONNECTION_TYPE_QUERY_REPORT:
 			// 出现异常置为true
 			isLoadFail = true;
 			if (Logs.IS_DEBUG) {
