@@ -73,6 +73,12 @@ public class SearchUnderwritingActivity extends GloabalActivity implements View.
 		 c.add(Calendar.MONTH, -1);
 		 Date laseMoth = c.getTime();
 		 tvInsuranceDateBegin.setText(sdf.format(laseMoth));
+		 mStartCal = laseMoth.getTime();
+		 Calendar endOfToday = Calendar.getInstance();
+		 endOfToday.set(Calendar.HOUR_OF_DAY, 23);
+		 endOfToday.set(Calendar.MINUTE, 59);
+		 endOfToday.set(Calendar.SECOND, 59);
+		 mEndCal = endOfToday.getTimeInMillis();
 		tvPolicyState = (TextView) findViewById(R.id.tv_policy_state);
 		
 		trInsuranceDateBegin = (TableRow) findViewById(R.id.tr_insurance_date_start);
@@ -140,6 +146,7 @@ public class SearchUnderwritingActivity extends GloabalActivity implements View.
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) 
 		{
 			Calendar mStartCalendar = Calendar.getInstance();
+			mStartCalendar.clear();
 			mStartCalendar.set(year, monthOfYear, dayOfMonth);
 			if(mEndCal !=null && mStartCalendar.getTimeInMillis()>mEndCal){
 				AndroidUtils.Toast(SearchUnderwritingActivity.this, "开始时间不能晚于结束时间！");
