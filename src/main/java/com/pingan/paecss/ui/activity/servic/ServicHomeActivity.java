@@ -189,7 +189,7 @@ public class ServicHomeActivity extends GloabalActivity implements View.OnClickL
 
         @Override
         public Object getItem(final int position) {
-            return mItemList.size();
+            return mItemList.get(position);
         }
 
         @Override
