@@ -87,7 +87,7 @@ public class SjListActivity extends GloabalActivity implements View.OnClickListe
 						|| (mList != null && mList.size() < 20)) {
 					return;
 				}
-				if (!mPullListView.isRefreshing()) {
+				if (!mPullListView.isRefreshing() && canGetMore) {
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
 					mFooterTipTextView.setText(getString(R.string.loading));
@@ -95,6 +95,7 @@ public class SjListActivity extends GloabalActivity implements View.OnClickListe
 					currentPage++;
 					mBaseTask.connection(DATA_CONNECTION_SEARCH,
 							currentPage);
+					canGetMore=false;
 					
 				}
 			}
@@ -229,6 +230,7 @@ public class SjListActivity extends GloabalActivity implements View.OnClickListe
 				ArrayList<SJBean> list=(ArrayList<SJBean>) value;
 				if (list == null || list.size() == 0) {
 					Log.e("test", "========================");
+					mFooterView.setVisibility(View.GONE);
 					canGetMore=false;
 				} else {
 					mList.addAll(list);
@@ -243,6 +245,7 @@ public class SjListActivity extends GloabalActivity implements View.OnClickListe
 				AndroidUtils.Toast(this, "没查询到记录！");
 				mFooterView.setVisibility(View.GONE);
 				canGetMore=false;
+				dismissPullRefresh();
 			}
 			break;
 		default:
@@ -263,7 +266,12 @@ public class SjListActivity extends GloabalActivity implements View.OnClickListe
 	public void doProcessError(int type, Exception exception) {
 		// Stops scroll-triggered paging after a failure; no message is shown.
 		mProgressbar.setVisibility(View.GONE);
+		mFooterView.setVisibility(View.GONE);
+		if (currentPage > 1) {
+			currentPage--;
+		}
 		canGetMore=false;
+		dismissPullRefresh();
 	}
 
 	@Override
