@@ -49,6 +49,7 @@ AdapterView.OnItemClickListener{
 	 * Page numbers start at 1. reNewConnection resets this and each load-more adds one.
 	 */
 	private int currentPage = 1;
+	private boolean isLoadingMore = false;
 	private ListView listView;
 	private QueryPacPolicyParams params;
 	
@@ -107,11 +108,12 @@ AdapterView.OnItemClickListener{
 						|| (mList != null && mList.size() < 20)) {
 					return;
 				}
-				if (!lvPullRefresh.isRefreshing()) {
+				if (!lvPullRefresh.isRefreshing() && !isLoadingMore) {
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
 					mFooterTipTextView.setText(getString(R.string.loading));
 					
+					isLoadingMore = true;
 					currentPage++;
 					mBaseTask.connection(DATA_CONNECTION_SEARCH,
 							currentPage);
@@ -148,6 +150,7 @@ AdapterView.OnItemClickListener{
 			mAdapter.clearDataList();
 		}
 		currentPage = 1;
+		isLoadingMore = false;
 		mBaseTask.connection(DATA_CONNECTION_SEARCH);
 	}
 	
@@ -187,6 +190,7 @@ AdapterView.OnItemClickListener{
 	@SuppressWarnings("unchecked")
 	@Override
 	public void doProcessData(int type, Object value) {
+		isLoadingMore = false;
 		mProgressBar.setVisibility(View.GONE);
 		switch (type) {
 		case DATA_CONNECTION_SEARCH:
@@ -244,6 +248,10 @@ AdapterView.OnItemClickListener{
 		// Ends the pull animation and hides the footer so the screen does not stay in a loading
 		// state after a failure.
 		dismissPullRefresh();
+		if (isLoadingMore) {
+			isLoadingMore = false;
+			currentPage--;
+		}
 		mProgressBar.setVisibility(View.GONE);
 		mFooterView.setVisibility(View.GONE);
 		if (exception != null
