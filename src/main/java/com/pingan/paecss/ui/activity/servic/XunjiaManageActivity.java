@@ -415,17 +415,19 @@ public class XunjiaManageActivity extends GloabalActivity implements
 					.append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth);
 			switch (currentBtnId) {
 			case R.id.xj_time_start:
-				// Only year, month and day are set, so the millis keep the current time of day.
-				// The compare below is against the other bound's millis.
+				// The start is set to the start of the picked day, so a same-day end is never
+				// earlier. The compare below is against the other bound's millis.
+				long prevSjStartTime = sjStartTime;
 				Calendar mEndCalendar = Calendar.getInstance();
-				mEndCalendar.set(year, monthOfYear, dayOfMonth);
+				mEndCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+				mEndCalendar.set(Calendar.MILLISECOND, 0);
 				sjStartTime = mEndCalendar.getTimeInMillis();
 				// A value of 0 means no date is picked, so the range check only runs once both
-				// sides exist. On conflict the new millis are reset to 0 and the button keeps its
-				// old label.
+				// sides exist. On conflict the millis go back to the previous value and the button
+				// keeps its old label.
 				if (sjEndTime > 0 && sjEndTime < sjStartTime) {
 					AndroidUtils.Toast(XunjiaManageActivity.this, "结束时间不能早于开始时间！");
-					sjStartTime = 0;
+					sjStartTime = prevSjStartTime;
 				} else {
 					sjStartTimeStr = time_builder.toString();
 					sjTimeStartBtn.setText(time_builder);
@@ -445,12 +447,14 @@ public class XunjiaManageActivity extends GloabalActivity implements
 				}
 				break;
 			case R.id.btn_t_start:
+				long prevTuanStartTime = tuanStartTime;
 				Calendar tstartCalendar = Calendar.getInstance();
-				tstartCalendar.set(year, monthOfYear, dayOfMonth);
+				tstartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+				tstartCalendar.set(Calendar.MILLISECOND, 0);
 				tuanStartTime = tstartCalendar.getTimeInMillis();
 				if (tuanEndTime > 0 && tuanEndTime < tuanStartTime) {
 					AndroidUtils.Toast(XunjiaManageActivity.this, "开始时间不能晚于结束时间！");
-					tuanStartTime = 0;
+					tuanStartTime = prevTuanStartTime;
 				} else {
 					tuanStartTimeStr = time_builder.toString();
 					tuanStartBtn.setText(time_builder);
