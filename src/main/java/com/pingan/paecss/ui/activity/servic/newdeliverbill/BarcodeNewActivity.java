@@ -252,8 +252,8 @@ public class BarcodeNewActivity extends GloabalActivity implements OnClickListen
 	 */
 	private boolean isReAdd() {
 		// Only new records (id 0) are blocked. An edited record's own barcode is expected to be in
-		// the list. Assumes mCurrentBarcodeInfo is set.
-		return mExistedBarcode != null && mExistedBarcode.contains(etBarcode.getText().toString()) && mCurrentBarcodeInfo.getId() == 0;
+		// the list. A missing mCurrentBarcodeInfo counts as a new record.
+		return mExistedBarcode != null && mExistedBarcode.contains(etBarcode.getText().toString()) && (mCurrentBarcodeInfo == null || mCurrentBarcodeInfo.getId() == 0);
 	}
 
 	@Override
