@@ -85,7 +85,7 @@ public class DeliverDraftActivity extends GloabalActivity implements OnClickList
 			String errorMsg = intent.getStringExtra("errormsg");
 
 			Logs.v("id" + deliverId);
-			// Success needs an empty error and a delivery number. Any other case toasts errorMsg.
+			// Success needs an empty error and a delivery number. Any other case toasts errorMsg and reloads the list.
 			if (StringUtils.isNull(errorMsg) && !StringUtils.isNull(deliverNo)) {
 				UIHelper.showMessagetDialog(getSupportFragmentManager(), "提交成功,产生的收单号为:", deliverNo, new DialogInterface.OnClickListener() {
 					@Override
@@ -106,6 +106,7 @@ public class DeliverDraftActivity extends GloabalActivity implements OnClickList
 				}
 			} else {
 				AndroidUtils.Toast(DeliverDraftActivity.this, errorMsg);
+				initData();
 			}
 
 		}
@@ -161,8 +162,8 @@ public class DeliverDraftActivity extends GloabalActivity implements OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Repeated back presses and every other key also finish. All keys are consumed because
-		// this always returns true.
+		// Repeated back presses are consumed without action. Every other key goes to the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (mIsShowDelte) {
 				mIsShowDelte = !mIsShowDelte;
@@ -170,8 +171,8 @@ public class DeliverDraftActivity extends GloabalActivity implements OnClickList
 			} else {
 				finish();
 			}
-		} else {
-			finish();
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;
