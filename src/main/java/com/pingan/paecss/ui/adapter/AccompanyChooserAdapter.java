@@ -126,6 +126,7 @@ public class AccompanyChooserAdapter extends BaseAdapter {
 	
 	public void clearDate(){
 		listContent.clear();
+		setCount(listContent.size());
 		this.notifyDataSetChanged();
 	}
 
