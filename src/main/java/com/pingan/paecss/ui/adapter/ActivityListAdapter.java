@@ -57,6 +57,7 @@ public class ActivityListAdapter extends BaseAdapter {
 	 */
 	public void clearData(){ // 清除数据
 		listContent.clear();
+		setCount(listContent.size());
 		this.notifyDataSetChanged();
 	}
 
