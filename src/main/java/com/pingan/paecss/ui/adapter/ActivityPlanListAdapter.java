@@ -107,6 +107,7 @@ public class ActivityPlanListAdapter extends BaseAdapter {
 	 */
 	public void clearDate(){
 		listContent.clear();
+		setCount(0);
 		this.notifyDataSetChanged();
 	}
 
