@@ -59,14 +59,18 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Unlike setData, this adds no selectedPosition entries. Appended positions need one before
-	 * they are drawn.
+	 * Like setData, this adds a false selectedPosition entry for each position that has none.
 	 */
 	public void setDataTag(ArrayList<TeamMember> addData,boolean tag) {
-		if (listContent == null && listContent.size() == 0) {
+		if (listContent == null || listContent.size() == 0) {
 			listContent=addData;
 		} else {
 			listContent.addAll(addData);
+		}
+		for (int i = 0; i < listContent.size(); i++) {
+			if (selectedPosition.get(i) == null) {
+				selectedPosition.put(i, false);
+			}
 		}
 		setCount(listContent.size());
 		this.notifyDataSetChanged();
@@ -77,11 +81,18 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 		return listContent;
 	}
 	/**
-	 * Leaves mCount at its last value, so the row count only matches when the new list has the
-	 * same size.
+	 * Sets mCount to the new list size and adds a false selectedPosition entry for each position
+	 * that has none.
 	 */
 	public void setmData(ArrayList<TeamMember> mOpptyList){
 		this.listContent = mOpptyList;
+		int size = mOpptyList == null ? 0 : mOpptyList.size();
+		for (int i = 0; i < size; i++) {
+			if (selectedPosition.get(i) == null) {
+				selectedPosition.put(i, false);
+			}
+		}
+		setCount(size);
 		this.notifyDataSetChanged();
 	}
 
@@ -151,6 +162,7 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 
 	public void clearDate() {
 		listContent.clear();
+		setCount(0);
 		this.notifyDataSetChanged();
 	}
 
