@@ -31,7 +31,7 @@ public class AdviceNoteAdapter extends BaseAdapter {
 	 */
 	public HashMap<Integer, Boolean> checkItems = new HashMap<Integer, Boolean>();
 	/**
-	 * One view per position, kept for the adapter's life. clearDataList does not empty it.
+	 * One view per position, kept until clearDataList empties it.
 	 */
 	private final HashMap<Integer, View> itemViews = new HashMap<Integer, View>();
 
@@ -146,6 +146,8 @@ public class AdviceNoteAdapter extends BaseAdapter {
 	public void clearDataList() {
 		if (adviceNoteList != null) {
 			adviceNoteList.clear();
+			checkItems.clear();
+			itemViews.clear();
 			notifyDataSetChanged();
 		}
 	}
