@@ -96,14 +96,18 @@ public class BaodanAdapter extends BaseAdapter {
             String clientName = mAdviceNote.getNoticeNo().trim();
 
 
-            // An empty value skips setText, so the view keeps the text it already had.
+            // An empty value clears the view, so a reused row does not keep the text it already had.
             if ((clientName != null) && (!clientName.equals(""))) {
                 holder.tv_clientname.setText(clientName);
+            } else {
+                holder.tv_clientname.setText("");
             }
 
             if ((money != null) && (!money.equals(""))) {
                 // An amount of "120.50" is shown as "￥120.50".
                 holder.tv_money.setText("￥" + money);
+            } else {
+                holder.tv_money.setText("");
             }
         }
 
