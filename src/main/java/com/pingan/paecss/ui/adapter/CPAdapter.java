@@ -92,22 +92,30 @@ public class CPAdapter extends BaseAdapter {
             Log.i("test", "aliascompany: " + aliCompany + " pCode: " + pCode + " pName: " + pName + " PType: " + pType);
 
             // View names don't follow the fields. Type goes to item_sj_cus, code to item_xj_num,
-            // alias company to item_sj_num and name to item_sj_state. A null field skips setText,
-            // so the view keeps its existing text.
+            // alias company to item_sj_num and name to item_sj_state. A null field clears the
+            // view's text.
             if (pType != null) {
                 holder.tvCus.setText(pType);
+            } else {
+                holder.tvCus.setText("");
             }
 
             if (pCode != null) {
                 holder.tvXJNum.setText(pCode);
+            } else {
+                holder.tvXJNum.setText("");
             }
 
             if (aliCompany != null) {
                 holder.tvSJNum.setText(aliCompany);
+            } else {
+                holder.tvSJNum.setText("");
             }
 
             if (pName != null) {
                 holder.tvState.setText(pName);
+            } else {
+                holder.tvState.setText("");
             }
         }
 
