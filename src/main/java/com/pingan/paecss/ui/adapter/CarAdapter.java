@@ -33,7 +33,7 @@ public class CarAdapter extends BaseAdapter {
     private final LayoutInflater mInflater;
     /**
      * One map per row under "list_item_inputvalue" holds typed text by position, so input survives
-     * view reuse. getView needs an entry for every position, and only setmData builds them.
+     * view reuse. getView adds any entry missing for the bound position; setmData rebuilds them all.
      */
     private final List<Map<String, String>> mData;
     ViewHolder holder = null;
@@ -166,9 +166,9 @@ public class CarAdapter extends BaseAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    // Empty text is not stored, so clearing the field leaves the earlier value in
+                    // Empty text is stored too, so clearing the field clears the value in
                     // mData.
-                    if (s != null && !"".equals(s.toString())) {
+                    if (s != null) {
 
                         // The position is read from the tag at edit time because a reused view is
                         // re-tagged with its new row.
@@ -190,6 +190,13 @@ public class CarAdapter extends BaseAdapter {
             // Must run before the setText below, which fires afterTextChanged and writes to the
             // entry named by this tag.
             holder.newET.setTag(position);
+            holder.replyButton.setOnClickListener(new lvButtonListener(position));
+        }
+
+        while (mData.size() <= position) {
+            Map<String, String> item = new HashMap<String, String>();
+            item.put("list_item_inputvalue", "");
+            mData.add(item);
         }
 
         // set value
@@ -295,7 +302,7 @@ public class CarAdapter extends BaseAdapter {
 
             int vid = v.getId();
             if (vid == holder.replyButton.getId()) {
-                String newCard = holder.newET.getText().toString().trim();
+                String newCard = mData.get(position).get("list_item_inputvalue").trim();
                 CarModifyListActivity macActivity = (CarModifyListActivity) mContex;
                 macActivity.modify(newCard, position);
             }
