@@ -100,12 +100,14 @@ public class ComAdapter extends BaseAdapter {
                 if(lipei!=null){
                 	holder.tvLipei.setText(lipei);
                 }
-                // An empty rate skips setText, so a recycled row keeps the rate text it last
-                // showed.
+                // An empty rate clears the rate text, so a recycled row shows no rate from an
+                // earlier item.
                 if(rate!=null&&!rate.equals("")){
                 	// The percent sign is appended to the text as given: a rate of "12.5" shows as
                 	// "12.5%".
                 	holder.tvRate.setText(rate+"%");
+                }else{
+                	holder.tvRate.setText("");
                 }
                 
             }
