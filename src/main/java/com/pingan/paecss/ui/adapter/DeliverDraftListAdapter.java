@@ -96,6 +96,7 @@ public class DeliverDraftListAdapter extends BaseAdapter {
 			holder.btnDelete = (Button) convertView.findViewById(R.id.btn3);
 
 			holder.pbUploading = (ProgressBar) convertView.findViewById(R.id.pb_uploading);
+			holder.btnEdit.setTag(holder.btnEdit.getText());
 
 			convertView.setTag(holder);
 		} else {
@@ -116,6 +117,7 @@ public class DeliverDraftListAdapter extends BaseAdapter {
 
 		final UploadState uploadState = mDeliverDraftList.get(position).getUploadState();
 		// States other than UPLOADED and UPLOADING fall through to the submit label.
+		holder.btnEdit.setText((CharSequence) holder.btnEdit.getTag());
 		if (uploadState.ordinal() == UploadState.UPLOADED.ordinal()) {
 			holder.btnEdit.setText("查看");
 			holder.btnUpload.setText("完成");
@@ -139,9 +141,10 @@ public class DeliverDraftListAdapter extends BaseAdapter {
 		holder.btnUpload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// uploadState is captured at bind time, so clicking an already uploaded draft does
-				// nothing.
-				if (uploadState.ordinal() != UploadState.UPLOADED.ordinal()) {
+				// uploadState is captured at bind time, so clicking an already uploaded or uploading
+				// draft does nothing.
+				if (uploadState.ordinal() != UploadState.UPLOADED.ordinal()
+						&& uploadState.ordinal() != UploadState.UPLOADING.ordinal()) {
 					DeliverDraft deliver = mDeliverDraftList.get(Integer.parseInt(v.getTag().toString()));
 					if (bdao == null) {
 						bdao = new BarcodeDAO(mContext);
@@ -157,6 +160,8 @@ public class DeliverDraftListAdapter extends BaseAdapter {
 						// draft goes to the submit service.
 						deliver.setBarcodeList(biList);
 						UIHelper.startSubmitDeliverService(mContext, deliver);
+						deliver.setUploadState(UploadState.UPLOADING);
+						notifyDataSetChanged();
 					}
 
 				}
@@ -209,11 +214,19 @@ public class DeliverDraftListAdapter extends BaseAdapter {
 							@Override
 							protected void onPostExecute(Void result) {
 								AndroidUtils.Toast(mContext, "删除成功!");
-								// The position is read from the button tag when the task finishes,
-								// so it reflects whatever row that button was last bound to.
-								int pos = (Integer) vholder.btnDelete.getTag();
+								// The draft is looked up by its stored id when the task finishes,
+								// so it does not depend on which row that button was last bound to.
+								int pos = -1;
+								for (int i = 0; i < mDeliverDraftList.size(); i++) {
+									if (mDeliverDraftList.get(i).getId() == deliverId) {
+										pos = i;
+										break;
+									}
+								}
 								Logs.e("onDelete pos:" + pos);
-								mDeliverDraftList.remove(pos);
+								if (pos >= 0) {
+									mDeliverDraftList.remove(pos);
+								}
 								notifyDataSetChanged();
 								super.onPostExecute(result);
 							}
