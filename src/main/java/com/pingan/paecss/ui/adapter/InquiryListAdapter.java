@@ -207,7 +207,7 @@ public class InquiryListAdapter extends BaseAdapter  {
                                             // it again from the cell's state.
                                             if (inq != null
                                                     && !PaecssApp.inquiryQueue
-                                                            .contains(inquiryId)) {
+                                                            .contains(inq)) {
                                                 inq.setImages(imageList);
                                                 PaecssApp.inquiryQueue.add(inq);
                                                 Intent intent = new Intent();
@@ -255,8 +255,8 @@ public class InquiryListAdapter extends BaseAdapter  {
 
         // 删除button的事件
         vholder.btnDelete.setTag(position);
-        // The row position is kept on the delete button's tag and read back in onPostExecute to
-        // pick the row to remove.
+        // The row position is kept on the delete button's tag; onPostExecute picks the row to
+        // remove by its inquiry id.
         vholder.btnDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog dialog = new AlertDialog.Builder(mContex)
@@ -272,22 +272,28 @@ public class InquiryListAdapter extends BaseAdapter  {
                                             protected Void doInBackground(String... params) {
                                                 InquiryDAO dao = new InquiryDAO(mContex);
                                                 Logs.v("todel id:" + params[0]);
+                                                // The files are found through the image rows,
+                                                // which dao.delete removes too.
+                                                deleteImage(params[0]);
                                                 dao.delete(params[0]);
-                                                for (InquiryListCell inq : mInquiryList) {
-                                                    if (inq.equals(params[0])) {
-                                                        deleteImage(inq.getInquiryId());
-                                                        mInquiryList.remove(inq);
-                                                    }
-                                                }
                                                 return null;
                                             }
 
                                             protected void onPostExecute(Void result) {
                                                 AndroidUtils.Toast(mContex, "删除成功!");
-                                                int pos = (Integer) vholder.btnDelete
-                                                        .getTag();
+                                                int pos = -1;
+                                                for (int i = 0; i < mInquiryList.size(); i++) {
+                                                    if (inquiryId.equals(mInquiryList.get(i)
+                                                            .getInquiryId())) {
+                                                        pos = i;
+                                                        break;
+                                                    }
+                                                }
                                                 Logs.e("onDelete pos:" + pos);
-                                                mInquiryList.remove(pos);
+                                                if (pos >= 0) {
+                                                    mInquiryList.remove(pos);
+                                                }
+                                                picCountMap.clear();
                                                 notifyDataSetChanged();
                                                 super.onPostExecute(result);
                                             }
