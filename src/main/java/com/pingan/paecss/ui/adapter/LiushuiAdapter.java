@@ -189,6 +189,7 @@ public class LiushuiAdapter extends BaseAdapter {
 		if (mList != null) {
 			/* clear list dat*/
 			mList.clear();
+			curList.clear();
 			// Clears the shared list in place, so the caller's list is emptied as well.
 			notifyDataSetChanged();
 		}
