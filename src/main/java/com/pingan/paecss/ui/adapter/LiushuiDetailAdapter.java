@@ -106,6 +106,8 @@ public class LiushuiDetailAdapter extends BaseAdapter {
 			//clientName
 			if (clientName != null && !clientName.equals("")) {
 				holder.tv_clientname.setText(clientName);
+			} else {
+				holder.tv_clientname.setText("");
 			}
 			//money
 			if (money != null && !money.equals("")) {
@@ -122,6 +124,8 @@ public class LiushuiDetailAdapter extends BaseAdapter {
 					// 默认传递人民币
 					holder.tv_money.setText("￥" + money);
 				}
+			} else {
+				holder.tv_money.setText("");
 			}
 		}
 		return convertView;
