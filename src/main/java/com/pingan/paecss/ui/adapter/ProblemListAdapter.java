@@ -1,6 +1,7 @@
 package com.pingan.paecss.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,6 +97,7 @@ public class ProblemListAdapter extends BaseAdapter {
 			holder.tv_need = (TextView) convertView.findViewById(R.id.item_pro_need_tv);
 			holder.tv_state = (TextView) convertView.findViewById(R.id.item_pro_state_tv);
 			holder.tv_option = (TextView) convertView.findViewById(R.id.item_pro_op_tv);
+			holder.defOptionColors = holder.tv_option.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -113,8 +115,12 @@ public class ProblemListAdapter extends BaseAdapter {
 			String STsala = mProblemBean.getSTART_ROWNUM_();
 			String status = mProblemBean.getStatus();
 			String statusDes = mProblemBean.getStatusDes();
-			// Each field is written only when non-null, so a null value leaves that TextView
-			// unchanged.
+			// Each field is cleared first, so a null value leaves that TextView blank.
+			holder.tv_tiao.setText("");
+			holder.tv_toubao_name.setText("");
+			holder.tv_date.setText("");
+			holder.tv_time.setText("");
+			holder.tv_need.setText("");
 			if (barCode!=null) {
 				holder.tv_tiao.setText(barCode);
 			}	
@@ -128,14 +134,15 @@ public class ProblemListAdapter extends BaseAdapter {
 				holder.tv_time.setText(dateStart);
 			}
 			// Codes "00" and "04" offer processing on the PC side. "01" and "02" offer viewing,
-			// and "03" shows the withdrawal reason, all three in red. "00" and "04" set no color,
-			// so the option keeps its current one. Any other code blanks the state but leaves the
+			// and "03" shows the withdrawal reason, all three in red. "00" and "04" restore the
+			// option's original color. Any other code blanks the state but leaves the
 			// option text as it was.
 			if (status != null) {
 				String statusName = "";
 				if (status.equals("00")) {
 					statusName="待处理";
 					holder.tv_option.setText("处理（请到pc端完成处理）");
+					holder.tv_option.setTextColor(holder.defOptionColors);
 				} else if (status.equals("01")) {
 					statusName="已完成";
 					holder.tv_option.setText("查看");
@@ -151,8 +158,12 @@ public class ProblemListAdapter extends BaseAdapter {
 				} else if (status.equals("04")) {
 					statusName="处理失败";
 					holder.tv_option.setText("处理（请到pc端完成处理）");
+					holder.tv_option.setTextColor(holder.defOptionColors);
 				} 
 				holder.tv_state.setText(statusName);
+			} else {
+				holder.tv_state.setText("");
+				holder.tv_option.setText("");
 			}
 			
 			if (isNeed!=null) {
@@ -214,6 +225,7 @@ public class ProblemListAdapter extends BaseAdapter {
 							tv_need,
 							tv_state,
 							tv_option;
+		private ColorStateList defOptionColors;
 	}
 	
 
