@@ -90,14 +90,14 @@ public class ProgressAdapter extends BaseAdapter {
 
 		if (mList != null && mList.size() > 0) {
 			ProgressBean mPersonalBean = mList.get(position);
-			// Every getter here must return non-null, because toString() and trim() run before any
-			// null test. trim() never returns null.
-			String appname = mPersonalBean.getAPPNAME().toString().trim();
-			String cName = mPersonalBean.getCLIENTNAME().toString().trim();
-			String polno = mPersonalBean.getPOLNO().toString().trim();
-			String idNo = mPersonalBean.getIDNO().toString().trim();
-			String acceptdate = mPersonalBean.getACPTDATE().toString().trim();
-			String casestatus = mPersonalBean.getCASESTATUS().toString().trim();
+			// A getter that returns null is shown as empty text, so a recycled row keeps no old
+			// value.
+			String appname = fieldText(mPersonalBean.getAPPNAME());
+			String cName = fieldText(mPersonalBean.getCLIENTNAME());
+			String polno = fieldText(mPersonalBean.getPOLNO());
+			String idNo = fieldText(mPersonalBean.getIDNO());
+			String acceptdate = fieldText(mPersonalBean.getACPTDATE());
+			String casestatus = fieldText(mPersonalBean.getCASESTATUS());
 
 			if (casestatus != null) {
 				holder.CASESTATUS_TV.setText(casestatus);
@@ -121,6 +121,10 @@ public class ProgressAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private static String fieldText(Object value) {
+		return (value != null) ? value.toString().trim() : "";
 	}
 
 	class ViewHolder {
