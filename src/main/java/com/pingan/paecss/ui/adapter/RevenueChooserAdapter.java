@@ -129,6 +129,7 @@ public class RevenueChooserAdapter extends BaseAdapter {
 	 */
 	public void clearDate() {
 		listContent.clear();
+		setCount(listContent.size());
 		notifyDataSetChanged();
 	}
 
