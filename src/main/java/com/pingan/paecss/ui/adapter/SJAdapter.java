@@ -93,19 +93,27 @@ public class SJAdapter extends BaseAdapter {
 			String cusName = mProblemBean.getAccountName();
 			String xjNum = mProblemBean.getQuotationId();
 
-			// A null field leaves that TextView unchanged. On a recycled row, that means it still
-			// shows the previous row's text.
+			// A null field clears that TextView, so a recycled row does not keep the previous
+			// row's text.
 			if (state != null) {
 				holder.tvState.setText(state);
+			} else {
+				holder.tvState.setText("");
 			}
 			if (sjNum != null) {
 				holder.tvSJNum.setText(sjNum);
+			} else {
+				holder.tvSJNum.setText("");
 			}
 			if (cusName != null) {
 				holder.tvCus.setText(cusName);
+			} else {
+				holder.tvCus.setText("");
 			}
 			if (xjNum != null) {
 				holder.tvXJNum.setText(xjNum);
+			} else {
+				holder.tvXJNum.setText("");
 			}
 
 		}
