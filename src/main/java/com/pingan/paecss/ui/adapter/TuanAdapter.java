@@ -87,6 +87,13 @@ public class TuanAdapter extends BaseAdapter {
 			final String dName = mProblemBean.getOrganizationName();
 			final String lDate = mProblemBean.getApplyDate();
 			final String nDate = mProblemBean.getUpdatedDate();
+			holder.tvdName.setText("");
+			holder.tvLDate.setText("");
+			holder.tvNewDate.setText("");
+			holder.tvState.setText("");
+			holder.tvXunNum.setText("");
+			holder.tvPCNum.setText("");
+			holder.tvBQNum.setText("");
 			if (dName != null) {
 				holder.tvdName.setText(dName);
 			}
