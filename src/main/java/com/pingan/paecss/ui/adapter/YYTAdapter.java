@@ -78,7 +78,15 @@ public class YYTAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Each field is set only when it is non-null. The batch number is shown untrimmed.
+		// Fields are cleared first, then each is set only when it is non-null. The batch number is shown untrimmed.
+		holder.tvState.setText("");
+		holder.tvXunNum.setText("");
+		holder.tvAgentName.setText("");
+		holder.tvAgent.setText("");
+		holder.tvDname.setText("");
+		holder.tvLdate.setText("");
+		holder.tvNewDate.setText("");
+		holder.tvPCNum.setText("");
 		if ((mList != null) && (mList.size() > 0)) {
 			final YYBBean mProblemBean = mList.get(position);
 			final String state = mProblemBean.getQuotationStatusName();
