@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 
 import java.util.Calendar;
 
@@ -12,14 +13,13 @@ import java.util.Calendar;
  */
 public class DatepickerDialogFragment extends DialogFragment {
 	/**
-	 * The listener is static, so each newInstance call replaces it for every instance of this
-	 * fragment.
+	 * The listener belongs to this instance only.
 	 */
-	private static DatePickerDialog.OnDateSetListener onDateSet;
+	private DatePickerDialog.OnDateSetListener onDateSet;
 	
 	public static DatepickerDialogFragment newInstance(String title, DatePickerDialog.OnDateSetListener onDs) {
 		DatepickerDialogFragment ddf = new DatepickerDialogFragment();
-		onDateSet = onDs;
+		ddf.onDateSet = onDs;
 		Bundle args = new Bundle();
 		args.putString("title", title);
 		ddf.setArguments(args);
@@ -28,10 +28,14 @@ public class DatepickerDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		getArguments().getString("title");
+		String title = getArguments().getString("title");
 		// The dialog opens on today's date. Calendar.MONTH is zero-based, which is what
 		// DatePickerDialog expects.
 		Calendar cl = Calendar.getInstance();
-		return new DatePickerDialog(getActivity(), onDateSet, cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH));
+		DatePickerDialog dialog = new DatePickerDialog(getActivity(), onDateSet, cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH));
+		if (!TextUtils.isEmpty(title)) {
+			dialog.setTitle(title);
+		}
+		return dialog;
 	}
 }
