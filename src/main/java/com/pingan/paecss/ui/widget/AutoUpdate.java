@@ -63,6 +63,7 @@ public class AutoUpdate {
 				try {
 					FileInputStream fis = new FileInputStream(f);
 					fileLen = fis.available();
+					fis.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -145,12 +146,15 @@ public class AutoUpdate {
 	     		} 
 	     		// 创建文件 
 	     		File file = new File(mPath + fileName); 
+	     		HttpURLConnection conn = null;
+	     		InputStream is = null;
+	     		FileOutputStream fos = null;
 	     		try { 
 	     			URL url = new URL(httpUrl); 
 	     			// 打开HTTP连接 
-	     			HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
-	     			InputStream is = conn.getInputStream(); 
-	     			FileOutputStream fos = new FileOutputStream(file); 
+	     			conn = (HttpURLConnection) url.openConnection(); 
+	     			is = conn.getInputStream(); 
+	     			fos = new FileOutputStream(file); 
 	     			byte[] buf = new byte[1024]; 
 	     			conn.connect(); 
 	     			// This is -1 when the server sends no length, and that value is what gets
@@ -190,6 +194,22 @@ public class AutoUpdate {
 	     			downComplete();
 	     		} catch (IOException e) { 
 	     			e.printStackTrace(); 
+	     			mHandler.post(new Runnable() {
+	     				public void run() {
+	     					progressDialog.dismiss();
+	     					Toast.makeText(mActivity, "更新失败", Toast.LENGTH_SHORT).show();
+	     				}
+	     			});
+	     		} finally {
+	     			try {
+	     				if (fos != null) fos.close();
+	     			} catch (IOException ignored) {
+	     			}
+	     			try {
+	     				if (is != null) is.close();
+	     			} catch (IOException ignored) {
+	     			}
+	     			if (conn != null) conn.disconnect();
 	     		}
 	     	} 
 	      }.start();
