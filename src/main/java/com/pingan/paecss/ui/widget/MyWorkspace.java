@@ -70,7 +70,9 @@ public class MyWorkspace extends ViewGroup {
 		// drawn too, and the current child is drawn last so it stays on top.
 		final boolean fastDraw = mTouchState != TOUCH_STATE_SCROLLING && mNextScreen == INVALID_SCREEN;
 		if (fastDraw) {
-			drawChild(canvas, getChildAt(mCurrentScreen), getDrawingTime());
+			final View current = getChildAt(mCurrentScreen);
+			if (current != null)
+				drawChild(canvas, current, getDrawingTime());
 		} else {
 			final long drawTime = getDrawingTime();
 			int pre = mCurrentScreen - 1;
@@ -79,7 +81,9 @@ public class MyWorkspace extends ViewGroup {
 				drawChild(canvas, getChildAt(pre), drawTime);
 			if (next < getChildCount())
 				drawChild(canvas, getChildAt(next), drawTime);
-			drawChild(canvas, getChildAt(mCurrentScreen), drawTime);
+			final View current = getChildAt(mCurrentScreen);
+			if (current != null)
+				drawChild(canvas, current, drawTime);
 		}
 	}
 
@@ -119,6 +123,9 @@ public class MyWorkspace extends ViewGroup {
 				child.layout(childLeft, 0, childLeft + childWidth, child.getMeasuredHeight());
 				childLeft += childWidth;
 			}
+		}
+		if (changed && mScroller.isFinished() && mTouchState == TOUCH_STATE_REST) {
+			scrollTo(mCurrentScreen * (r - l), 0);
 		}
 	}
 
@@ -204,6 +211,8 @@ public class MyWorkspace extends ViewGroup {
 			// means the finger moved right, which goes to the previous screen.
 			velocityTracker.computeCurrentVelocity(600);
 			final int velocityX = (int) velocityTracker.getXVelocity();
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
 
 			if (velocityX > 500) {
 				snapToScreem(mCurrentScreen - 1);
@@ -215,6 +224,8 @@ public class MyWorkspace extends ViewGroup {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			mTouchState = TOUCH_STATE_REST;
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
 			break;
 		}
 		return true;
@@ -241,10 +252,11 @@ public class MyWorkspace extends ViewGroup {
 			}
 		}
 		int w = getWidth();
-		// getWidth() is 0 before the first layout. The fixed fallback keeps newX from being 0 for
-		// every screen.
+		// getWidth() is 0 before the first layout. onLayout then scrolls to the current screen.
 		if (w == 0) {
-			w = 800;
+			mNextScreen = INVALID_SCREEN;
+			invalidate();
+			return;
 		}
 		final int newX = whichScreen * w;
 		final int delta = newX - getScrollX();
