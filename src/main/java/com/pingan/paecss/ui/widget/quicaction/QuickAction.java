@@ -145,6 +145,7 @@ public class QuickAction {
 		DisplayMetrics dm = anchor.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
+		scroller.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		root.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
 				View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST));
 		int rootWidth = root.getMeasuredWidth();
