@@ -617,12 +617,15 @@ public class AndroidUtils {
 		Cursor managedCursor = managedQuery(context,calendars, proj, "selected=1",null, null);
 
 		Map<String, String> idNameMap = new HashMap<String, String>();
-		if (managedCursor.moveToFirst()) {
+		if (managedCursor != null && managedCursor.moveToFirst()) {
 			int nameColumn = managedCursor.getColumnIndex("name");
 			int idColumn = managedCursor.getColumnIndex("_id");
 			do {
 				idNameMap.put(managedCursor.getString(idColumn),managedCursor.getString(nameColumn));
 			} while (managedCursor.moveToNext());
+		}
+		if (managedCursor != null) {
+			managedCursor.close();
 		}
 		return idNameMap;
 	}
@@ -673,6 +676,9 @@ public class AndroidUtils {
 			userCursor.moveToFirst();
 			calId = userCursor.getString(userCursor
 					.getColumnIndex("_id"));
+		}
+		if (userCursor != null) {
+			userCursor.close();
 		}
 		if (!StringUtils.isNull(calId)) {
 			Logs.v("evnentId:" + calId);
@@ -759,16 +765,19 @@ public class AndroidUtils {
 		
 		
 		String eventId = "";
-		// Matches any title that contains the push id. When several rows match, only the last one
+		// Matches any title that ends with the push id in parentheses. When several rows match, only the last one
 		// is deleted.
 		Cursor eventCursor = context.getContentResolver().query(Uri.parse(calanderEventURL), 
 				new String[]{"_id"},
 				"title like ?", 
-				new String[]{"%" + pc.getId() + "%"}, null);
+				new String[]{"%(" + pc.getId() + ")"}, null);
 				
 				if (eventCursor != null && eventCursor.getCount() > 0){
 					eventCursor.moveToLast();
 					eventId = eventCursor.getString(eventCursor.getColumnIndex("_id"));
+				}
+				if (eventCursor != null) {
+					eventCursor.close();
 				}
 		
 		if (!StringUtils.isNull(eventId)){
