@@ -143,6 +143,17 @@ public class BitmapUtils {
 			opts.inJustDecodeBounds = false;
 		}
 		bitmap = BitmapFactory.decodeFile(filePath, opts);
+		// 采样后最长边仍超出时再按比例缩放
+		if (bitmap != null && maxSide > 0 && Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxSide) {
+			float scale = (float) maxSide / Math.max(bitmap.getWidth(), bitmap.getHeight());
+			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+					Math.max(1, Math.round(bitmap.getWidth() * scale)),
+					Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+			if (scaled != bitmap) {
+				bitmap.recycle();
+			}
+			bitmap = scaled;
+		}
 		if (bitmap != null) {
 			sCache.put(key, bitmap);
 		}
