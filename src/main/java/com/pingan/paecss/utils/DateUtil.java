@@ -237,6 +237,7 @@ public class DateUtil {
 			date = myFormatter.parse(date1);
 			mydate = myFormatter.parse(date2);
 		} catch (Exception e) {
+			return 0;
 		}
 		// Whole days from date2 to date1, truncated: "2011-10-12" and "2011-10-10" give 2. A null
 		// or empty argument returns 0.
@@ -287,6 +288,8 @@ public class DateUtil {
 		// Only the "yyyy-MM-dd" part is parsed, so the age is measured from midnight of that day.
 		// At 15:30 a value of today gives "15小时30分钟前".
 		Date date = string2Date(updatetime);
+		if (date == null)
+			return "未知";
 		long current = System.currentTimeMillis();
 
 		long lastupdate = date.getTime();
