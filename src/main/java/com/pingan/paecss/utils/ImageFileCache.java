@@ -98,9 +98,12 @@ public class ImageFileCache {
 				file.createNewFile();
 				// 压缩图片输出流
 				OutputStream outStream = new FileOutputStream(file);
-				bm.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
-				outStream.flush();
-				outStream.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 			} catch (FileNotFoundException e) {
 				Log.i("ImageFileCache", "FileNotFoundException");
 			} catch (IOException e) {
