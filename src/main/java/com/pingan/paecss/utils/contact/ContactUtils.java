@@ -95,9 +95,9 @@ public class ContactUtils {
 		else if (label.equals("Mobile"))
 			return Email.TYPE_MOBILE;
 		else if (label.equals("Other"))
-			return 7;
+			return Email.TYPE_OTHER;
 		else
-			return 7;
+			return Email.TYPE_OTHER;
 	}
 
 	public static String getEmailLabelforKey(Integer key) {
@@ -354,7 +354,7 @@ public class ContactUtils {
 
 				// Contacts without a display name are dropped.
 				if (name != null) {
-					if (phoneNumList != null) {
+					if (phoneNumList != null && !phoneNumList.isEmpty()) {
 						// Only the first labeled number is compared with the name.
 						String info = phoneNumList.get(0);
 						// StringTokenizer treats "$$$" as a set of delimiter characters.
@@ -455,7 +455,7 @@ public class ContactUtils {
 				final String[] selectionArgs = !StringUtils.isNull(mobile) ? new String[] { mobile } : null;
 
 				final Cursor phoneCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, plist, selection,
-																 selectionArgs, null);
+																 selectionArgs, "CAST(" + Phone.RAW_CONTACT_ID + " AS TEXT)");
 				final String[] contactListStr = new String[] { Contacts.DISPLAY_NAME, Contacts._ID };
 
 				final String contactListStrSelect = new StringBuilder(Contacts.DISPLAY_NAME)
@@ -463,13 +463,14 @@ public class ContactUtils {
 													.toString();
 				final String[] contactListStrArgs = !StringUtils.isNull(backNameStr) ? new String[] { backNameStr } : null;
 				final Cursor contactListCursor = contentResolver.query(RawContacts.CONTENT_URI, contactListStr,
-																	   contactListStrSelect, contactListStrArgs, null);
+																	   contactListStrSelect, contactListStrArgs, "CAST(" + RawContacts._ID + " AS TEXT)");
 				// Joins phone rows to raw contacts by raw contact id. BOTH means a raw contact
 				// with the backed-up name has a matching number. RIGHT means the name matches but
 				// no matching phone row shares its id. LEFT rows are left alone.
 				final CursorJoiner joiner = new CursorJoiner(phoneCursor, new String[] { Phone.RAW_CONTACT_ID },
 															 contactListCursor, new String[] { RawContacts._ID });
 
+				try {
 				for (final CursorJoiner.Result ont : joiner) {
 					switch (ont) {
 					case LEFT:
@@ -501,8 +502,10 @@ public class ContactUtils {
 						break;
 					}
 				}
-				phoneCursor.close();
-				contactListCursor.close();
+				} finally {
+					phoneCursor.close();
+					contactListCursor.close();
+				}
 
 
 				// BEGIN the transaction
