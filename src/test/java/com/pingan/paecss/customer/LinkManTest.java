@@ -137,6 +137,10 @@ public class LinkManTest {
 	}
 
 	static void phoneBook(String name, String mobile) {
+		phoneBook(name, mobile, Phone.TYPE_MOBILE);
+	}
+
+	static void phoneBook(String name, String mobile, Integer type) {
 		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
 		long id = Long.parseLong(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
 		ContentValues v = new ContentValues();
@@ -146,7 +150,7 @@ public class LinkManTest {
 		cr.insert(ContactsContract.Data.CONTENT_URI, v);
 		v.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
 		v.put(Phone.NUMBER, mobile);
-		v.put(Phone.TYPE, Phone.TYPE_MOBILE);
+		v.put(Phone.TYPE, type);
 		cr.insert(ContactsContract.Data.CONTENT_URI, v);
 	}
 
@@ -232,6 +236,15 @@ public class LinkManTest {
 		back();
 		assertTrue(all(rows(lm)).contains("刘洋") && all(rows(lm)).contains("周婷"));
 		assertEquals("13700002222", onServer("周婷").get("mobilePhone"));
+	}
+
+	@Test
+	public void phoneBookNumberWithoutTypeIsStillListed() {
+		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+		phoneBook("刘洋", "13700001111");
+		phoneBook("孙丽", "13700004444", null);
+		Activity copy = add(contacts(), R.id.add_contact_form_phone);
+		assertEquals("刘洋 | 孙丽 | ", all((AdapterView<?>) copy.findViewById(R.id.list_view)));
 	}
 
 	@Test
