@@ -149,8 +149,9 @@ public class AboutActivity extends GloabalActivity implements BaseTask.OnDataCon
 	public void doProcessError(int type, Exception exception) {
 		switch (type) {
 		case CONNECTION_TYPE_CHECK_APP:
-			// Failures are only logged, and the user gets no message.
+			// Failures are logged and shown to the user.
 			Logs.v(exception.toString());
+			AndroidUtils.Toast(this, "检查更新失败，请检查网络后重试！");
 			break;
 		default:
 			break;
