@@ -11,14 +11,14 @@ import android.support.v4.app.DialogFragment;
  */
 public class ListSelecterDialogFragment extends DialogFragment {
 	/**
-	 * The listener is static like DatepickerDialogFragment's, so each newInstance call replaces it.
+	 * The listener belongs to this instance only.
 	 */
-	private static DialogInterface.OnClickListener onItemClick;
+	private DialogInterface.OnClickListener onItemClick;
 
 	public static ListSelecterDialogFragment newInstance(String title, String[] items,
 			DialogInterface.OnClickListener listener) {
 		ListSelecterDialogFragment fragment = new ListSelecterDialogFragment();
-		onItemClick = listener;
+		fragment.onItemClick = listener;
 		Bundle args = new Bundle();
 		args.putString("title", title);
 		args.putStringArray("items", items);
