@@ -13,14 +13,14 @@ import com.pingan.paecss.R;
  */
 public class MessageDialogFragment extends DialogFragment {
 	/**
-	 * The listener is static like DatepickerDialogFragment's, so each newInstance call replaces it.
+	 * The listener belongs to this instance only.
 	 */
-	private static DialogInterface.OnClickListener onOkClick;
+	private DialogInterface.OnClickListener onOkClick;
 
 	public static MessageDialogFragment newInstance(String title, String msg,
 			DialogInterface.OnClickListener listener) {
 		MessageDialogFragment fragment = new MessageDialogFragment();
-		onOkClick = listener;
+		fragment.onOkClick = listener;
 		Bundle args = new Bundle();
 		args.putString("title", title);
 		args.putString("msg", msg);
