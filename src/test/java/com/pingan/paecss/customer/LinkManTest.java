@@ -223,6 +223,19 @@ public class LinkManTest {
 	}
 
 	@Test
+	public void syncBringsContactsPastTheFirstPage() throws Exception {
+		Activity home = login();
+		StringBuilder many = new StringBuilder();
+		for (int i = 1; i <= 500; i++) { // a page holds 500
+			many.append("同步").append(i).append('~').append(13800000000L + i).append("~~~!!");
+		}
+		server("batchAddContact.mdo", "contactList", many.toString());
+		Activity lm = contacts(home);
+		String shown = all(rows(lm));
+		assertTrue(shown.contains("同步500 | ") && shown.contains("王经理") && shown.contains("陈总"));
+	}
+
+	@Test
 	public void phoneBookContactsCopiedToServer() {
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
 		phoneBook("刘洋", "13700001111");
