@@ -191,6 +191,22 @@ public class ActivityTest {
 	}
 
 	@Test
+	public void editedActivityOfACustomerStaysInItsList() {
+		Activity customers = tab(login(), "客户");
+		tapRow(list(customers, R.id.customerList), "华南精密公司");
+		Activity customer = next(customers);
+		tap(customer, R.id.activity_btn);
+		Activity act = next(customer);
+		Activity detail = open(act, "20240515与华南精密进行拜访洽谈");
+		tap(detail, R.id.right_btn); // 编辑
+		type(detail, R.id.et_activity_description, "续保方案已寄出");
+		tap(detail, R.id.right_btn); // 完成
+		tap(detail, R.id.left_btn);
+		back(act, detail);
+		assertTrue(text(act).contains("20240515与华南精密进行拜访洽谈"));
+	}
+
+	@Test
 	public void deletesActivity() {
 		Activity act = tab(login(), "活动");
 		String subject = create(act, day(3));
