@@ -101,6 +101,16 @@ public class ActivityTest {
 		return next(act);
 	}
 
+	/** Adds 王经理 as the contact of the form, through its contacts screen. */
+	static void addContact(Activity form) {
+		tap(form, R.id.btn1);
+		Activity contacts = next(form);
+		answer(AlertDialog.BUTTON_POSITIVE); // 从团E同步联系人
+		waitFor(() -> text(contacts).contains("王经理"));
+		tapRow(list(contacts, R.id.list_view), "王经理");
+		back(form, contacts);
+	}
+
 	@Test
 	public void monthShowsDaysHoldingActivitiesMarked() {
 		Activity act = tab(login(), "活动");
@@ -122,12 +132,7 @@ public class ActivityTest {
 	public void createsActivityForCustomerWithContactAndColleague() {
 		Activity act = tab(login(), "活动");
 		Activity form = newForm(act);
-		tap(form, R.id.btn1);
-		Activity contacts = next(form);
-		answer(AlertDialog.BUTTON_POSITIVE); // 从团E同步联系人
-		waitFor(() -> text(contacts).contains("王经理"));
-		tapRow(list(contacts, R.id.list_view), "王经理");
-		back(form, contacts);
+		addContact(form);
 		form.findViewById(R.id.rb_yes).performClick(); // 有陪同人
 		tap(form, R.id.ll_accompany_add);
 		Activity colleagues = next(form);
@@ -204,6 +209,27 @@ public class ActivityTest {
 		tap(detail, R.id.left_btn);
 		back(act, detail);
 		assertTrue(text(act).contains("20240515与华南精密进行拜访洽谈"));
+	}
+
+	@Test
+	public void contactsStayWhenSavingAfterComingBackToTheDetail() {
+		Activity act = tab(login(), "活动");
+		Activity form = newForm(act);
+		addContact(form);
+		tap(form, R.id.ll_activity_type);
+		choose(1); // 电话沟通
+		type(form, R.id.et_activity_description, "电话回访");
+		tap(form, R.id.right_btn);
+		back(act, form);
+		String subject = LocalDate.now().toString().replace("-", "") + "与华南精密公司进行电话沟通";
+		Activity detail = open(act, subject);
+		resume(detail);
+		tap(detail, R.id.right_btn); // 编辑
+		tap(detail, R.id.right_btn); // 完成
+		tap(detail, R.id.left_btn);
+		back(act, detail);
+		String shown = text(open(act, subject));
+		assertTrue(shown, shown.contains("联系人:1"));
 	}
 
 	@Test
