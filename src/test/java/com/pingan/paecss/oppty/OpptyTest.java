@@ -143,7 +143,6 @@ public class OpptyTest {
 		back(form, customers);
 		tap(form, R.id.ll_revenue_name);
 		Activity chooser = next(form);
-		tap(chooser, R.id.ll_title_bar_text); // the first tap only builds the company menu
 		tap(chooser, R.id.ll_title_bar_text);
 		menu(company);
 		waitFor(() -> text(chooser).contains(products[0]));
