@@ -82,8 +82,9 @@ public class BaofeiSearchAdapter extends BaseAdapter {
         holder.tv_end_time = (TextView) convertView.findViewById(R.id.bf_item_endtime);
         holder.check_box = (CheckBox) convertView.findViewById(R.id.bf_checkbox);
 
-        // The listener is attached before any data is set, and the checkbox starts in the layout's
-        // default state.
+        // The checkbox is restored from the activity's selection, then the listener is attached
+        // before any data is set.
+        holder.check_box.setChecked(((XubaoSearchActivity) mContex).isChosen(position));
         holder.check_box.setOnCheckedChangeListener(new myCheckListener(position));
 
         if ((mList != null) && (mList.size() > 0)) {

@@ -180,6 +180,10 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
         }
     }
 
+    public boolean isChosen(int pos) {
+        return reNewList != null && reNewList.contains("" + pos);
+    }
+
     public boolean checkCarNum(String carNum) {
         // One Chinese character, space or letter, then a letter, a hyphen, and five digits or
         // letters. Letters match in either case, so "京A-12345" and "京a-1234b" both pass.
