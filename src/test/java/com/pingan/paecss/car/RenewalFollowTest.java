@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RenewalFollowTest {
 
-	/** Each 认领 or 转新 takes only the rows ticked since the last one went through. */
+	/** Each 认领 or 转新 takes only the rows ticked since the last one went through; a reload that finds none empties the list. */
 	@Test
 	public void twoRowsClaimedOneConvertedAndClaimedTabShowsThem() {
 		Activity list = tile(tile(login("wangwu", "ww123456"), "续保跟踪"), "名单认领");
@@ -46,5 +46,6 @@ public class RenewalFollowTest {
 		assertTrue(text(list), text(list).contains("钱先生") && !text(list).contains("李先生"));
 		check(list, R.id.rb_top_left);
 		waitFor(() -> "没有查询到数据".equals(toast()));
+		assertFalse(text(list), text(list).contains("孙女士"));
 	}
 }
