@@ -93,6 +93,15 @@ public class KnowledgeTest {
 	}
 
 	@Test
+	public void searchWithoutResultsLeavesNoOldRows() {
+		Activity k = risks();
+		type(k, R.id.et_content, "地震");
+		tap(k, R.id.btn_search);
+		waitFor(() -> text(k).contains("暂无数据!"));
+		assertFalse(text(k).contains("台风季工地防护"));
+	}
+
+	@Test
 	public void blankKeywordIsNotSearched() {
 		Activity k = risks();
 		type(k, R.id.et_content, "防火");
