@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.pingan.paecss.R;
+import com.pingan.paecss.domain.db.ImageDAO;
 import com.pingan.paecss.service.UploadInquiryService;
 import com.pingan.paecss.ui.widget.MyWorkspace;
 import com.pingan.paecss.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -120,6 +121,27 @@ public class RiskSurveyTest {
 			// the camera's 400x300 and the gallery's 640x480, read at half size, cut to the square crop frame
 			assertTrue(img.getWidth() + "x" + img.getHeight(), img.getWidth() == img.getHeight() && (img.getWidth() == 120 || img.getWidth() == 192));
 		}
+	}
+
+	@Test
+	public void deletedDraftTakesItsPicturesAlong() throws Exception {
+		Activity inquiry = surveyOfOpportunity();
+		Activity template = template(inquiry);
+		page(template, 0).findViewById(R.id.camera).performClick();
+		Device.camera(template, Color.RED);
+		crop(template);
+		tap(template, R.id.left_btn);
+		Device.back(inquiry);
+		tap(inquiry, R.id.right_btn);
+		Activity drafts = next(inquiry);
+		waitFor(() -> text(drafts).contains("华南精密企财险续保 | 1/7"));
+		File photo = new File(new ImageDAO(drafts).queryImageAll().get(0).getLocalUri());
+		assertTrue(photo.exists());
+		tap(drafts, R.id.right_btn);
+		((ListView) drafts.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.btn3).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> !text(drafts).contains("华南精密企财险续保"));
+		assertFalse(photo.exists());
 	}
 
 	@Test
