@@ -245,15 +245,17 @@ public class ProblemManageActivity extends GloabalActivity implements
 			switch (currentId) {
 			case R.id.pro_time_start:
 				Calendar mQstartCalendar = Calendar.getInstance();
-				mQstartCalendar.set(year, monthOfYear, dayOfMonth);
+				mQstartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+				mQstartCalendar.set(Calendar.MILLISECOND, 0);
+				long prevStartQTime = startQTime;
 				startQTime = mQstartCalendar.getTimeInMillis();
 				Log.e("test","契约 start time:"+qStartTime);
 				// A millisecond value of 0 means that end is not chosen yet, so order is only
-				// checked once both ends exist. On rejection startQTime goes back to 0, while
-				// qStartTime and the label keep their previous value.
+				// checked once both ends exist. On rejection startQTime, qStartTime and the label
+				// keep their previous value.
 				if(endQTime>0 && (endQTime<startQTime)){
 					AndroidUtils.Toast(ProblemManageActivity.this,"开始时间不能晚于结束时间！");
-					startQTime = 0;
+					startQTime = prevStartQTime;
 				}else{
 					qStartTime = time_builder.toString();
 					qy_time_start_tv.setText(time_builder);
@@ -276,7 +278,8 @@ public class ProblemManageActivity extends GloabalActivity implements
 				break;
 			case R.id.pro_bq_time_start:
 				mstartCalendar = Calendar.getInstance();
-				mstartCalendar.set(year, monthOfYear, dayOfMonth);
+				mstartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+				mstartCalendar.set(Calendar.MILLISECOND, 0);
 				startBTime = mstartCalendar.getTimeInMillis();
 				// qStartTime-style rule for the other section: bStartTime and its label change
 				// only when the order check passes.
