@@ -210,10 +210,11 @@ public class SearchDeliverTraceActivity extends GloabalActivity implements View.
 	private final DatePickerDialog.OnDateSetListener mDeliverDateStartListner = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			Calendar mStartCalendar = Calendar.getInstance();
-			mStartCalendar.set(year, monthOfYear, dayOfMonth);
+			mStartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+			mStartCalendar.set(Calendar.MILLISECOND, 0);
 			// The start pick is rejected only once an end exists and the start is later. The
-			// comparison includes the time of day at which each date was picked. A rejected pick
-			// leaves the previous start and its text unchanged.
+			// start is taken at the beginning of its day, so a same-day end never precedes it. A
+			// rejected pick leaves the previous start and its text unchanged.
 			if(mEndCal != null && mStartCalendar.getTimeInMillis() > mEndCal){
 				AndroidUtils.Toast(SearchDeliverTraceActivity.this, "开始时间不能晚于结束时间！");
 			}else{
