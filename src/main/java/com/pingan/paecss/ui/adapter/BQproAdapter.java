@@ -87,12 +87,11 @@ public class BQproAdapter extends BaseAdapter {
 		if (mList != null && mList.size() > 0) {
 			BProgressBean mPersonalBean = mList.get(position);
 
-			// Each getter must return non-null, since toString() is called on it before the checks
-			// below.
-			String applySeq = mPersonalBean.getApplySeq().toString().trim();
-			String proApplicantName = mPersonalBean.getApplicantName().toString().trim();
-			String polno = mPersonalBean.getPolNo().toString().trim();
-			String endoitemName = mPersonalBean.getEndoitemName().toString().trim();
+			// A getter that returns null is shown as empty text.
+			String applySeq = fieldText(mPersonalBean.getApplySeq());
+			String proApplicantName = fieldText(mPersonalBean.getApplicantName());
+			String polno = fieldText(mPersonalBean.getPolNo());
+			String endoitemName = fieldText(mPersonalBean.getEndoitemName());
 			 
 			if (applySeq != null) {
 				holder.applySeq.setText(applySeq);
@@ -113,6 +112,10 @@ public class BQproAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private static String fieldText(Object value) {
+		return (value != null) ? value.toString().trim() : "";
 	}
 
 	/**
