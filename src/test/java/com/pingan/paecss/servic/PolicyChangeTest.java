@@ -43,6 +43,18 @@ public class PolicyChangeTest {
 	}
 
 	@Test
+	public void sameDayRangePickedEndFirst() {
+		Activity form = service("保全追踪");
+		tap(form, R.id.btn_pro_end);
+		date(2024, 4, 8);
+		tap(form, R.id.btn_pro_start);
+		date(2024, 4, 8);
+		tap(form, R.id.right_btn);
+		Activity list = next(form);
+		waitFor(() -> rows(list).contains("AS01"));
+	}
+
+	@Test
 	public void searchNeedsDatesAtMostAYearApart() {
 		Activity form = service("保全追踪");
 		tap(form, R.id.right_btn);

@@ -113,6 +113,17 @@ public class ServiceLookupTest {
 	}
 
 	@Test
+	public void claimProgressListsACaseWithoutIdNumber() {
+		Activity form = service("理赔追踪");
+		check(form, R.id.rb_li_right);
+		type(form, R.id.pro_polno_et, "G6001");
+		date(form, R.id.pro_start, 2024, 5, 1);
+		date(form, R.id.pro_end, 2024, 5, 31);
+		tap(form, R.id.right_btn);
+		assertTrue(rows(next(form), R.id.list_view).contains("孙工"));
+	}
+
+	@Test
 	public void priceInquiryByProductAndGroupQuotes() {
 		Activity form = service("询价查询");
 		tap(form, R.id.btn_search_name);
