@@ -5,6 +5,7 @@ import static com.pingan.paecss.servic.Part2Steps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.pingan.paecss.R;
 import com.pingan.paecss.ui.activity.servic.QiyueTraceActivity;
@@ -56,6 +57,22 @@ public class NewBusinessTest {
 		choose(0);
 		tap(form, R.id.right_btn);
 		assertEquals("请选择开始日期！", toast());
+	}
+
+	@Test
+	public void endBeforeTheShownStartIsRefusedAfterARefusedStart() {
+		Activity form = form();
+		tap(form, R.id.chengbao_time_start);
+		date(2024, 3, 1);
+		tap(form, R.id.chengbao_time_end);
+		date(2024, 6, 30);
+		tap(form, R.id.chengbao_time_start);
+		date(2024, 7, 1);
+		assertEquals("开始时间不能晚于结束时间！", toast());
+		tap(form, R.id.chengbao_time_end);
+		date(2024, 2, 1);
+		assertEquals("结束时间不能早于开始时间！", toast());
+		assertEquals("2024-06-30", ((TextView) form.findViewById(R.id.chengbao_time_end)).getText().toString());
 	}
 
 	static Activity form() {
