@@ -63,6 +63,7 @@ import org.json.JSONObject;
 public class SmallDoorShopActivity extends GloabalActivity {
 
 	private boolean isHomePage=true;	
+	private volatile boolean isTrustedPage=true;//当前页面是否来自单点登录站点(首个页面即单点登录页)
 	private WebView webView;
 	private ProgressBar loadPagePB;
 	private final int LOAD_IMAGE_START=0;
@@ -141,7 +142,7 @@ public class SmallDoorShopActivity extends GloabalActivity {
 		if(!Tools.isNull(loginName)&&!Tools.isNull(userPwd)){
 			String value = "loginName="+loginName+"&passWord="+userPwd;
 			String passport = DESCoder.DESedeEncode(value, "YOUR_3DES_KEY");
-			webView.loadUrl(System.getProperty("paecss.shopUrl", "http://shop.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+passport+"&redirectUrl=qrcode/QRCSmallDoorShop.html");
+			webView.loadUrl(getShopUrl()+"?rsaStr="+passport+"&redirectUrl=qrcode/QRCSmallDoorShop.html");
 		}else{
 			Intent intent =new Intent(this, LoginActivity.class);
 			startActivity(intent);
@@ -150,6 +151,10 @@ public class SmallDoorShopActivity extends GloabalActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new MyWebViewClient());
 		webView.setWebChromeClient(new MyWebChromeClient());
+	}
+	
+	private String getShopUrl() {
+		return System.getProperty("paecss.shopUrl", "http://shop.example/pss_pcs/servlet/ssoServlert.do");
 	}
 	
 	@Override
@@ -183,6 +188,8 @@ public class SmallDoorShopActivity extends GloabalActivity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			// 不记录查询参数，其中含有登录凭据
 			Log.i("MyWebViewClient.url------------->", url.split("\\?")[0]);
+			String host = Uri.parse(getShopUrl()).getHost();
+			isTrustedPage = host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 			/**
 			 * 判断是否在首页
 			 */
@@ -249,6 +256,9 @@ public class SmallDoorShopActivity extends GloabalActivity {
 	final class PhoneObject {
 		@JavascriptInterface
 		public void saveImage(final String imageUrl) {
+			if(!isTrustedPage){
+				return;
+			}
 			new Thread() {
 				@Override
 				public void run() {
@@ -277,6 +287,9 @@ public class SmallDoorShopActivity extends GloabalActivity {
 		}
 		@JavascriptInterface
 		public void share(String str) {
+			if(!isTrustedPage){
+				return;
+			}
 			Log.i("str---------------->", str);
 			try {
 				data= new JSONObject(str);
