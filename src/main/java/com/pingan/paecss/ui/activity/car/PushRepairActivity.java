@@ -210,7 +210,7 @@ public class PushRepairActivity extends GloabalActivity {
 		@JavascriptInterface
 		public void call(String mobile){  
             Uri uri = Uri.parse("tel:"+mobile);
-        	Intent intent = new Intent("android.intent.action.CALL",uri);
+        	Intent intent = new Intent("android.intent.action.DIAL",uri);
         	startActivityForResult(intent,CALL_PHONE); //通话结束后在onActivityResult中处理
 	        dialTime = System.currentTimeMillis();
         } 
