@@ -83,6 +83,10 @@ public class PtsTest {
 		settle();
 		page(member).saveShareData("memberTel:#memberCity:杭州");
 		assertEquals("#杭州", page(member).getShareData("memberTel#memberCity", null));
+		page(member).saveShareData("memberName:O'Neil");
+		page(member).getShareData("memberName", "showName");
+		settle();
+		assertEquals("javascript:showName('O\\'Neil')", shadowOf((WebView) member.findViewById(R.id.webview)).getLastLoadedUrl());
 		String shown = shadowOf((WebView) member.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("团单建档") && shown.contains("href=\"file://" + root.getAbsolutePath() + "/css/main.css\""));
 
