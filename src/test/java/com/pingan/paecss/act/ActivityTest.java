@@ -101,6 +101,16 @@ public class ActivityTest {
 		return next(act);
 	}
 
+	/** Adds 王经理 as the contact of the form, through its contacts screen. */
+	static void addContact(Activity form) {
+		tap(form, R.id.btn1);
+		Activity contacts = next(form);
+		answer(AlertDialog.BUTTON_POSITIVE); // 从团E同步联系人
+		waitFor(() -> text(contacts).contains("王经理"));
+		tapRow(list(contacts, R.id.list_view), "王经理");
+		back(form, contacts);
+	}
+
 	@Test
 	public void monthShowsDaysHoldingActivitiesMarked() {
 		Activity act = tab(login(), "活动");
@@ -122,12 +132,7 @@ public class ActivityTest {
 	public void createsActivityForCustomerWithContactAndColleague() {
 		Activity act = tab(login(), "活动");
 		Activity form = newForm(act);
-		tap(form, R.id.btn1);
-		Activity contacts = next(form);
-		answer(AlertDialog.BUTTON_POSITIVE); // 从团E同步联系人
-		waitFor(() -> text(contacts).contains("王经理"));
-		tapRow(list(contacts, R.id.list_view), "王经理");
-		back(form, contacts);
+		addContact(form);
 		form.findViewById(R.id.rb_yes).performClick(); // 有陪同人
 		tap(form, R.id.ll_accompany_add);
 		Activity colleagues = next(form);
@@ -188,6 +193,43 @@ public class ActivityTest {
 		assertTrue(shown, shown.contains("已完成") && shown.contains("客户同意续保") && shown.contains("寄送方案"));
 		tap(reopened, R.id.right_btn); // 编辑：已完成的活动不能删除
 		assertFalse(text(reopened).contains("删除活动"));
+	}
+
+	@Test
+	public void editedActivityOfACustomerStaysInItsList() {
+		Activity customers = tab(login(), "客户");
+		tapRow(list(customers, R.id.customerList), "华南精密公司");
+		Activity customer = next(customers);
+		tap(customer, R.id.activity_btn);
+		Activity act = next(customer);
+		Activity detail = open(act, "20240515与华南精密进行拜访洽谈");
+		tap(detail, R.id.right_btn); // 编辑
+		type(detail, R.id.et_activity_description, "续保方案已寄出");
+		tap(detail, R.id.right_btn); // 完成
+		tap(detail, R.id.left_btn);
+		back(act, detail);
+		assertTrue(text(act).contains("20240515与华南精密进行拜访洽谈"));
+	}
+
+	@Test
+	public void contactsStayWhenSavingAfterComingBackToTheDetail() {
+		Activity act = tab(login(), "活动");
+		Activity form = newForm(act);
+		addContact(form);
+		tap(form, R.id.ll_activity_type);
+		choose(1); // 电话沟通
+		type(form, R.id.et_activity_description, "电话回访");
+		tap(form, R.id.right_btn);
+		back(act, form);
+		String subject = LocalDate.now().toString().replace("-", "") + "与华南精密公司进行电话沟通";
+		Activity detail = open(act, subject);
+		resume(detail);
+		tap(detail, R.id.right_btn); // 编辑
+		tap(detail, R.id.right_btn); // 完成
+		tap(detail, R.id.left_btn);
+		back(act, detail);
+		String shown = text(open(act, subject));
+		assertTrue(shown, shown.contains("联系人:1"));
 	}
 
 	@Test
