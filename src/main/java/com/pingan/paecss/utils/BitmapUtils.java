@@ -98,6 +98,11 @@ public class BitmapUtils {
 			return null;
 		}
 		// 采样后仍超出时再按比例缩放
+		return scaleToFit(bitmap, width, height);
+	}
+
+	/** 超出width x height时按比例缩小（释放原图），宽或高小于等于0时不缩小 */
+	private static Bitmap scaleToFit(Bitmap bitmap, int width, int height) {
 		if (width > 0 && height > 0 && (bitmap.getWidth() > width || bitmap.getHeight() > height)) {
 			float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
@@ -143,18 +148,9 @@ public class BitmapUtils {
 			opts.inJustDecodeBounds = false;
 		}
 		bitmap = BitmapFactory.decodeFile(filePath, opts);
-		// 采样后最长边仍超出时再按比例缩放
-		if (bitmap != null && maxSide > 0 && Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxSide) {
-			float scale = (float) maxSide / Math.max(bitmap.getWidth(), bitmap.getHeight());
-			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
-					Math.max(1, Math.round(bitmap.getWidth() * scale)),
-					Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-			if (scaled != bitmap) {
-				bitmap.recycle();
-			}
-			bitmap = scaled;
-		}
 		if (bitmap != null) {
+			// 采样后最长边仍超出时再按比例缩放
+			bitmap = scaleToFit(bitmap, maxSide, maxSide);
 			sCache.put(key, bitmap);
 		}
 		return bitmap;
