@@ -98,6 +98,8 @@ public class IcorePtsManager extends CordovaPlugin {
 			this.backNative(message1);
 		}else if (action.equals("getIdentityCardInfo")) {
 			this.getIdentityCardInfo(null, callbackContext);
+		}else{
+			return false;
 		}
         return true;
     }
@@ -290,11 +292,11 @@ public class IcorePtsManager extends CordovaPlugin {
     		if(darr[i]==null || darr[i].trim().equals("")){
     			continue;
     		}
-    		String[] dtarr = darr[i].split(":");
+    		String[] dtarr = darr[i].split(":", 2);
     		if(dtarr[0]==null || dtarr[0].trim().equals("")){
     			continue;
     		}
-    		// "key:" splits to a single element; store an empty value then
+    		// "key" without a colon splits to a single element; store an empty value then
     		map.put(dtarr[0], dtarr.length > 1 ? dtarr[1] : "");
     	}
     	SharedPreferences shPreferences = cordova.getActivity().getSharedPreferences("SP_COMMON_KEY", Activity.MODE_PRIVATE);
