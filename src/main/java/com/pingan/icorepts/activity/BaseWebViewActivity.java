@@ -731,7 +731,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
             String[] dtarr = null;
             for (int i = 0; i < darr.length; i++) {
                 if (darr[i] != null && !darr[i].trim().equals("")) {
-                    dtarr = darr[i].split(":");
+                    dtarr = darr[i].split(":", 2);
                     if (dtarr[0] != null && !dtarr[0].trim().equals("")) {
                         map.put(dtarr[0], dtarr.length > 1 ? dtarr[1] : "");
                     }
