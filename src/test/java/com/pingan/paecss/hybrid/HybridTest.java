@@ -96,8 +96,9 @@ public class HybridTest {
 		PhonegapWebViewActivity pts = ptsScreen();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card, where shared data lives
 		assertEquals("true \"1.0\"", ask(pts, "getAppVersion", ""));
-		call(pts, R.id.cordovaWebview, "saveShareData", "plate:粤B12345#owner:张三");
-		assertEquals("true \"张三#粤B12345#\"", ask(pts, "getShareData", "owner#plate#none"));
+		call(pts, R.id.cordovaWebview, "saveShareData", "plate:粤B12345#owner:张三#visit:2026-12-17 08:30");
+		assertEquals("true \"张三#粤B12345#2026-12-17 08:30#\"", ask(pts, "getShareData", "owner#plate#visit#none"));
+		assertEquals("false \"Invalid action: getUserInfo\"", ask(pts, "getUserInfo", ""));
 		call(pts, R.id.cordovaWebview, "updateAppShare", "{\"token\":\"T1\"}");
 		assertEquals("true \"{\\\"token\\\":\\\"T1\\\"}\"", ask(pts, "getAppShare", ""));
 

@@ -81,8 +81,8 @@ public class PtsTest {
 		assertTrue(read(new File(root, "version.json")).contains("\"2\"")); // the stand-in's newer package
 		page(member).href("index.html");
 		settle();
-		page(member).saveShareData("memberTel:#memberCity:杭州");
-		assertEquals("#杭州", page(member).getShareData("memberTel#memberCity", null));
+		page(member).saveShareData("memberTel:#memberCity:杭州#visitTime:09:30");
+		assertEquals("#杭州#09:30", page(member).getShareData("memberTel#memberCity#visitTime", null));
 		page(member).saveShareData("memberName:O'Neil");
 		page(member).getShareData("memberName", "showName");
 		settle();
