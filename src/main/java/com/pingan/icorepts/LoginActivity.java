@@ -218,7 +218,7 @@ public class LoginActivity extends PABaseActivity implements CordovaInterface {
 			// next RandCodeImage result can store a fresh one.
 			if(flowid == null && result != null){
 				Map<String, String> retmap = (Map<String, String>)result;
-				flowid =  (String) retmap.get("flowid").toString();
+				flowid =  retmap.get("flowid").toString();
 			}
 		}
     }

@@ -211,7 +211,7 @@ public class Screens {
 
 	/** Presses the given button of the dialog on top (AlertDialog.BUTTON_POSITIVE ...). */
 	public static void answer(int which) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 		settle();
 	}
 

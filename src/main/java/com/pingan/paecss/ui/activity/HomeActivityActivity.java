@@ -826,7 +826,7 @@ public class HomeActivityActivity extends BaseActivity implements
 		String activityId = "";
 		// Positions are shifted by one before indexing. An index at or past the list end, such as
 		// the footer row, opens nothing.
-		int i = (int) (position -1);
+		int i = position -1;
 		if (rb1.isChecked()) {
 			if (i < activitiesUnDo.size()) {
 				activityId = activitiesUnDo.get(i).getActivityId();

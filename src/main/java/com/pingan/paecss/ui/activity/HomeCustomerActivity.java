@@ -289,7 +289,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 				
 			// The dialog items come from accountTypeValue, and "which" indexes both parallel
 			// arrays.
-			mDialog = (AlertDialog)new AlertDialog.Builder(mContext).setItems(accountTypeValue,
+			mDialog = new AlertDialog.Builder(mContext).setItems(accountTypeValue,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							mCustomerType.setText(accountTypeValue[which]);//UI的显示从权限字段中的值进行取

@@ -91,7 +91,7 @@ public class NoteListAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.note_liste_item, null);
 			holder.tvName = (TextView) convertView
 					.findViewById(R.id.note_list_item_name);

@@ -101,7 +101,7 @@ public class PositionListAdapter extends BaseAdapter {
 		// A recycled row reuses the holder stored in its tag.
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.position_liste_item, null);
 			holder.cbPosition = (CheckBox) convertView
 					.findViewById(R.id.cb_position);

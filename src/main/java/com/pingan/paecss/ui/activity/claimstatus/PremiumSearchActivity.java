@@ -164,10 +164,10 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
-		organizationView = (View) findViewById(R.id.claim_organization_view);
-		currencyView = (View) findViewById(R.id.claim_currency_view);
-		bankAccountView = (View) findViewById(R.id.claim_bank_account_view);
-		statusView = (View) findViewById(R.id.claim_status_view);
+		organizationView = findViewById(R.id.claim_organization_view);
+		currencyView = findViewById(R.id.claim_currency_view);
+		bankAccountView = findViewById(R.id.claim_bank_account_view);
+		statusView = findViewById(R.id.claim_status_view);
 
 
 		loadingProgressBar = (ProgressBar) findViewById(R.id.claim_status_progressbar);

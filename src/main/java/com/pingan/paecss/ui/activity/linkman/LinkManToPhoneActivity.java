@@ -552,7 +552,7 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
   @Override
   public void onItemClick(AdapterView<?> parent, View view,
           int position, long id) {
-    Contact c = (Contact) mListAdapter.getLinkmanDataItem(position);
+    Contact c = mListAdapter.getLinkmanDataItem(position);
     boolean isSelect = c.isSelected();
     if (!isSelect) {
       int key = position;

@@ -291,7 +291,7 @@ public class AdviceNoteListActivity extends GloabalActivity implements
 		if (is != null && is.size() > 0) {
 			Iterator<Integer> iterator = is.keySet().iterator();
 			while (iterator.hasNext()) {
-				Integer position = (Integer) iterator.next();
+				Integer position = iterator.next();
 				if (adviceNoteList != null) {
 					AdviceNote adviceNote = adviceNoteList.get(position);
 					if (adviceNote != null) {

@@ -152,7 +152,7 @@ public class BSearchListActivity extends GloabalActivity implements View.OnClick
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		mFooterView = inflater.inflate(R.layout.list_footer_view, null);
-		mFooterProgress = (View) mFooterView.findViewById(R.id.progressbar);
+		mFooterProgress = mFooterView.findViewById(R.id.progressbar);
 		mFooterTipTextView = (TextView) mFooterView.findViewById(R.id.tip_text);
 		mFooterView.setOnClickListener(this);
 		// The footer stays hidden until a next-page load starts or an empty page arrives.

@@ -121,7 +121,7 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 			finish();
 		}
 		mFooterView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer_view, null);
-		mFooterProgress = (View) mFooterView.findViewById(R.id.progressbar);
+		mFooterProgress = mFooterView.findViewById(R.id.progressbar);
 		mFooterTipTextView = (TextView) mFooterView.findViewById(R.id.tip_text);
 		mFooterView.setOnClickListener(this);
 		mFooterView.setVisibility(View.GONE);		

@@ -187,7 +187,7 @@ public class SjListActivity extends GloabalActivity implements View.OnClickListe
 			long id) {
         // List positions are one ahead of mList indexes: position 1 opens mList.get(0).
         int position=itemPosition-1;
-        SJBean mSJBean=(SJBean) mList.get(position);
+        SJBean mSJBean=mList.get(position);
         Intent intent=new Intent(SjListActivity.this,SJDetailActivity.class);
         intent.putExtra("params", mSJBean);
 		startActivity(intent);

@@ -107,7 +107,7 @@ public class BaseAPI {
 		if (!StringUtils.isNull(rsp)) {
 			if (Logs.IS_DEBUG)
 				Log.i("test", "rsp sub : " + rsp);
-			responseT = (T) objParser.parse(rsp);
+			responseT = objParser.parse(rsp);
 			Logs.v("xml2obj:" + responseT.toString());
 		}
 		return responseT;
