@@ -186,8 +186,7 @@ public class FileUtil {
 	public static InputStream readCacheFile(String fileName) throws IOException {
 		// The caller owns the returned stream and must close it. A missing file raises
 		// FileNotFoundException.
-		InputStream in = new FileInputStream(new File(getSysCachePath() + File.separator + fileName));
-		return in;
+		return new FileInputStream(new File(getSysCachePath() + File.separator + fileName));
 	}
 
 	/**
@@ -384,8 +383,7 @@ public class FileUtil {
 			}
 		}
 
-		byte[] data = outstream.toByteArray();
-		return data;
+		return outstream.toByteArray();
 	}
 
 	/**

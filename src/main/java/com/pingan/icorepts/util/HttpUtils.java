@@ -17,8 +17,7 @@ public class HttpUtils {
 	}
 	
 	public String execute(String url) throws Exception {
-		String rsp = WebUtils.doGet(mContext, url);
-		return rsp;
+		return WebUtils.doGet(mContext, url);
 	}
 
 	public String executeGet(String url, Map<String, String> params)

@@ -123,8 +123,7 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
 		// The submission date is today's date, not the draft's own date.
 		String businessInfoList=Commons.getBarcodeInfoListParam(mCurrentDeliver.getBarcodeList());
 		ServiceService serv=new ServiceService();
-		Object mObject=serv.addDeliver(DateUtil.date2YMDString(new Date()), mCurrentDeliver.getContactorType(), mCurrentDeliver.getPhone(), mCurrentDeliver.getEmail(), mCurrentDeliver.getContactor(), businessInfoList);
-		return mObject;
+		return serv.addDeliver(DateUtil.date2YMDString(new Date()), mCurrentDeliver.getContactorType(), mCurrentDeliver.getPhone(), mCurrentDeliver.getEmail(), mCurrentDeliver.getContactor(), businessInfoList);
 	}
 
 	@Override

@@ -271,8 +271,7 @@ public class AndroidUtils {
         WifiManager aWiFiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         // Reports whether the Wi-Fi radio is switched on, not whether it is connected.
-        boolean isEnabled = aWiFiManager.isWifiEnabled();
-        return isEnabled;
+        return aWiFiManager.isWifiEnabled();
     }
 
     /**
@@ -534,8 +533,7 @@ public class AndroidUtils {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId needs the phone-state permission and may return null on devices without
         // telephony.
-        String imei_id = telephonyManager.getDeviceId();
-        return imei_id;
+        return telephonyManager.getDeviceId();
     }
 
     /**

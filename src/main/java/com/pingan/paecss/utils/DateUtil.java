@@ -241,8 +241,7 @@ public class DateUtil {
 		}
 		// Whole days from date2 to date1, truncated: "2011-10-12" and "2011-10-10" give 2. A null
 		// or empty argument returns 0.
-		long day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
-		return day;
+		return (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
 	}
 
 	public static Date dateAddDays2Date(int days) {
@@ -276,8 +275,7 @@ public class DateUtil {
 		// Seconds are converted to milliseconds. A non-numeric string throws
 		// NumberFormatException.
 		Long timestamp = Long.parseLong(timestampString) * 1000;
-		String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(timestamp));
-		return date;
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(timestamp));
 	}
 
 	public static String formatDuring(String updatetime) {

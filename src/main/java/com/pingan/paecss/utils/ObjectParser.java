@@ -65,8 +65,7 @@ public class ObjectParser<T>{
 
 	public String toXmlorJson(T obj){
 		initXStream();
-		String soapMsgStr = xStream.toXML(obj);
-		return soapMsgStr;
+		return xStream.toXML(obj);
 	}
 	
 }

@@ -277,8 +277,7 @@ public class CaiYiXianActivity extends GloabalActivity {
 		private File getFileInfo(String fileName) {
 			File path = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-			File file = new File(path, fileName);
-			return file;
+			return new File(path, fileName);
 		}
 
 		/**

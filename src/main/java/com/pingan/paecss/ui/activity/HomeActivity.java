@@ -420,8 +420,7 @@ public class HomeActivity extends GloabalActivity implements
 	@Override
 	public Object doDataConnection(int type, Object... values) throws Exception {
 		// The type is ignored, so every connection started through mBaseTask performs a logoff.
-		Object mObject = new LoginService().logoff();
-		return mObject;
+		return new LoginService().logoff();
 	}
 
 	@Override

@@ -199,8 +199,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected ArrayList<Contact> doInBackground(Void... params) {
-				ArrayList<Contact> results = conDao.queryContactAll();
-				return results;
+				return conDao.queryContactAll();
 			}
 
 			@Override

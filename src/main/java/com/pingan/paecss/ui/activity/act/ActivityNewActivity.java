@@ -1179,8 +1179,7 @@ public class ActivityNewActivity extends GloabalActivity implements
 		 @Override
 		   protected String doInBackground(String... urls) {
 			 Log.i("test", "开始查询");
-			 String result = queryPingPost();
-			 return result;
+			 return queryPingPost();
 		    }
 		 @Override
 	    protected void onProgressUpdate(Integer... progress) {

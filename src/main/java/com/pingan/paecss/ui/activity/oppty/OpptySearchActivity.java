@@ -235,8 +235,7 @@ public class OpptySearchActivity extends GloabalActivity implements View.OnClick
     @SuppressWarnings("unused")
     private ArrayList<PaecssValue> getCompanyList () {
         PaecssValueDAO pvDao = new PaecssValueDAO(this);
-        ArrayList<PaecssValue> companyList = pvDao.getPaecssValuesByType(getString(R.string.paecss_v_pa_product_company));
-        return companyList;
+        return pvDao.getPaecssValuesByType(getString(R.string.paecss_v_pa_product_company));
     }
 
     /**

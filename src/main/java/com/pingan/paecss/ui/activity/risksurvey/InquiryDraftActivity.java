@@ -187,8 +187,7 @@ public class InquiryDraftActivity extends GloabalActivity implements View.OnClic
             @Override
             protected ArrayList<InquiryListCell> doInBackground(Void... params) {
                 // 获取数据
-                ArrayList<InquiryListCell> temList = getListFromDb();
-                return temList;
+                return getListFromDb();
             }
 
             @Override

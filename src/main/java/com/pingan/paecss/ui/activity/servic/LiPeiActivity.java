@@ -473,8 +473,7 @@ public class LiPeiActivity extends GloabalActivity implements View.OnClickListen
 		catch (Exception e)
 		{
 		} 
-		int nDay = (int)((secondDate.getTime() - firstDate.getTime()) / (24 * 60 * 60 * 1000));
-		return nDay;
+		return (int)((secondDate.getTime() - firstDate.getTime()) / (24 * 60 * 60 * 1000));
 	}
 	
 	/**

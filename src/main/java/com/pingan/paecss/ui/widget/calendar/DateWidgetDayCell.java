@@ -116,8 +116,7 @@ public class DateWidgetDayCell extends View {
 
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    boolean bResult = super.onKeyUp(keyCode, event);
-    return bResult;
+    return super.onKeyUp(keyCode, event);
   }
 
   public void doItemClick() {

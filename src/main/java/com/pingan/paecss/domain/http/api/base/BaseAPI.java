@@ -40,8 +40,7 @@ public class BaseAPI {
 		try {
 			Log.e("test", "接口：" + req.getApiMethodName());
 			Log.e("test", "addr：" + serverUrl);
-			T response = doHttp(req, true);
-			return response;
+			return doHttp(req, true);
 		} catch (AppException e) {
 			// 去掉进度框
 			if (GestureLoginActivity.progressBar != null) {
@@ -53,8 +52,7 @@ public class BaseAPI {
 
 	public <T extends BaseResponse> T doPost(BaseRequest req) throws Exception {
 		try {
-			T response = doHttp(req, false);
-			return response;
+			return doHttp(req, false);
 		} catch (AppException e) {
 			// 去掉进度框
 			if (GestureLoginActivity.progressBar != null) {
