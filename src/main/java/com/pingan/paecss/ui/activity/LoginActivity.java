@@ -478,7 +478,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			etValifycode.requestFocus();
 		} else {
 			flag = true;
-			SharedPreferences spf = getSharedPreferences("user_info", 0);
+			SharedPreferences spf = getSharedPreferences("user_info", MODE_PRIVATE);
 			spf.edit().putString("user_name", userName).commit();
 			spf.edit().putString("user_psw", userSecret).commit();
 		}
@@ -584,7 +584,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			PaecssApp.opptyScopeList.clear();//保存可操作的业务机会范围
 			PaecssApp.opptyScopeList.addAll(login.getOpptyScopeList());
 			
-			SharedPreferences prefs = getSharedPreferences("user_info", 0);
+			SharedPreferences prefs = getSharedPreferences("user_info", MODE_PRIVATE);
 			SharedPreferences.Editor et = prefs.edit();
 			defaultPositionId = loginInfo.getPrimaryPostnId();
 			et.putString("postnId", loginInfo.getPrimaryPostnId());

@@ -783,8 +783,8 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean flag;
-    // 4 is KeyEvent.KEYCODE_BACK. Back always finishes the activity here.
-    if (keyCode == 4) {
+    // Back always finishes the activity here.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
       flag = true;
     } else {

@@ -489,8 +489,8 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK; cancelled picks and captures are ignored.
-		if (resultCode == -1) {
+		// Cancelled picks and captures are ignored.
+		if (resultCode == RESULT_OK) {
 
 			if (requestCode == SELECT_PIC_BY_TAKE_PHOTO) {
 				Toast.makeText(this, "拍摄成功", Toast.LENGTH_SHORT).show();

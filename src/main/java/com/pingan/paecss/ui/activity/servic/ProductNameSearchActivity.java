@@ -87,7 +87,7 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 		leftBtn = (Button)findViewById(R.id.left_btn);
 		rightBtn = (Button)findViewById(R.id.right_btn);
 		rightBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_service_btn));
-		rightBtn.setVisibility(0);
+		rightBtn.setVisibility(View.VISIBLE);
 	    leftBtn.setOnClickListener(this);
 	    rightBtn.setOnClickListener(this);
 	    cpAroundLayout.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 					mProgressbar.setVisibility(View.GONE);
 					mList.clear();
 					mCPAdapter.notifyDataSetChanged();
-					rightBtn.setVisibility(0);
+					rightBtn.setVisibility(View.VISIBLE);
 					canGetMore = true;
 					currentPage = 1;
 				}
@@ -193,9 +193,8 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 			cpCode = cpCodeET.getText().toString().trim();
 			cpName = cpNameET.getText().toString().trim();
 			if(cpAround!=null&&!cpAround.equals("")){
-				// 4 is View.INVISIBLE; the button is shown again with 0, View.VISIBLE, when
-				// returning to the form.
-				rightBtn.setVisibility(4);
+				// The button is shown again when returning to the form.
+				rightBtn.setVisibility(View.INVISIBLE);
 				listLayout.setVisibility(View.VISIBLE);
 				cpInputLayout.setVisibility(View.GONE);
 				mProgressbar.setVisibility(View.VISIBLE);
