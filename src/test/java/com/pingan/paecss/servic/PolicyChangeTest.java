@@ -1,7 +1,7 @@
 package com.pingan.paecss.servic;
 
 import static com.pingan.paecss.Screens.*;
-import static com.pingan.paecss.servic.Part2Steps.*;
+import static com.pingan.paecss.servic.ServiceSteps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;

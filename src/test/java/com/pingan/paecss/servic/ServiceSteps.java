@@ -19,8 +19,8 @@ import com.pingan.paecss.service.SubmitDeliverService;
 
 import org.robolectric.util.ReflectionHelpers;
 
-/** Steps shared by the tests of the service area, part 2. */
-class Part2Steps {
+/** Steps shared by the tests of the service area. */
+class ServiceSteps {
 
 	/** Signs in and opens the service grid (服务). */
 	static Activity services() {
