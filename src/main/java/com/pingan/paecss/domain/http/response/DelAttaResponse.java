@@ -11,16 +11,13 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 @XStreamAlias("Data")
 public class DelAttaResponse extends BaseResponse {
 
-	/**
-	 * XStream fills this from a returnFlag tag, while the accessor names use returnMessage.
-	 */
 	private String returnFlag;
 
-	public String getReturnMessage() {
+	public String getReturnFlag() {
 		return returnFlag;
 	}
 
-	public void setReturnMessage(String returnMessage) {
-		this.returnFlag = returnMessage;
+	public void setReturnFlag(String returnFlag) {
+		this.returnFlag = returnFlag;
 	}
 }

@@ -6,16 +6,13 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 @XStreamAlias("Data")
 public class HandleNBSProResponse extends BaseResponse {
 
-	/**
-	 * Read from the returnFlag tag, even though the accessors are named returnMessage.
-	 */
 	private String returnFlag;
 
-	public String getReturnMessage() {
+	public String getReturnFlag() {
 		return returnFlag;
 	}
 
-	public void setReturnMessage(String returnMessage) {
-		this.returnFlag = returnMessage;
+	public void setReturnFlag(String returnFlag) {
+		this.returnFlag = returnFlag;
 	}
 }

@@ -5,16 +5,13 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 @XStreamAlias("Data")
 public class QueryBFRLResponse extends BaseResponse{
-	/**
-	 * Bound to a stgResult element. The accessor names have no effect on parsing.
-	 */
 	private String stgResult ;
-	public String getStrNoticenolist() {
+	public String getStgResult() {
 		return stgResult;
 	}
 
-	public void setStrNoticenolist(String strNoticenolist) {
-		this.stgResult = strNoticenolist;
+	public void setStgResult(String stgResult) {
+		this.stgResult = stgResult;
 	}
 	
 }

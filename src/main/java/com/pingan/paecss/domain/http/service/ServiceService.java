@@ -641,10 +641,9 @@ public class ServiceService extends BaseService {
     public ArrayList<ProgressBean> queryProgressList(String startDate, String endDate, String policyNo, String appName,
                                                      String caseStatus, String acciName, int page, int pageSize) throws Exception {
         ArrayList<ProgressBean> result = null;
-        // Despite its name, this local holds a QueryProgressRequest.
-        QueryProgressRequest mQueryComListRequest = new QueryProgressRequest(startDate, endDate, policyNo, appName, caseStatus, acciName, page, pageSize);
+        QueryProgressRequest mQueryProgressRequest = new QueryProgressRequest(startDate, endDate, policyNo, appName, caseStatus, acciName, page, pageSize);
         PaecssApi mPaecssApi = new PaecssApi();
-        QueryProgressResponse resp = mPaecssApi.queryProgressLists(mQueryComListRequest);
+        QueryProgressResponse resp = mPaecssApi.queryProgressLists(mQueryProgressRequest);
         if (validateResp(resp)) {
             result = resp.getClaimJob();
         }
@@ -657,11 +656,10 @@ public class ServiceService extends BaseService {
     public ArrayList<BProgressBean> queryBProgressList(String startDate, String endDate, String polno, String endoItemTypeCode
                                                        , int page, int pageSize) throws Exception {
         ArrayList<BProgressBean> result = null;
-        // This local also holds a QueryBProgressRequest, not a QueryComListRequest. The request
-        // takes polno and endoItemTypeCode between the dates and the paging values.
-        QueryBProgressRequest mQueryComListRequest = new QueryBProgressRequest(startDate,endDate,polno,endoItemTypeCode,page,pageSize);
+        // The request takes polno and endoItemTypeCode between the dates and the paging values.
+        QueryBProgressRequest mQueryBProgressRequest = new QueryBProgressRequest(startDate,endDate,polno,endoItemTypeCode,page,pageSize);
         PaecssApi mPaecssApi = new PaecssApi();
-        QueryBProgressResponse resp = mPaecssApi.queryBProgressLists(mQueryComListRequest);
+        QueryBProgressResponse resp = mPaecssApi.queryBProgressLists(mQueryBProgressRequest);
         if (validateResp(resp)) {
             result = resp.getPreserveSafetyJobInfo();
         }
@@ -755,8 +753,8 @@ public class ServiceService extends BaseService {
         DelAttaResponse resp = new PaecssApi().delAttachment(new DelAttaRequest(fileId, idSalesQuestionAttachment, type));
         if (validateResp(resp)) {
             // Sends fileId, idSalesQuestionAttachment and type to delAttachment. On success it
-            // returns the response's message text.
-            result = resp.getReturnMessage();
+            // returns the response's returnFlag.
+            result = resp.getReturnFlag();
         }
         return result;
     }
@@ -775,9 +773,9 @@ public class ServiceService extends BaseService {
         HandleNBSProResponse resp = new PaecssApi().handleProblem(
                 new HandleNBSProRequest(questionNo, agentDealOpinion, status));
         if (validateResp(resp)) {
-            // Returns the response's message text. A null return means the response was rejected,
-            // not that the message was empty.
-            result = resp.getReturnMessage();
+            // Returns the response's returnFlag. A null return means the response was rejected,
+            // not that the flag was empty.
+            result = resp.getReturnFlag();
         }
         return result;
     }
@@ -1158,7 +1156,7 @@ public class ServiceService extends BaseService {
                 new QueryBFRLRequest(strSeqnolist, strNoticenolist, calimMoney, diffAmountMoney, currencyCode, seqCurrencyCode
                         , exchangeRate, untreadInfo, fatchFlag, userId, documentNo, documentType, termNo, isPolicyOrNoticType, page, pageSize));
         if (validateResp(resp)) {
-            result = resp.getStrNoticenolist();
+            result = resp.getStgResult();
         }
         return result;
     }
