@@ -41,7 +41,7 @@ public class LoginActivity extends PABaseActivity implements CordovaInterface {
 	private static int ACTIVITY_STARTING = 0;
 	private static int ACTIVITY_RUNNING = 1;
 	private static int ACTIVITY_EXITING = 2;
-	private int activityState = 0; // 0=starting, 1=running (after 1st resume), 2=shutting down
+	private int activityState = ACTIVITY_STARTING; // 0=starting, 1=running (after 1st resume), 2=shutting down
 	private final ExecutorService threadPool = Executors.newCachedThreadPool();
 	protected boolean activityResultKeepRunning;
 	protected boolean keepRunning = true;

@@ -629,7 +629,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
     @JavascriptInterface
     public void getCurrentSkinID(String callback) {
         NLog.e(TAG_JAVA_SCRIPT, "网页端调用:getCurrentSkinID(String callback), 参数为:callback:" + callback);
-        if (mPreferences.getCurrentSkinId() == 4) {
+        if (mPreferences.getCurrentSkinId() == HomeStyle.STYLE_WHITE) {
             final String tempCallback = callback;
             handler.post(new Runnable() {
                 @Override
@@ -640,7 +640,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
                 }
             });
         }
-        else if (mPreferences.getCurrentSkinId() == 0) {
+        else if (mPreferences.getCurrentSkinId() == HomeStyle.STYLE_YELLOW) {
             final String tempCallback = callback;
             handler.post(new Runnable() {
                 @Override

@@ -66,7 +66,7 @@ public class CarManifestWebView extends ManifestWebView {
 				}
 				
 				//判断是否是白标主题
-				if (HomeStyle.getCurrentStyle() == 4) {
+				if (HomeStyle.getCurrentStyle() == HomeStyle.STYLE_WHITE) {
 					content = content.replace(THEMES_DEFAULT_PATH, THEMES_WHITE_PATH);
 				}
 				

@@ -192,14 +192,14 @@ public class SettingActivity extends PABaseActivity implements View.OnClickListe
 				// skin 4. onResume reads the same two ids.
 				switch(position) {
 				case 0:
-					mPreferences.setCurrentSkinId(0);
+					mPreferences.setCurrentSkinId(HomeStyle.STYLE_YELLOW);
 					NLog.e("nzm", "position:" + position);
-					HomeStyle.setCurrentStyle(0);
+					HomeStyle.setCurrentStyle(HomeStyle.STYLE_YELLOW);
 					refreshUIStyle();
 					break;
 				case 1:
-					mPreferences.setCurrentSkinId(4);
-					HomeStyle.setCurrentStyle(4);
+					mPreferences.setCurrentSkinId(HomeStyle.STYLE_WHITE);
+					HomeStyle.setCurrentStyle(HomeStyle.STYLE_WHITE);
 					refreshUIStyle();
 					NLog.e("nzm", "position:" + position);
 				}
@@ -227,7 +227,7 @@ public class SettingActivity extends PABaseActivity implements View.OnClickListe
 			// The helper is handed over through a static setter before HelperActivity starts.
 			HelperActivity.setStaticHelper(HelperObject.getCurHelper());
 			Intent intent2 = new Intent(SettingActivity.this, HelperActivity.class);
-			intent2.putExtra("launcher_type", 2);
+			intent2.putExtra(HelperActivity.Param.PARAM_LAUCHER_TYPE, HelperActivity.LauncherType.LAUNCHER_TYPE_MENU_HELPER);
 			startActivity(intent2);
 			break;
 		case R.id.relativelayout_clean_cache:
@@ -340,11 +340,11 @@ public class SettingActivity extends PABaseActivity implements View.OnClickListe
 		// The stored skin is re-applied on each return to this screen. A skin id other than 0 or 4
 		// leaves the current style untouched. mPreferences is set in onCreate, so it is non-null
 		// here.
-		if (mPreferences.getCurrentSkinId() == 4) {
-			HomeStyle.setCurrentStyle(4);
+		if (mPreferences.getCurrentSkinId() == HomeStyle.STYLE_WHITE) {
+			HomeStyle.setCurrentStyle(HomeStyle.STYLE_WHITE);
 			refreshUIStyle();
-		} else if (mPreferences.getCurrentSkinId() == 0) {
-			HomeStyle.setCurrentStyle(0);
+		} else if (mPreferences.getCurrentSkinId() == HomeStyle.STYLE_YELLOW) {
+			HomeStyle.setCurrentStyle(HomeStyle.STYLE_YELLOW);
 			refreshUIStyle();
 		}
 		super.onResume();

@@ -59,11 +59,11 @@ public class PAHeadView extends LinearLayout{
 		
 		mPreferences = Preferences.getInstance(context);
 		// Only skin ids 4 and 0 restyle the buttons. Any other id leaves the layout defaults.
-		if (mPreferences.getCurrentSkinId() == 4){
-			HomeStyle.setCurrentStyle(4);
+		if (mPreferences.getCurrentSkinId() == HomeStyle.STYLE_WHITE){
+			HomeStyle.setCurrentStyle(HomeStyle.STYLE_WHITE);
 			refreshUIStyle();
-		}else if (mPreferences.getCurrentSkinId() == 0){
-			HomeStyle.setCurrentStyle(0);
+		}else if (mPreferences.getCurrentSkinId() == HomeStyle.STYLE_YELLOW){
+			HomeStyle.setCurrentStyle(HomeStyle.STYLE_YELLOW);
 			refreshUIStyle();
 		}
 		

@@ -650,7 +650,7 @@ public class AndroidUtils {
 		String calanderRemiderURL;
 
 		// 安卓系统的版本为2.2以上为用一个URL,2.2以下为用一个URL
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			calanderURL = "content://com.android.calendar/calendars";
 			calanderEventURL = "content://com.android.calendar/events";
 			calanderRemiderURL = "content://com.android.calendar/reminders";
@@ -749,7 +749,7 @@ public class AndroidUtils {
 		int versionNum = Integer.parseInt(Build.VERSION.SDK);
 
 		// 安卓系统的版本为2.2以上为用一个URL,2.2以下为用一个URL
-		if (versionNum >= 8) {
+		if (versionNum >= Build.VERSION_CODES.FROYO) {
 			calanderEventURL = "content://com.android.calendar/events";
 			calanderRemiderURL = "content://com.android.calendar/reminders";
 
@@ -792,7 +792,7 @@ public class AndroidUtils {
     
     private static String getCalendarBaseURI(){
     	String calendarUriBase = null;
-    	if (Build.VERSION.SDK_INT <= 7) {
+    	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
     		calendarUriBase = "content://calendar/";
     	}
     	else {

@@ -269,7 +269,7 @@ public class DateUtil {
 	 */
 	public static String timeStamp2Date(String timestampString) {
 		if (StringUtils.isNull(timestampString)){
-			return "2011-10-10 12:00:00";
+			return DEFAULT_DATE;
 		}
 			
 		// Seconds are converted to milliseconds. A non-numeric string throws

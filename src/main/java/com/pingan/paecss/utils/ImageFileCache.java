@@ -252,7 +252,7 @@ public class ImageFileCache {
 	public static String getSDPath() {
 		try {
 			if ("mounted" != null) { // 判断sd卡是否存在
-				boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+				boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
 				if (sdCardExist) { // 判断sd卡是否存在
 					File sdDir = Environment.getExternalStorageDirectory();// 获取跟目录

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.pingan.icorepts.download.DownStatus;
 import com.pingan.icorepts.download.Download;
 import com.pingan.icorepts.download.DownloadFactory;
 import com.pingan.icorepts.util.HelperObject;
@@ -207,16 +208,16 @@ public class HelperActivity extends Activity implements
 		View cacheView = download.getView();
 		Bitmap bitmap = download.getBitmap();
 		switch (result) {
-		case -1:
-		case 0:
-		case 2:
+		case DownStatus.STATE_ERR:
+		case DownStatus.STATE_WAIT:
+		case DownStatus.STATE_NULL:
 			if (bitmap != null) {
 				bitmap.recycle();
 				download.setBitmap(null);
 			}
 			break;
 
-		case 1:
+		case DownStatus.STATE_SUC:
 			if (cacheView != null && bitmap != null && !bitmap.isRecycled()) {
 				ImageView item_head = (ImageView) cacheView;
 				item_head.setImageBitmap(bitmap);

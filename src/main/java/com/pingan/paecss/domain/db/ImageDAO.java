@@ -359,7 +359,7 @@ public class ImageDAO {
         Cursor cursor = mDb.rawQuery(sql, new String[] {String.valueOf(parentId)});
         while (cursor.moveToNext()) {
             Image img = setImage(cursor);
-            if (img.getIsUploaded().ordinal() != 2) {
+            if (img.getIsUploaded().ordinal() != UploadState.UPLOADED.ordinal()) {
                 images.add(setImage(cursor));
             }
         }

@@ -26,8 +26,7 @@ public class BaodanAdapter extends BaseAdapter {
 
     public BaodanAdapter(Context ctx) {
         this.mContex = ctx;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Starts with an empty list so getCount returns 0 before any data is bound.
         mList = new ArrayList<AdviceNote>();
 

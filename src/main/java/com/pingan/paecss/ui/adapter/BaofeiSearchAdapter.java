@@ -29,8 +29,7 @@ public class BaofeiSearchAdapter extends BaseAdapter {
 
     public BaofeiSearchAdapter(Context ctx) {
         mContex = ctx;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+        mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mList = new ArrayList<BaofeiBean>();
 
     }

@@ -26,7 +26,7 @@ public class CPAdapter extends BaseAdapter {
         this.mContex = ctx;
         // mList stays null until data is bound; getCount, isEmpty and clearDataList all allow for
         // that.
-        this.mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

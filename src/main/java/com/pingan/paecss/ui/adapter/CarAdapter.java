@@ -44,7 +44,7 @@ public class CarAdapter extends BaseAdapter {
 
     public CarAdapter(Context ctx) {
         mContex = ctx;
-        mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+        mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mData = new ArrayList<Map<String, String>>();
         mList = new ArrayList<CarBean>();
     }

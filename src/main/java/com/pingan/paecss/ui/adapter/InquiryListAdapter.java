@@ -167,7 +167,7 @@ public class InquiryListAdapter extends BaseAdapter  {
                         // Images whose upload state has ordinal 2, and images without a local
                         // path, are left out of both the count and the byte total.
                         if (image.getIsUploaded() != null
-                                && image.getIsUploaded().ordinal() == 2) {
+                                && image.getIsUploaded().ordinal() == UploadState.UPLOADED.ordinal()) {
                             continue;
                         }
                         if (StringUtils.isNull(url)) {

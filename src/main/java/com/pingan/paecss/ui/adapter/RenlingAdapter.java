@@ -38,7 +38,7 @@ public class RenlingAdapter extends BaseAdapter {
 	 */
 	public RenlingAdapter(Context context) {
 		mContex = context;
-		mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Starts empty, so addOpptyList appends from the first call. setmData(null) can make it
 		// null again, and getCount and isEmpty allow for that.
 		mList = new ArrayList<BaofeiBean>();

@@ -38,7 +38,7 @@ public class ReportAdapter extends BaseAdapter {
 	 */
 	public ReportAdapter(Context context) {
 		mContex = context;
-		mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

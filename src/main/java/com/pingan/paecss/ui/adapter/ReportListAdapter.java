@@ -39,7 +39,7 @@ public class ReportListAdapter extends BaseAdapter {
 	 */
 	public ReportListAdapter(Context context) {
 		mContex = context;
-		mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

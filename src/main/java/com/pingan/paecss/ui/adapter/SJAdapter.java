@@ -33,8 +33,7 @@ public class SJAdapter extends BaseAdapter {
 	 */
 	public SJAdapter(Context context) {
 		mContex = context;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		mInflater = (LayoutInflater) mContex.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**

@@ -256,7 +256,7 @@ public class RiskSurveyInquiryNewActivity extends GloabalActivity implements
 					Logs.e("提交时的 image:" + image.toString());
 					String url = image.getLocalUri();
 					if ((image.getIsUploaded() == null || image.getIsUploaded()
-							.ordinal() != 2)
+							.ordinal() != UploadState.UPLOADED.ordinal())
 							&& !StringUtils.isNull(url)) {
 						imgNum++;
 						File uploadFile = new File(url);

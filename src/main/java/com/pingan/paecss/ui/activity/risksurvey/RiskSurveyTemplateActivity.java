@@ -38,6 +38,7 @@ import com.pingan.paecss.domain.db.ImageDAO;
 import com.pingan.paecss.domain.db.InquiryDAO;
 import com.pingan.paecss.domain.model.base.Image;
 import com.pingan.paecss.domain.model.base.Inquiry;
+import com.pingan.paecss.domain.model.enums.UploadState;
 import com.pingan.paecss.service.UploadInquiryService;
 import com.pingan.paecss.ui.activity.GloabalActivity;
 import com.pingan.paecss.ui.widget.MyWorkspace;
@@ -753,7 +754,7 @@ public class RiskSurveyTemplateActivity extends GloabalActivity implements
             Logs.i("提交时的 image:" + image.toString());
             String url = image.getLocalUri();
             // Images whose upload state has ordinal 2 are neither counted nor sized.
-            if(image.getIsUploaded() != null && image.getIsUploaded().ordinal() == 2){
+            if(image.getIsUploaded() != null && image.getIsUploaded().ordinal() == UploadState.UPLOADED.ordinal()){
                 continue;
             }
             if(!StringUtils.isNull(url)){

@@ -260,9 +260,9 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 		if (!StringUtils.isNull(cdb.getEmail())) {
 			etEmail.setText(cdb.getEmail());
 		}
-		// Any upload state whose ordinal is not 0 is treated as already submitted and locks
+		// Any upload state other than UNUPLOAD is treated as already submitted and locks
 		// editing.
-		isSubmited = cdb.getUploadState().ordinal() != 0;
+		isSubmited = cdb.getUploadState().ordinal() != UploadState.UNUPLOAD.ordinal();
 		final HashSet<BarcodeInfo> biList = new HashSet<BarcodeInfo>();
 		// Barcodes are read on a background task into biList. Rows are only built in callBack,
 		// after run has finished filling it.

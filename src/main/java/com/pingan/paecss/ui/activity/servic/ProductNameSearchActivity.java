@@ -98,7 +98,7 @@ public class ProductNameSearchActivity extends GloabalActivity implements View.O
 	    mPullListView.setOnScrollListener(this);
 		mProgressbar = (ProgressBar)findViewById(R.id.cp_progress);
 		listView = mPullListView.getRefreshableView();
-		mFooterView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.list_footer_view, null);
+		mFooterView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer_view, null);
 		mFooterProgress = mFooterView.findViewById(R.id.progressbar);
 		mFooterTipTextView = (TextView)mFooterView.findViewById(R.id.tip_text);
 		

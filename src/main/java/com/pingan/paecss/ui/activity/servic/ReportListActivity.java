@@ -169,7 +169,7 @@ public class ReportListActivity extends GloabalActivity implements View.OnClickL
 		if(firstVisibleItem + visibleItemCount >= totalItemCount && !mBaseTask.isConnection() && !mListAdapter.isEmpty()){
 			
 	
-			if(reportListData != null && reportListData.size() >= 20){
+			if(reportListData != null && reportListData.size() >= pageSize){
 				
 				currentPage = currentPage + 1;
 				mBaseTask.connection(CONNECTION_TYPE_LIST_DATA,currentPage);
