@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -32,37 +33,37 @@ import javax.crypto.spec.SecretKeySpec;
 public class GatewayServer {
 
 	/** 记录：属性是简单字段，子节点是嵌套的对象或列表；回复时属性写成同名子元素 */
-	static class N {
+	static class Node {
 		String tag;
-		final Map<String, String> a = new LinkedHashMap<>();
-		final List<N> k = new ArrayList<>();
+		final Map<String, String> attrs = new LinkedHashMap<>();
+		final List<Node> kids = new ArrayList<>();
 
-		N(String tag, String... kv) {
+		Node(String tag, String... kv) {
 			this.tag = tag;
 			for (int i = 0; i + 1 < kv.length; i += 2)
-				a.put(kv[i], kv[i + 1]);
+				attrs.put(kv[i], kv[i + 1]);
 		}
 
-		String g(String f) {
-			return a.getOrDefault(f, "");
+		String get(String f) {
+			return attrs.getOrDefault(f, "");
 		}
 
-		N kid(String t) {
-			for (N n : k)
+		Node kid(String t) {
+			for (Node n : kids)
 				if (n.tag.equals(t))
 					return n;
 			return null;
 		}
 
-		List<N> list(String t) {
-			return kid(t) == null ? new ArrayList<>() : kid(t).k;
+		List<Node> list(String t) {
+			return kid(t) == null ? new ArrayList<>() : kid(t).kids;
 		}
 
-		N copy(String t) {
-			N c = new N(t.isEmpty() ? tag : t);
-			c.a.putAll(a);
-			for (N n : k)
-				c.k.add(n.copy(""));
+		Node copy(String t) {
+			Node c = new Node(t.isEmpty() ? tag : t);
+			c.attrs.putAll(attrs);
+			for (Node n : kids)
+				c.kids.add(n.copy(""));
 			return c;
 		}
 	}
@@ -84,8 +85,8 @@ public class GatewayServer {
 			+ "111100111001111 111100111101111 111001001001001 111101111101111 111101111001111").split(" ");
 
 	private static HttpServer server;
-	private static N data, user;
-	private static final Map<String, N> apis = new HashMap<>(), tables = new HashMap<>();
+	private static Node data, user;
+	private static final Map<String, Node> apis = new HashMap<>(), tables = new HashMap<>();
 	private static final Map<String, byte[]> files = new HashMap<>();
 	private static final Random rnd = new Random();
 	private static byte[] upload;
@@ -130,8 +131,8 @@ public class GatewayServer {
 		tables.clear();
 		files.clear();
 		user = null;
-		for (N n : data.k)
-			(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, N>()).put(n.g("n"), n);
+		for (Node n : data.kids)
+			(n.tag.equals("api") ? apis : n.tag.equals("t") ? tables : new HashMap<String, Node>()).put(n.get("n"), n);
 	}
 
 	/** App 上传的文件内容（测试用），按记录的 fileId */
@@ -151,8 +152,8 @@ public class GatewayServer {
 	/** 表中现有记录的字段（副本，新记录在前），供查看替身收到了什么 */
 	public static synchronized List<Map<String, String>> rows(String t) {
 		List<Map<String, String>> l = new ArrayList<>();
-		for (N r : table(t).k)
-			l.add(new HashMap<>(r.a));
+		for (Node r : table(t).kids)
+			l.add(new HashMap<>(r.attrs));
 		return l;
 	}
 
@@ -175,7 +176,7 @@ public class GatewayServer {
 			System.out.println("web/" + path + (out == null ? " 404" : ""));
 		x.getResponseHeaders().set("Content-Type", path.matches(".*\\.(html|do)") ? "text/html;charset=UTF-8"
 				: path.endsWith(".json") ? "application/json;charset=UTF-8" : path.endsWith(".css") ? "text/css" : "application/javascript");
-		x.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+		x.sendResponseHeaders(out == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, out == null ? -1 : out.length);
 		if (out != null)
 			x.getResponseBody().write(out);
 		x.close();
@@ -192,31 +193,31 @@ public class GatewayServer {
 		boolean sso = path.equals("ssoServlert.do");
 		if (sso)
 			form(sso(p.getOrDefault("rsaStr", "")), p);
-		List<N> pg = filter(table("page").k, "n:" + (sso ? p.getOrDefault("redirectUrl", "") : path), p);
+		List<Node> pg = filter(table("page").kids, "n:" + (sso ? p.getOrDefault("redirectUrl", "") : path), p);
 		if (pg.isEmpty())
 			return null;
-		N g = pg.get(0), u = who(p.get("loginName"), p.get(sso ? "passWord" : "password"));
+		Node g = pg.get(0), u = who(p.get("loginName"), p.get(sso ? "passWord" : "password"));
 		StringBuilder b = new StringBuilder();
 		if (u != null) {
-			p.putAll(u.a);
-			p.putAll(u.kid("login").a);
+			p.putAll(u.attrs);
+			p.putAll(u.kid("login").attrs);
 			b.append("<p>").append(p.get("userLastName")).append("（").append(p.get("loginName")).append("）</p><ul>");
-			for (String t : ws(g.g("t")))
-				for (N r : filter(table(t).k, g.g("q"), p)) {
+			for (String t : ws(g.get("t")))
+				for (Node r : filter(table(t).kids, g.get("q"), p)) {
 					b.append("<li>");
-					for (String f : ws(g.g("f")))
-						b.append(r.g(f)).append(' ');
+					for (String f : ws(g.get("f")))
+						b.append(r.get(f)).append(' ');
 					b.append("</li>");
 				}
 			b.append("</ul>");
-		} else if (sso || g.a.containsKey("t")) {
-			g = new N("", "title", "登录失败");
+		} else if (sso || g.attrs.containsKey("t")) {
+			g = new Node("", "title", "登录失败");
 			b.append("<p>用户名或密码错误</p>");
 		} else {
 			for (Map.Entry<String, String> e : p.entrySet())
 				b.append("<p>").append((e.getKey() + "=" + e.getValue()).replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
 		}
-		return ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + g.g("title") + "</title></head><body><h1>" + g.g("title")
+		return ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + g.get("title") + "</title></head><body><h1>" + g.get("title")
 				+ "</h1>" + b + "</body></html>").getBytes(StandardCharsets.UTF_8);
 	}
 
@@ -236,17 +237,17 @@ public class GatewayServer {
 	}
 
 	/** 数据文件中登录名（不分大小写）和密码相符的用户，没有时为 null */
-	private static N who(String name, String password) {
-		for (N u : data.k)
-			if (u.tag.equals("user") && u.g("loginName").equalsIgnoreCase(String.valueOf(name).trim()) && u.g("password").equals(password))
+	private static Node who(String name, String password) {
+		for (Node u : data.kids)
+			if (u.tag.equals("user") && u.get("loginName").equalsIgnoreCase(String.valueOf(name).trim()) && u.get("password").equals(password))
 				return u;
 		return null;
 	}
 
 	/** 只认元素、属性和注释的小 XML 解析 */
-	static N parse(String s) {
-		Deque<N> st = new ArrayDeque<>();
-		st.push(new N("#"));
+	static Node parse(String s) {
+		Deque<Node> st = new ArrayDeque<>();
+		st.push(new Node("#"));
 		Matcher m = TAG.matcher(s);
 		while (m.find()) {
 			if (m.group(2) == null)
@@ -255,22 +256,22 @@ public class GatewayServer {
 				st.pop();
 				continue;
 			}
-			N n = new N(m.group(2));
-			st.peek().k.add(n);
+			Node n = new Node(m.group(2));
+			st.peek().kids.add(n);
 			for (Matcher am = ATTR.matcher(m.group(3)); am.find();)
-				n.a.put(am.group(1), am.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+				n.attrs.put(am.group(1), am.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
 			if (m.group(4).isEmpty())
 				st.push(n);
 		}
-		return st.getLast().k.get(0);
+		return st.getLast().kids.get(0);
 	}
 
-	static void xml(StringBuilder b, N n) {
+	static void xml(StringBuilder b, Node n) {
 		b.append('<').append(n.tag).append('>');
-		for (Map.Entry<String, String> e : n.a.entrySet())
+		for (Map.Entry<String, String> e : n.attrs.entrySet())
 			b.append('<').append(e.getKey()).append('>').append(e.getValue().replace("$base", base()).replace("&", "&amp;")
 					.replace("<", "&lt;").replace(">", "&gt;")).append("</").append(e.getKey()).append('>');
-		for (N c : n.k)
+		for (Node c : n.kids)
 			xml(b, c);
 		b.append("</").append(n.tag).append('>');
 	}
@@ -278,7 +279,7 @@ public class GatewayServer {
 	private static void handle(HttpExchange x) throws IOException {
 		String path = x.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1), type = "text/xml;charset=UTF-8";
 		byte[] out;
-		int code = 200;
+		int code = HttpURLConnection.HTTP_OK;
 		try {
 			synchronized (GatewayServer.class) {
 				Map<String, String> p = new HashMap<>();
@@ -292,7 +293,7 @@ public class GatewayServer {
 					form(new String(body, StandardCharsets.UTF_8), p);
 				if (verbose)
 					System.out.println(name + " " + p);
-				String op = apis.containsKey(name) ? apis.get(name).a.getOrDefault("op", "list") : "";
+				String op = apis.containsKey(name) ? apis.get(name).attrs.getOrDefault("op", "list") : "";
 				if (name.equals("verifyImg.mdo") || op.equals("image")) {
 					out = name.equals("verifyImg.mdo") ? png(captcha = digits(4)) : image(name, p);
 					type = out[0] == '{' ? "application/json;charset=UTF-8" : "image/png";
@@ -300,7 +301,7 @@ public class GatewayServer {
 					out = apk();
 					type = "application/vnd.android.package-archive";
 				} else {
-					code = op.isEmpty() ? 404 : 200;
+					code = op.isEmpty() ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
 					StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 					xml(b, reply(name, p));
 					out = b.toString().getBytes(StandardCharsets.UTF_8);
@@ -308,7 +309,7 @@ public class GatewayServer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			code = 500;
+			code = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			out = ("<Data><status>N</status><errorCode>500</errorCode><errorMessage>" + e + "</errorMessage></Data>").getBytes(StandardCharsets.UTF_8);
 		}
 		x.getResponseHeaders().set("Content-Type", type);
@@ -338,63 +339,63 @@ public class GatewayServer {
 		}
 	}
 
-	static N reply(String name, Map<String, String> p) {
-		N api = apis.get(name);
+	static Node reply(String name, Map<String, String> p) {
+		Node api = apis.get(name);
 		try {
 			if (api == null)
 				throw new Fail("404", "没有这个接口: " + name);
-			N d = data.kid("ok").copy("Data");
-			List<N> tb = table(api.g("t")).k;
-			String op = api.a.getOrDefault("op", "list"), i = api.g("i");
-			for (String kv : ws(api.g("all"))) // 参数取这个值时表示全部，不过滤
+			Node d = data.kid("ok").copy("Data");
+			List<Node> tb = table(api.get("t")).kids;
+			String op = api.attrs.getOrDefault("op", "list"), i = api.get("i");
+			for (String kv : ws(api.get("all"))) // 参数取这个值时表示全部，不过滤
 				if (p.getOrDefault(kv.split(":")[0], "").equals(kv.split(":")[1]))
 					p.remove(kv.split(":")[0]);
 			if (op.equals("list")) {
 				list(api, p, tb, d);
 			} else if (op.equals("get")) {
-				N r = find(api, p, tb, api.g("key")).get(0);
+				Node r = find(api, p, tb, api.get("key")).get(0);
 				if (i.equals("."))
-					d.a.putAll(r.a);
+					d.attrs.putAll(r.attrs);
 				else if (!i.equals("-"))
-					d.k.add(join(api.g("j"), r, r.copy(item(api))));
-				join(api.g("jd"), r, d);
+					d.kids.add(join(api.get("j"), r, r.copy(item(api))));
+				join(api.get("jd"), r, d);
 			} else if (op.equals("add")) {
-				N r = add(api, p, tb);
+				Node r = add(api, p, tb);
 				if (upload != null) // 上传的文件：内容按记录的 fileId 保存
-					files.put(r.a.computeIfAbsent("fileId", f -> String.valueOf(++seq)), upload);
-				if (api.a.containsKey("ret"))
-					d.k.add(r.copy(api.g("ret")));
+					files.put(r.attrs.computeIfAbsent("fileId", f -> String.valueOf(++seq)), upload);
+				if (api.attrs.containsKey("ret"))
+					d.kids.add(r.copy(api.get("ret")));
 			} else if (op.equals("set") || op.equals("del")) {
-				for (N r : find(api, p, tb, api.g("key"))) {
+				for (Node r : find(api, p, tb, api.get("key"))) {
 					put(api, p, r);
-					if (op.equals("del") && tb.remove(r) && api.a.containsKey("to"))
-						table(api.g("to")).k.add(0, r);
+					if (op.equals("del") && tb.remove(r) && api.attrs.containsKey("to"))
+						table(api.get("to")).kids.add(0, r);
 				}
 			} else if (!op.equals("ok")) {
 				special(op, api, p, tb, d);
 			}
-			for (String kv : ws(api.g("out")))
-				d.a.put(kv.substring(0, kv.indexOf(':')), val(kv.substring(kv.indexOf(':') + 1), p));
+			for (String kv : ws(api.get("out")))
+				d.attrs.put(kv.substring(0, kv.indexOf(':')), val(kv.substring(kv.indexOf(':') + 1), p));
 			return d;
 		} catch (Fail f) {
-			N e = data.kid("err").copy("Data");
-			e.a.put("errorCode", f.code);
-			e.a.put("errorMessage", f.getMessage());
+			Node e = data.kid("err").copy("Data");
+			e.attrs.put("errorCode", f.code);
+			e.attrs.put("errorMessage", f.getMessage());
 			return e;
 		}
 	}
 
 	/** 数据文件里 op 不是通用操作的接口 */
-	private static void special(String op, N api, Map<String, String> p, List<N> tb, N d) {
-		String w = api.g("w");
+	private static void special(String op, Node api, Map<String, String> p, List<Node> tb, Node d) {
+		String w = api.get("w");
 		switch (op) {
 		case "login": { // 带验证码时（手势登录不带）须是验证码图上次画出的数字
-			N u = who(p.get("loginName"), p.get("password"));
+			Node u = who(p.get("loginName"), p.get("password"));
 			if (p.containsKey("validateCode") && !captcha.equals(p.get("validateCode").trim()))
 				throw new Fail("05", "验证码错误");
 			if (u == null)
 				throw new Fail("01", "用户名或密码错误");
-			d.k.add((user = u).kid("login").copy(api.g("i")));
+			d.kids.add((user = u).kid("login").copy(api.get("i")));
 			return;
 		}
 		case "logoff":
@@ -402,17 +403,17 @@ public class GatewayServer {
 			return;
 		case "otp": // 发送（打印到控制台，代替短信）或校验短信验证码
 			if (!p.containsKey("otpCode"))
-				System.out.println("短信验证码（发给 " + me().g("userLastName") + "）: " + (otp = digits(6)));
-			else if ("Y".equals(me().g("otpEnabled")) && !otp.equals(p.get("otpCode").trim()))
+				System.out.println("短信验证码（发给 " + me().get("userLastName") + "）: " + (otp = digits(6)));
+			else if ("Y".equals(me().get("otpEnabled")) && !otp.equals(p.get("otpCode").trim()))
 				throw new Fail("02", "短信验证码不正确");
 			return;
 		case "app": { // 有比请求中更新的版本时给出下载地址
-			N c = table("app").k.get(0).copy(api.g("i"));
-			String[] x = c.g("newVersion").split("\\."), y = p.getOrDefault("appVersion", "0").split("\\.");
+			Node c = table("app").kids.get(0).copy(api.get("i"));
+			String[] x = c.get("newVersion").split("\\."), y = p.getOrDefault("appVersion", "0").split("\\.");
 			for (int i = 0, v = 0; v == 0 && i < Math.max(x.length, y.length); i++)
 				if ((v = Integer.compare(num(i < x.length ? x[i] : "0", 0), num(i < y.length ? y[i] : "0", 0))) > 0)
-					c.a.put("downloadUrl", "$basepaecss-" + c.g("newVersion") + ".apk");
-			d.k.add(c);
+					c.attrs.put("downloadUrl", "$basepaecss-" + c.get("newVersion") + ".apk");
+			d.kids.add(c);
 			return;
 		}
 		case "lov": // 本地代码表已是最新版本时回空列表
@@ -420,128 +421,128 @@ public class GatewayServer {
 					|| !p.getOrDefault("type", "").isEmpty())
 				list(api, p, tb, d);
 			else
-				d.k.add(new N(w));
+				d.kids.add(new Node(w));
 			return;
 		case "oppty":
 			oppty(api, p, tb, d);
 			return;
 		case "judge": { // 开户商机要求客户尚未开户，理财商机要求已开户
-			boolean opened = "Y".equals(find(api, p, tb, "accountId").get(0).g("opened"));
+			boolean opened = "Y".equals(find(api, p, tb, "accountId").get(0).get("opened"));
 			String t = p.getOrDefault("openProductType", "N");
-			d.a.put("resultCode", t.equals("Y") && opened ? "01" : t.equals("F") && !opened ? "02" : "00");
+			d.attrs.put("resultCode", t.equals("Y") && opened ? "01" : t.equals("F") && !opened ? "02" : "00");
 			return;
 		}
 		case "right": // 商机负责人可以加团队成员
-			d.a.put("hasAddRight", find(api, p, tb, "optyId=opptyId").get(0).g("primaryPostnId").equals(me().g("primaryPostnId")) ? "Y" : "N");
+			d.attrs.put("hasAddRight", find(api, p, tb, "optyId=opptyId").get(0).get("primaryPostnId").equals(me().get("primaryPostnId")) ? "Y" : "N");
 			return;
 		case "account": { // 改客户资料和地址，回复地址编号
-			N r = find(api, p, tb, api.g("key")).get(0), ad = r.kid("address");
+			Node r = find(api, p, tb, api.get("key")).get(0), ad = r.kid("address");
 			put(api, p, r);
 			if (ad == null)
-				r.k.add(ad = new N("address", "addressId", String.valueOf(++seq)));
+				r.kids.add(ad = new Node("address", "addressId", String.valueOf(++seq)));
 			for (String f : ws("address zipcode"))
 				if (!p.getOrDefault(f, "").isEmpty())
-					ad.a.put(f, p.get(f));
-			d.k.add(new N(api.g("i"), "addressId", ad.g("addressId")));
+					ad.attrs.put(f, p.get(f));
+			d.kids.add(new Node(api.get("i"), "addressId", ad.get("addressId")));
 			return;
 		}
 		case "calendar": { // 日历：有已完成日程的日期、有未完成日程的日期、有陪访的日期，逗号分隔
-			N c = new N(api.g("i"), "todoDate", "", "unfinishDate", "", "accompanyDate", "");
-			for (N r : filter(tb, api.g("q"), p)) {
-				String day = r.g("planStartDate").length() >= 10 ? r.g("planStartDate").substring(0, 10) : "";
-				mark(c, api.g("open").equals(r.g("status")) ? "unfinishDate" : "todoDate", day);
-				mark(c, "Y".equals(r.g("accompanyFlag")) ? "accompanyDate" : "", day);
+			Node c = new Node(api.get("i"), "todoDate", "", "unfinishDate", "", "accompanyDate", "");
+			for (Node r : filter(tb, api.get("q"), p)) {
+				String day = r.get("planStartDate").length() >= 10 ? r.get("planStartDate").substring(0, 10) : "";
+				mark(c, api.get("open").equals(r.get("status")) ? "unfinishDate" : "todoDate", day);
+				mark(c, "Y".equals(r.get("accompanyFlag")) ? "accompanyDate" : "", day);
 			}
-			d.k.add(c);
+			d.kids.add(c);
 			return;
 		}
 		case "candel": // 未完成的活动才能删除
-			d.a.put("canDelete", api.g("open").equals(find(api, p, tb, api.g("key")).get(0).g("status")) ? "Y" : "N");
+			d.attrs.put("canDelete", api.get("open").equals(find(api, p, tb, api.get("key")).get(0).get("status")) ? "Y" : "N");
 			return;
 		case "sso": // 单点登录到车险网页：跳转地址是 /web/ 下的 page，带当前用户的编号
-			d.a.put("desCode", me().g("userId"));
-			d.a.put("jumpURL", base().replace("/mobile/", "/web/") + api.g("page") + "?desCode=" + me().g("userId"));
+			d.attrs.put("desCode", me().get("userId"));
+			d.attrs.put("jumpURL", base().replace("/mobile/", "/web/") + api.get("page") + "?desCode=" + me().get("userId"));
 			return;
 		case "contacts": { // 联系人串“姓名~手机~办公电话~邮箱~!!”：查重（有 w）或批量新增（重复的跳过）
-			N l = new N(w);
+			Node l = new Node(w);
 			for (String c : p.getOrDefault("contactList", "").split("!!")) {
 				String[] f = (c + "~ ~ ~ ").split("~");
-				N q = new N("", "lastName", f[0].trim(), "mobilePhone", f[1].trim(), "workPhone", f[2].trim(), "emailAddress", f[3].trim());
-				List<N> same = filter(tb, "lastName= mobilePhone=", q.a);
-				for (N r : same)
-					l.k.add(new N(api.g("i"), "name", r.g("lastName"), "mobile", r.g("mobilePhone")));
+				Node q = new Node("", "lastName", f[0].trim(), "mobilePhone", f[1].trim(), "workPhone", f[2].trim(), "emailAddress", f[3].trim());
+				List<Node> same = filter(tb, "lastName= mobilePhone=", q.attrs);
+				for (Node r : same)
+					l.kids.add(new Node(api.get("i"), "name", r.get("lastName"), "mobile", r.get("mobilePhone")));
 				if (same.isEmpty() && w.isEmpty() && !f[0].trim().isEmpty())
-					add(api, q.a, tb);
+					add(api, q.attrs, tb);
 			}
 			if (!w.isEmpty())
-				d.k.add(l);
+				d.kids.add(l);
 			return;
 		}
 		case "deliver": { // 收单申请：businessInfoList 是单证的 JSON 数组，每个单证一条记录，共用一个收单号
-			N c = new N(api.g("i"), "deliverNo", "S" + ++seq);
+			Node c = new Node(api.get("i"), "deliverNo", "S" + ++seq);
 			for (Matcher m = Pattern.compile("\\{[^}]*\\}").matcher(p.getOrDefault("businessInfoList", "")); m.find();) {
 				Map<String, String> q = new HashMap<>(p);
 				q.put("barCode", json(m.group(), "barcode"));
 				q.put("codeType", json(m.group(), "barcodeType"));
-				q.put("deliverNo", c.g("deliverNo"));
+				q.put("deliverNo", c.get("deliverNo"));
 				add(api, q, tb);
 			}
-			if (tb.isEmpty() || !tb.get(0).g("deliverNo").equals(c.g("deliverNo")))
+			if (tb.isEmpty() || !tb.get(0).get("deliverNo").equals(c.get("deliverNo")))
 				throw new Fail("03", "没有业务单证");
-			d.k.add(c);
+			d.kids.add(c);
 			return;
 		}
 		case "codeType": { // 条码校验：前缀定券码类型（表 codeRule）；前缀不认识或已收单的条码回复错误信息
 			String bc = p.getOrDefault("businessActivityId", "").trim(), t = "";
-			for (N r : table("codeRule").k)
-				if (t.isEmpty() && !bc.isEmpty() && bc.startsWith(r.g("prefix")))
-					t = r.g("codeType");
+			for (Node r : table("codeRule").kids)
+				if (t.isEmpty() && !bc.isEmpty() && bc.startsWith(r.get("prefix")))
+					t = r.get("codeType");
 			String err = t.isEmpty() ? "条码" + bc + "不存在，请核对" : filter(tb, "businessActivityId=barCode", p).isEmpty() ? "" : "条码" + bc + "已收单，不能重复添加";
-			d.k.add(err.isEmpty() ? new N(api.g("i"), "codeType", t) : new N(api.g("i"), "errorMessage", err));
+			d.kids.add(err.isEmpty() ? new Node(api.get("i"), "codeType", t) : new Node(api.get("i"), "errorMessage", err));
 			return;
 		}
 		case "car": { // 车牌批改：旧车牌带 * 号（临时牌）才允许改
-			N r = find(api, p, tb, api.g("key")).get(0);
+			Node r = find(api, p, tb, api.get("key")).get(0);
 			boolean ok = p.getOrDefault("oldLicenseNumber", "").contains("*");
 			if (ok)
 				put(api, p, r);
-			d.a.put("resultCode", ok ? "1" : "-9");
+			d.attrs.put("resultCode", ok ? "1" : "-9");
 			return;
 		}
 		case "claim": { // 到账流水认领（流水号、通知单号以 ^ 分隔）：流水标为已认领，生成一条已认领未确认的认领申请
 			p.put("strSeqnolist", p.getOrDefault("strSeqnolist", "").replace('^', ','));
-			List<N> seqs = find(api, p, tb, "strSeqnolist=seqNo");
-			N a = seqs.get(0).copy("r");
+			List<Node> seqs = find(api, p, tb, "strSeqnolist=seqNo");
+			Node a = seqs.get(0).copy("r");
 			String no = "AC" + ++seq;
-			a.a.putAll(new N("", "applyConfirmNo", no, "amount", p.getOrDefault("calimMoney", a.g("tradeAmount")), "applyStatus", "已认领未确认",
-					"statusCode", "05", "saleAgentCode", p.getOrDefault("userId", ""), "dateApplyTime", val("$today", p)).a);
-			table("claimed").k.add(0, a);
-			for (N s : seqs) {
-				s.a.put("claimed", "Y");
-				table("claimSeq").k.add(new N("r", "applyConfirmNo", no, "seqNo", s.g("seqNo"), "clientName", s.g("clientName"),
-						"bankAccount", s.g("bankAccount"), "tradeAmount", s.g("tradeAmount"), "gainDate", s.g("gainDate")));
+			a.attrs.putAll(new Node("", "applyConfirmNo", no, "amount", p.getOrDefault("calimMoney", a.get("tradeAmount")), "applyStatus", "已认领未确认",
+					"statusCode", "05", "saleAgentCode", p.getOrDefault("userId", ""), "dateApplyTime", val("$today", p)).attrs);
+			table("claimed").kids.add(0, a);
+			for (Node s : seqs) {
+				s.attrs.put("claimed", "Y");
+				table("claimSeq").kids.add(new Node("r", "applyConfirmNo", no, "seqNo", s.get("seqNo"), "clientName", s.get("clientName"),
+						"bankAccount", s.get("bankAccount"), "tradeAmount", s.get("tradeAmount"), "gainDate", s.get("gainDate")));
 			}
 			for (String n : p.getOrDefault("strNoticenolist", "").isEmpty() ? new String[] { p.getOrDefault("documentNo", "") }
 					: p.get("strNoticenolist").split("\\^"))
-				table("claimNotice").k.add(new N("r", "applyConfirmNo", no, "noticeNo", n, "clientName", a.g("clientName"),
-						"currencyCode", a.g("currencyCode"), "collectAmount", a.g("amount")));
+				table("claimNotice").kids.add(new Node("r", "applyConfirmNo", no, "noticeNo", n, "clientName", a.get("clientName"),
+						"currencyCode", a.get("currencyCode"), "collectAmount", a.get("amount")));
 			opr(no, "提交认领");
 			return;
 		}
 		case "claimDeal": { // 已退回的认领申请可以重新认领（01）或作废（02）
-			N l = new N(w);
-			for (N r : find(api, p, tb, "applyConfirmNo")) {
-				boolean ok = "已退回".equals(r.g("applyStatus"));
+			Node l = new Node(w);
+			for (Node r : find(api, p, tb, "applyConfirmNo")) {
+				boolean ok = "已退回".equals(r.get("applyStatus"));
 				if (ok) {
-					r.a.put("applyStatus", "01".equals(p.get("dealFlag")) ? "已认领未确认" : "已作废");
-					r.a.put("statusCode", "01".equals(p.get("dealFlag")) ? "05" : "09");
-					opr(r.g("applyConfirmNo"), p.getOrDefault("untreadInfo", r.g("applyStatus")));
+					r.attrs.put("applyStatus", "01".equals(p.get("dealFlag")) ? "已认领未确认" : "已作废");
+					r.attrs.put("statusCode", "01".equals(p.get("dealFlag")) ? "05" : "09");
+					opr(r.get("applyConfirmNo"), p.getOrDefault("untreadInfo", r.get("applyStatus")));
 				}
-				N res = new N("result");
-				res.k.add(new N("rtnResultDTO", "rtnCode", ok ? "Y" : "N"));
-				l.k.add(res);
+				Node res = new Node("result");
+				res.kids.add(new Node("rtnResultDTO", "rtnCode", ok ? "Y" : "N"));
+				l.kids.add(res);
 			}
-			d.k.add(l);
+			d.kids.add(l);
 			return;
 		}
 		default:
@@ -550,62 +551,62 @@ public class GatewayServer {
 	}
 
 	/** 商机：有 key 时修改（含各产品预计规模“产品:金额;”），否则登记新商机（查重名、查同客户未关闭商机的产品冲突） */
-	private static void oppty(N api, Map<String, String> p, List<N> tb, N d) {
+	private static void oppty(Node api, Map<String, String> p, List<Node> tb, Node d) {
 		String[] revs = p.getOrDefault("revenueIdAmt", "").split(";");
-		if (api.a.containsKey("key")) {
-			N r = find(api, p, tb, api.g("key")).get(0);
+		if (api.attrs.containsKey("key")) {
+			Node r = find(api, p, tb, api.get("key")).get(0);
 			put(api, p, r);
 			for (String s : revs)
-				for (N rv : r.list("revenues"))
-					if (s.split(":").length > 1 && rv.g("revenueId").equals(s.split(":")[0]))
-						rv.a.put("revenueAmount", s.split(":")[1]);
+				for (Node rv : r.list("revenues"))
+					if (s.split(":").length > 1 && rv.get("revenueId").equals(s.split(":")[0]))
+						rv.attrs.put("revenueAmount", s.split(":")[1]);
 			sum(r);
 			return;
 		}
-		N res = new N(api.g("i"));
-		d.k.add(res);
+		Node res = new Node(api.get("i"));
+		d.kids.add(res);
 		if (!filter(tb, "opptyName=", p).isEmpty()) {
-			res.a.put("remindFlag", "repeated");
+			res.attrs.put("remindFlag", "repeated");
 			return;
 		}
-		N w = new N("revenues");
+		Node w = new Node("revenues");
 		for (String s : revs) {
 			String[] f = (s + ": : : ").split(":");
-			for (N pr : f[0].trim().isEmpty() ? new ArrayList<N>() : filter(table("product").k, "productId=", new N("", "productId", f[0]).a)) {
-				N rv = pr.copy("revenue");
-				rv.a.putAll(new N("", "revenueId", f[0], "revenueAmount", f[1].trim(), "productLine", f[2].trim()).a);
-				w.k.add(rv);
-				for (N o : "Y".equals(p.get("ignoreConflictFlag")) ? new ArrayList<N>() : filter(tb, "accountId= isClosed:N", p))
-					for (N x : o.list("revenues"))
-						if (x.g("revenueId").equals(f[0])) {
-							res.a.putAll(new N("", "remindFlag", "conflicting", "remindMessage", "该客户已有含" + rv.g("productName") + "的商机：" + o.g("opptyName")).a);
+			for (Node pr : f[0].trim().isEmpty() ? new ArrayList<Node>() : filter(table("product").kids, "productId=", new Node("", "productId", f[0]).attrs)) {
+				Node rv = pr.copy("revenue");
+				rv.attrs.putAll(new Node("", "revenueId", f[0], "revenueAmount", f[1].trim(), "productLine", f[2].trim()).attrs);
+				w.kids.add(rv);
+				for (Node o : "Y".equals(p.get("ignoreConflictFlag")) ? new ArrayList<Node>() : filter(tb, "accountId= isClosed:N", p))
+					for (Node x : o.list("revenues"))
+						if (x.get("revenueId").equals(f[0])) {
+							res.attrs.putAll(new Node("", "remindFlag", "conflicting", "remindMessage", "该客户已有含" + rv.get("productName") + "的商机：" + o.get("opptyName")).attrs);
 							return;
 						}
 			}
 		}
-		N r = add(api, p, tb);
-		r.k.add(w);
-		r.k.add(new N("account", "accountId", r.g("accountId"), "accountName", r.g("accountName")));
-		if (!w.k.isEmpty())
-			r.a.putAll(new N("", "companyId", w.k.get(0).g("companyId"), "productTypeId", w.k.get(0).g("productTypeId")).a);
+		Node r = add(api, p, tb);
+		r.kids.add(w);
+		r.kids.add(new Node("account", "accountId", r.get("accountId"), "accountName", r.get("accountName")));
+		if (!w.kids.isEmpty())
+			r.attrs.putAll(new Node("", "companyId", w.kids.get(0).get("companyId"), "productTypeId", w.kids.get(0).get("productTypeId")).attrs);
 		sum(r);
-		res.a.putAll(new N("", "opptyId", r.g("opptyId"), "remindFlag", "successed", "remindMessage", "商机注册成功").a);
+		res.attrs.putAll(new Node("", "opptyId", r.get("opptyId"), "remindFlag", "successed", "remindMessage", "商机注册成功").attrs);
 		if (!"N".equals(p.getOrDefault("openProductType", "N"))) {
-			List<N> a = filter(table("account").k, "accountId=", p);
-			d.a.putAll(new N("", "precontractId", String.valueOf(++seq), "cellPhone", a.isEmpty() ? "" : a.get(0).g("cellPhone")).a);
+			List<Node> a = filter(table("account").kids, "accountId=", p);
+			d.attrs.putAll(new Node("", "precontractId", String.valueOf(++seq), "cellPhone", a.isEmpty() ? "" : a.get(0).get("cellPhone")).attrs);
 		}
 	}
 
-	private static void sum(N r) {
+	private static void sum(Node r) {
 		BigDecimal s = BigDecimal.ZERO;
-		for (N rv : r.list("revenues"))
-			if (rv.g("revenueAmount").matches("-?\\d*\\.?\\d+"))
-				s = s.add(new BigDecimal(rv.g("revenueAmount")));
-		r.a.put("summaryRevnAmt", s.stripTrailingZeros().toPlainString());
+		for (Node rv : r.list("revenues"))
+			if (rv.get("revenueAmount").matches("-?\\d*\\.?\\d+"))
+				s = s.add(new BigDecimal(rv.get("revenueAmount")));
+		r.attrs.put("summaryRevnAmt", s.stripTrailingZeros().toPlainString());
 	}
 
 	private static void opr(String no, String info) {
-		table("claimOpr").k.add(new N("r", "applyConfirmNo", no, "submitBy", val("$uname", null), "submitTime", val("$now", null),
+		table("claimOpr").kids.add(new Node("r", "applyConfirmNo", no, "submitBy", val("$uname", null), "submitTime", val("$now", null),
 				"submitRole", "业务员", "untreadInfo", info));
 	}
 
@@ -621,7 +622,7 @@ public class GatewayServer {
 			return b != null ? b : png(p.getOrDefault("fileId", "").replaceAll("\\D", ""));
 		}
 		String q = p.getOrDefault("questionNo", ""), id = String.valueOf(++seq), aid = String.valueOf(++seq);
-		table(apis.get(name).g("t")).k.add(new N("r", "fileId", id, "idSalesQuestionAttachment", aid, "idSalesNbsQuestionInfo", q,
+		table(apis.get(name).get("t")).kids.add(new Node("r", "fileId", id, "idSalesQuestionAttachment", aid, "idSalesNbsQuestionInfo", q,
 				"idSalesPosQuestionInfo", q, "fileName", p.getOrDefault("fileName", "")));
 		files.put(id, upload);
 		return ("{\"returnFlag\":\"0\",\"returnMessage\":\"上传成功\",\"attachmentList\":[{\"fileId\":\"" + id
@@ -629,41 +630,41 @@ public class GatewayServer {
 	}
 
 	/** 当前登录用户的 login 记录；未登录时回复 99（App 据此回到登录页） */
-	private static N me() {
+	private static Node me() {
 		if (user == null)
 			throw new Fail("99", "登录已超时，请重新登录");
 		return user.kid("login");
 	}
 
-	private static void mark(N c, String f, String day) {
-		String s = c.g(f);
+	private static void mark(Node c, String f, String day) {
+		String s = c.get(f);
 		if (!f.isEmpty() && !day.isEmpty() && !s.contains(day))
-			c.a.put(f, s.isEmpty() ? day : s + "," + day);
+			c.attrs.put(f, s.isEmpty() ? day : s + "," + day);
 	}
 
 	/** 列表：过滤、可按参数 sort 指定的“字段 [DESC]”排序、按 currentPage（或 page）和 pageSize 分页；有 none 时无记录就不回列表元素 */
-	private static void list(N api, Map<String, String> p, List<N> tb, N d) {
-		List<N> hits = filter(tb, api.g("q") + " " + api.g("c"), p);
-		if (hits.isEmpty() && api.a.containsKey("none"))
+	private static void list(Node api, Map<String, String> p, List<Node> tb, Node d) {
+		List<Node> hits = filter(tb, api.get("q") + " " + api.get("c"), p);
+		if (hits.isEmpty() && api.attrs.containsKey("none"))
 			return;
-		String[] by = ws(p.getOrDefault(api.g("sort"), ""));
+		String[] by = ws(p.getOrDefault(api.get("sort"), ""));
 		if (by.length > 0) {
-			Comparator<N> c = (x, y) -> cmp(x.g(by[0]), y.g(by[0]));
+			Comparator<Node> c = (x, y) -> cmp(x.get(by[0]), y.get(by[0]));
 			hits.sort(by.length > 1 && by[1].equalsIgnoreCase("DESC") ? c.reversed() : c);
 		}
 		int size = num(p.get("pageSize"), 0), page = Math.max(1, num(p.containsKey("page") ? p.get("page") : p.get("currentPage"), 1));
 		int from = size > 0 ? Math.min((page - 1) * size, hits.size()) : 0;
-		N w = d;
-		for (String s : api.g("w").split("/"))
+		Node w = d;
+		for (String s : api.get("w").split("/"))
 			if (!s.isEmpty())
-				w.k.add(w = new N(s));
-		for (N r : hits.subList(from, size > 0 ? Math.min(from + size, hits.size()) : hits.size())) {
-			N c = r.copy(item(api));
-			if (api.a.containsKey("tot"))
-				c.a.put(api.g("tot"), String.valueOf(hits.size()));
-			w.k.add(c);
-			for (String kv : ws(api.g("mark")))
-				r.a.put(kv.substring(0, kv.indexOf(':')), kv.substring(kv.indexOf(':') + 1));
+				w.kids.add(w = new Node(s));
+		for (Node r : hits.subList(from, size > 0 ? Math.min(from + size, hits.size()) : hits.size())) {
+			Node c = r.copy(item(api));
+			if (api.attrs.containsKey("tot"))
+				c.attrs.put(api.get("tot"), String.valueOf(hits.size()));
+			w.kids.add(c);
+			for (String kv : ws(api.get("mark")))
+				r.attrs.put(kv.substring(0, kv.indexOf(':')), kv.substring(kv.indexOf(':') + 1));
 		}
 	}
 
@@ -671,21 +672,21 @@ public class GatewayServer {
 	 * 过滤：每项为 参数[运算符字段]：~ 包含（默认），= 相等（参数可为逗号分隔的多个值），&gt; 不小于，&lt; 不大于，
 	 * ? 参数值所指的字段为 Y，^ 参数包含字段值；参数为空时该项不过滤。字段:值（值可逗号分隔）是固定条件。
 	 */
-	static List<N> filter(List<N> tb, String spec, Map<String, String> p) {
-		List<N> out = new ArrayList<>();
-		next: for (N r : tb) {
+	static List<Node> filter(List<Node> tb, String spec, Map<String, String> p) {
+		List<Node> out = new ArrayList<>();
+		next: for (Node r : tb) {
 			for (String t : ws(spec)) {
 				int c = t.indexOf(':');
 				if (c > 0) {
-					if (!Arrays.asList(t.substring(c + 1).split(",", -1)).contains(r.g(t.substring(0, c))))
+					if (!Arrays.asList(t.substring(c + 1).split(",", -1)).contains(r.get(t.substring(0, c))))
 						continue next;
 					continue;
 				}
 				Matcher m = TERM.matcher(t);
 				m.matches();
-				String v = p.getOrDefault(m.group(1), "").trim(), x = r.g(m.group(3).isEmpty() ? m.group(1) : m.group(3));
+				String v = p.getOrDefault(m.group(1), "").trim(), x = r.get(m.group(3).isEmpty() ? m.group(1) : m.group(3));
 				char op = m.group(2).isEmpty() ? '~' : m.group(2).charAt(0);
-				if (!v.isEmpty() && !(op == '?' ? "Y".equals(r.g(v)) : op == '^' ? !x.isEmpty() && v.contains(x) : op == '=' ? Arrays.asList(v.split(",")).contains(x)
+				if (!v.isEmpty() && !(op == '?' ? "Y".equals(r.get(v)) : op == '^' ? !x.isEmpty() && v.contains(x) : op == '=' ? Arrays.asList(v.split(",")).contains(x)
 						: op == '~' ? x.toLowerCase().contains(v.toLowerCase())
 								: !x.isEmpty() && (op == '>' ? cmp(x, v) >= 0 : cmp(x, v) <= 0 || x.startsWith(v))))
 					continue next;
@@ -704,24 +705,24 @@ public class GatewayServer {
 	}
 
 	/** 按 key（参数[=字段]，须有值）找记录，找不到回复“记录不存在” */
-	private static List<N> find(N api, Map<String, String> p, List<N> tb, String key) {
+	private static List<Node> find(Node api, Map<String, String> p, List<Node> tb, String key) {
 		for (String t : ws(key))
 			if (p.getOrDefault(t.split("=")[0], "").trim().isEmpty())
 				throw new Fail("03", "缺少参数: " + t.split("=")[0]);
-		List<N> r = filter(tb, key.replaceAll("(^|\\s)([\\w.]+)(?=\\s|$)", "$1$2="), p);
+		List<Node> r = filter(tb, key.replaceAll("(^|\\s)([\\w.]+)(?=\\s|$)", "$1$2="), p);
 		if (r.isEmpty())
 			throw new Fail("04", "记录不存在");
 		return r;
 	}
 
 	/** 新记录，放在表头；id 为生成编号的字段；copy=表:参数[=字段] 以该表的记录为底（参数可含多个编号，各成一条） */
-	private static N add(N api, Map<String, String> p, List<N> tb) {
-		String[] cp = api.g("copy").split(":");
-		N r = null;
-		for (N b : cp.length > 1 ? find(api, p, table(cp[0]).k, cp[1]) : Arrays.asList(new N("r"))) {
+	private static Node add(Node api, Map<String, String> p, List<Node> tb) {
+		String[] cp = api.get("copy").split(":");
+		Node r = null;
+		for (Node b : cp.length > 1 ? find(api, p, table(cp[0]).kids, cp[1]) : Arrays.asList(new Node("r"))) {
 			r = b.copy("r");
-			if (api.a.containsKey("id"))
-				r.a.put(api.g("id"), String.valueOf(++seq));
+			if (api.attrs.containsKey("id"))
+				r.attrs.put(api.get("id"), String.valueOf(++seq));
 			put(api, p, r);
 			tb.add(0, r);
 		}
@@ -732,77 +733,77 @@ public class GatewayServer {
 	 * 写字段，空参数不写：f 中每项为 参数、参数=字段、字段:值、字段:值?参数（参数非空才写）、字段:!（Y、N 互换）或 字段&lt;表.字段.键@参数（取别表的值）；
 	 * 没有 f 时写入全部参数。lnk 中每项为 包装:表:字段:参数，取该表中字段值列在参数里（逗号分隔）的记录；包装前加 ^ 为单个对象。
 	 */
-	private static void put(N api, Map<String, String> p, N r) {
-		if (!api.a.containsKey("f"))
+	private static void put(Node api, Map<String, String> p, Node r) {
+		if (!api.attrs.containsKey("f"))
 			for (Map.Entry<String, String> e : p.entrySet())
 				if (!e.getKey().matches("pageSize|page|currentPage") && !e.getValue().isEmpty())
-					r.a.put(e.getKey(), e.getValue());
-		for (String t : ws(api.g("f"))) {
+					r.attrs.put(e.getKey(), e.getValue());
+		for (String t : ws(api.get("f"))) {
 			int c = t.indexOf(':'), q = t.indexOf('='), l = t.indexOf('<');
 			String[] s = t.substring(l + 1).split("[.@]");
 			if (l > 0) {
-				List<N> f = filter(table(s[0]).k, s[3] + "=" + s[2], p);
+				List<Node> f = filter(table(s[0]).kids, s[3] + "=" + s[2], p);
 				if (!p.getOrDefault(s[3], "").isEmpty() && !f.isEmpty())
-					r.a.put(t.substring(0, l), f.get(0).g(s[1]));
+					r.attrs.put(t.substring(0, l), f.get(0).get(s[1]));
 			} else if (c > 0) {
 				String v = t.substring(c + 1), cond = v.contains("?") ? v.substring(v.indexOf('?') + 1) : "";
 				if (cond.isEmpty() || !p.getOrDefault(cond, "").trim().isEmpty())
-					r.a.put(t.substring(0, c), v.equals("!") ? "Y".equals(r.g(t.substring(0, c))) ? "N" : "Y" : val(v.replaceAll("\\?.*", ""), p));
+					r.attrs.put(t.substring(0, c), v.equals("!") ? "Y".equals(r.get(t.substring(0, c))) ? "N" : "Y" : val(v.replaceAll("\\?.*", ""), p));
 			} else if (!p.getOrDefault(q > 0 ? t.substring(0, q) : t, "").isEmpty()) {
-				r.a.put(t.substring(q + 1), p.get(q > 0 ? t.substring(0, q) : t));
+				r.attrs.put(t.substring(q + 1), p.get(q > 0 ? t.substring(0, q) : t));
 			}
 		}
-		for (String t : ws(api.g("lnk"))) {
+		for (String t : ws(api.get("lnk"))) {
 			String[] s = t.split(":");
 			String wn = s[0].replace("^", "");
 			if (!p.containsKey(s[3]))
 				continue;
-			r.k.remove(r.kid(wn));
-			N w = new N(wn);
-			for (N x : p.get(s[3]).trim().isEmpty() ? new ArrayList<N>() : filter(table(s[1]).k, s[3] + "=" + s[2], p))
+			r.kids.remove(r.kid(wn));
+			Node w = new Node(wn);
+			for (Node x : p.get(s[3]).trim().isEmpty() ? new ArrayList<Node>() : filter(table(s[1]).kids, s[3] + "=" + s[2], p))
 				if (s[0].startsWith("^"))
-					w.a.putAll(x.a);
+					w.attrs.putAll(x.attrs);
 				else
-					w.k.add(x.copy(iname(s[1])));
-			if (!s[0].startsWith("^") || !w.a.isEmpty())
-				r.k.add(w);
+					w.kids.add(x.copy(iname(s[1])));
+			if (!s[0].startsWith("^") || !w.attrs.isEmpty())
+				r.kids.add(w);
 		}
 	}
 
 	/** 连带列表：包装:表:字段[:本记录字段] —— 该表中字段与本记录字段相等的记录 */
-	private static N join(String spec, N r, N into) {
+	private static Node join(String spec, Node r, Node into) {
 		for (String t : ws(spec)) {
 			String[] s = t.split(":");
-			N w = new N(s[0]);
-			String v = r.g(s[s.length > 3 ? 3 : 2]);
-			for (N x : table(s[1]).k)
-				if (!v.isEmpty() && x.g(s[2]).equals(v))
-					w.k.add(x.copy(iname(s[1])));
-			into.k.add(w);
+			Node w = new Node(s[0]);
+			String v = r.get(s[s.length > 3 ? 3 : 2]);
+			for (Node x : table(s[1]).kids)
+				if (!v.isEmpty() && x.get(s[2]).equals(v))
+					w.kids.add(x.copy(iname(s[1])));
+			into.kids.add(w);
 		}
 		return into;
 	}
 
 	/** 值：@参数、$now、$today、$uid、$uname、$postn，其余原样（$base 在输出时换成基址） */
 	private static String val(String v, Map<String, String> p) {
-		N l = user == null ? new N("") : user.kid("login");
+		Node l = user == null ? new Node("") : user.kid("login");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		return v.startsWith("@") ? p.getOrDefault(v.substring(1), "") : v.equals("$now") ? now : v.equals("$today") ? now.substring(0, 10)
-				: v.equals("$uid") ? l.g("userId") : v.equals("$uname") ? l.g("userLastName") : v.equals("$postn") ? l.g("primaryPostnId") : v;
+				: v.equals("$uid") ? l.get("userId") : v.equals("$uname") ? l.get("userLastName") : v.equals("$postn") ? l.get("primaryPostnId") : v;
 	}
 
-	private static N table(String n) {
-		return tables.computeIfAbsent(n, t -> new N("t", "n", t));
+	private static Node table(String n) {
+		return tables.computeIfAbsent(n, t -> new Node("t", "n", t));
 	}
 
 	/** 表中记录在回复里的标签：表的 i，没有时是表名 */
 	private static String iname(String t) {
-		return table(t).a.getOrDefault("i", t);
+		return table(t).attrs.getOrDefault("i", t);
 	}
 
-	private static String item(N api) {
-		String i = api.g("i");
-		return !i.isEmpty() && !i.equals("-") ? i : iname(api.g("t"));
+	private static String item(Node api) {
+		String i = api.get("i");
+		return !i.isEmpty() && !i.equals("-") ? i : iname(api.get("t"));
 	}
 
 	private static String[] ws(String s) {
@@ -865,7 +866,7 @@ public class GatewayServer {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(o)) {
 			z.putNextEntry(new ZipEntry("version.txt"));
-			z.write(table("app").k.get(0).g("newVersion").getBytes(StandardCharsets.UTF_8));
+			z.write(table("app").kids.get(0).get("newVersion").getBytes(StandardCharsets.UTF_8));
 		}
 		return o.toByteArray();
 	}
