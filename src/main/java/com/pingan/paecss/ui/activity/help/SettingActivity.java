@@ -79,7 +79,7 @@ public class SettingActivity extends GloabalActivity implements BaseTask.OnDataC
 	            	mLinearFeadback.setBackgroundResource(R.drawable.transparent);
 	            	//意见反馈界面
 	    			Intent intent = new Intent();
-	    			intent.putExtra("launcher_type",  2);//意见反馈界面
+	    			intent.putExtra(FeedbackContentActivity.Param.PARAM_LAUCHER_TYPE, FeedbackContentActivity.LauncherType.LAUNCHER_TYPE_ABOUT_FEEDBACK);//意见反馈界面
 	    			intent.setClass(SettingActivity.this, FeedbackContentActivity.class);
 	    			startActivity(intent);
 	                break;

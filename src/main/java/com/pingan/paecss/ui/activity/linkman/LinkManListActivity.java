@@ -455,9 +455,9 @@ public class LinkManListActivity extends GloabalActivity implements View.OnClick
 	public void finish() {
 		PaecssApp app=(PaecssApp)getApplication();
 		if(ActivityDetailActivity.class.getName().equals(fromActivity)){
-			app.setContactList(1, contactList);
+			app.setContactList(PaecssApp.CONTACT_IDS_ACTIVITY, contactList);
 		}else if(OpptyDetailActivity.class.getName().equals(fromActivity)){
-			app.setContactList(2, contactList);
+			app.setContactList(PaecssApp.CONTACT_IDS_OPPTY, contactList);
 		}
 		Logs.v("保存联系人ID");
 		super.finish();

@@ -176,8 +176,8 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
     selectAllString = getString(R.string.select_all_str);
     cancelAllString = getString(R.string.cancel_all_str);
 
-    // If the extra is missing, the type defaults to 1, local phone to TuanE.
-    mLauncherType = getIntent().getIntExtra(Param.PARAM_LAUCHER_TYPE, 1);
+    // If the extra is missing, the type defaults to local phone to TuanE.
+    mLauncherType = getIntent().getIntExtra(Param.PARAM_LAUCHER_TYPE, LauncherType.LAUNCHER_TYPE_LOCAL_PHONE_TO_TUAN_E);
     Logs.e("mLauncherType:" + mLauncherType);
     if (mLauncherType == LauncherType.LAUNCHER_TYPE_LOCAL_PHONE_TO_TUAN_E) {
       tvTitle.setText("本地到团E");

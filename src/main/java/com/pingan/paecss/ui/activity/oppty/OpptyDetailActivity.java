@@ -236,12 +236,12 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		// initContentView already starts the first detail fetch. This starts another only when no
 		// detail has arrived and none is running. Otherwise it takes contactList and the contact
-		// count from the application's list under key 2 when that list is non-null.
+		// count from the application's list under CONTACT_IDS_OPPTY when that list is non-null.
 		if (opportunity == null && !mBaseTask.isConnection()) {
 			mBaseTask.connection(CONNECTION_TYPE_GET_OPPTY_DETAIL);
 		} else {
 			ArrayList<Contact> slotContacts = ((PaecssApp) getApplication())
-					.getContactList(2);
+					.getContactList(PaecssApp.CONTACT_IDS_OPPTY);
 			if (slotContacts != null) {
 				contactList = slotContacts;
 				btnContact.setText("联系人:"
@@ -770,9 +770,9 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 		switch (type) {
 		case CONNECTION_TYPE_GET_OPPTY_DETAIL:
 			if (value != null) {
-				// Clears the application's contact list under key 2, so onResume shows no count
+				// Clears the application's contact list under CONTACT_IDS_OPPTY, so onResume shows no count
 				// carried over from an earlier list.
-				app.setContactList(2, null);
+				app.setContactList(PaecssApp.CONTACT_IDS_OPPTY, null);
 				opportunity = (Opportunity) value;
 				app.setOpportunity(opportunity);
 

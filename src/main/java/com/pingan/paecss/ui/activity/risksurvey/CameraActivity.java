@@ -177,7 +177,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 			p.set("rotation", 90);
 			int sdkVersion = getAndroidSDKVersion();
 			Log.v("debug", "sdkVersion:" + sdkVersion);
-			if (sdkVersion >= 8) {
+			if (sdkVersion >= Build.VERSION_CODES.FROYO) {
 				mCamera.setDisplayOrientation(90);
 			} else {
 				p.set("orientation", "portrait");
