@@ -64,7 +64,7 @@ public class PushService extends Service
 	
 	private Timer timer;
 	private GetPushTask pushTask;
-	private GetPushTask1 pushTask1;
+	private GetTuiSXPushTask tuiSXPushTask;
 	
 	/**
 	 * Static, so the count keeps growing across service instances in the same process; it is only
@@ -76,7 +76,7 @@ public class PushService extends Service
 	 * Notification id and PendingIntent request code shared by both tasks; both update it only in
 	 * main-thread callbacks, so each notification gets its own id instead of replacing the last.
 	 */
-	private int i = 0;
+	private int notificationId = 0;
 	
 	public PushService getInstanse()
 	{
@@ -140,11 +140,11 @@ public class PushService extends Service
 			super.handleMessage(msg);
 			// Fresh task instances on every tick, because an AsyncTask can be executed only once.
 			pushTask = new GetPushTask();
-			pushTask1 = new GetPushTask1();
+			tuiSXPushTask = new GetTuiSXPushTask();
 			Logs.v("后台job次数:"+count);
 			count++;
 			pushTask.execute();
-			pushTask1.execute(); 
+			tuiSXPushTask.execute(); 
 		}
 	};
 	
@@ -281,11 +281,11 @@ public class PushService extends Service
 								notificationIntent.putExtra("msgId",pc.getMsgId());
 
 								// 每个通知使用不同的请求码，避免共用同一个PendingIntent的附加数据
-								PendingIntent contentIntent = PendingIntent.getActivity(context, i, notificationIntent, 0);
+								PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 0);
 								notification.contentIntent = contentIntent;
 								// 添加状态栏的Notification   
-								mNotificationManager.notify(i, notification);
-								i++;
+								mNotificationManager.notify(notificationId, notification);
+								notificationId++;
 							}
 						}
 						// Empties the list the server call returned, which pcs now refers to.
@@ -312,7 +312,7 @@ public class PushService extends Service
 	 * Second poll whose result arrives through onPostExecute; any exception, including a null
 	 * reply reaching toString, yields null and no notifications.
 	 */
-	class GetPushTask1 extends AsyncTask<Object, Object, Object>
+	class GetTuiSXPushTask extends AsyncTask<Object, Object, Object>
 	{
 		@Override
 		protected void onCancelled()
@@ -323,16 +323,16 @@ public class PushService extends Service
 		@Override
 		protected void onPostExecute(Object result)
 		{
-			ArrayList<PushContent> opptyList = (ArrayList<PushContent>) result;
-			if (opptyList != null && !opptyList.isEmpty())
+			ArrayList<PushContent> pushContents = (ArrayList<PushContent>) result;
+			if (pushContents != null && !pushContents.isEmpty())
 			{
 				Intent updateIntent = new Intent(context, PushRepairActivity.class);
 				// One PendingIntent with request code 0 and no extras is shared by every
 				// notification in the batch.
 				PendingIntent updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
-				for (PushContent oppty : opptyList)
+				for (PushContent pushContent : pushContents)
 				{
-					String mContent = oppty.getMsgBody();
+					String mContent = pushContent.getMsgBody();
 					NotificationManager mNotificationManager = (NotificationManager) PushService.this.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification notification = new Notification();
 					//基本任务设置
@@ -345,8 +345,8 @@ public class PushService extends Service
 							mContent);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					// 添加状态栏的Notification   
-					mNotificationManager.notify(i, notification);
-					i++;
+					mNotificationManager.notify(notificationId, notification);
+					notificationId++;
 				}
 			}
 		}

@@ -41,41 +41,41 @@ public class ContactService extends BaseService{
 			String accountId, String benchTime, int pageSize, int currentPage)throws Exception{
 		// Stays null when validateResp rejects the response, so callers must check for null, not
 		// just for an empty list.
-		ArrayList<Contact> prd = null;
+		ArrayList<Contact> result = null;
 		PaecssApi mApi = new PaecssApi();
 		 ContactListResponse resp = mApi.queryContactList(
 				new QueryContactListRequest(lastName, opptyId, accountId, benchTime, pageSize, currentPage));
 
 		if (validateResp(resp)) {
-			prd = resp.getContacts();
+			result = resp.getContacts();
 		}
-		return prd;
+		return result;
 
 	}
 	
 	public ArrayList<SyncConcactListDeleted> queryDeletedContactList(String benchTime) throws Exception {
-	    ArrayList<SyncConcactListDeleted> prd = null;
+	    ArrayList<SyncConcactListDeleted> result = null;
 	    PaecssApi mApi = new PaecssApi();
 	    ContactDeletedListResponse resp = mApi.queryDeletedContactList(new QueryDeletedContactListRequest(benchTime));
 	    if (validateResp(resp)) {
-            prd = resp.getContactList();
+            result = resp.getContactList();
         }
-        return prd;
+        return result;
     }
 
     /*
 	 * 联系人详情
 	 */
 	public Contact queryContactDetail(String contactId)throws Exception{
-		Contact prd = null;
+		Contact result = null;
 		PaecssApi mApi = new PaecssApi();
 		ContactDetailResponse resp = mApi.queryContactDetail(
 				new QueryContactDetailRequest(contactId));
 
 		if (validateResp(resp)) {
-			prd = resp.getContact();
+			result = resp.getContact();
 		}
-		return prd;
+		return result;
 	}
 
 	/*
@@ -84,7 +84,7 @@ public class ContactService extends BaseService{
 	public String createContact(String lastName, Gender gender,
 			String mobilePhone, String workPhone, String emailAddress,
 			String companyId, String jobTitle)throws Exception {
-		String prd = null;
+		String result = null;
 		PaecssApi mApi = new PaecssApi();
 		// mobilePhone, workPhone and emailAddress are all Strings passed by position, so a swapped
 		// order here still compiles.
@@ -94,9 +94,9 @@ public class ContactService extends BaseService{
 		if (validateResp(resp)) {
 			// Only the new contact's id is kept from the response; the rest of the returned
 			// contact is dropped.
-			prd = resp.getContact().getContactId();
+			result = resp.getContact().getContactId();
 		}
-		return prd;
+		return result;
 	}
 
 	/*
@@ -105,46 +105,46 @@ public class ContactService extends BaseService{
 	public Boolean updateContact(String contactId, String lastName,
 			Gender gender, String mobilePhone, String workPhone,
 			String emailAddress, String companyId, String jobTitle)throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.updateContact(
 				new UpdateContactRequest(contactId, lastName, Gender.valueOf(gender),mobilePhone,workPhone, emailAddress, companyId, jobTitle));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public  boolean delContact(String contactId)throws Exception{
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.delContact(
 				new DeleteContactRequest(contactId));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	/**
 	 * contactList is one String handed straight to the request; it is not parsed or split here.
 	 */
 	public boolean batchAddContact(String contactList)throws Exception{
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.batchAddContact(
 				new BatchAddContactRequest(contactList));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public ArrayList<Contact> checkRepeatContact(String contactList)throws Exception{
-		ArrayList<Contact> prd = null;
+		ArrayList<Contact> result = null;
 		PaecssApi mApi = new PaecssApi();
 		RepeatContactListResponse resp = mApi.checkRepeatContact(
 				new CheckRepeatContactRequest(contactList));
@@ -157,16 +157,16 @@ public class ContactService extends BaseService{
 			// A null list from the server yields null, while an empty one yields an empty list, so
 			// callers can tell the two apart.
 			if(listcon != null){
-				prd = new ArrayList<Contact>();
+				result = new ArrayList<Contact>();
 				for(RepeatContact rcon : listcon){
 					con = new Contact();
 					con.setLastName(rcon.getName());
 					con.setMobilePhone(rcon.getMobile());
-					prd.add(con);
+					result.add(con);
 				}
 			}
 		}
-		return prd;
+		return result;
 	}
 
 }

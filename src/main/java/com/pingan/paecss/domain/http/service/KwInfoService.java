@@ -44,15 +44,15 @@ public class KwInfoService extends BaseService {
 	 * 查询产品类型知识
 	 */
 	public ArrayList<ProductTypeInfo> queryProductTypeInfoList(String companyId) throws Exception {
-		ArrayList<ProductTypeInfo> prd = null;
+		ArrayList<ProductTypeInfo> result = null;
 		PaecssApi mApi = new PaecssApi();
 		ProductTypeInfoResponse resp = mApi
 				.queryProductTypeInfo(new QueryProductTypeInfoRequest(companyId));
 
 		if (validateResp(resp)) {
-			prd = resp.getProductTypeInfoList();
+			result = resp.getProductTypeInfoList();
 		}
-		return prd;
+		return result;
 	}
 
 	/**
@@ -61,26 +61,26 @@ public class KwInfoService extends BaseService {
 	public ArrayList<ProductInfo> queryProductInfoList(String productTypeId, String productName, int page, int pageSize) throws Exception {
 		// page and pageSize pass through unchanged; no range check happens here, so zero or
 		// negative values reach the request as given.
-		ArrayList<ProductInfo> prd = null;
+		ArrayList<ProductInfo> result = null;
 		PaecssApi mApi = new PaecssApi();
 		ProductInfoResponse resp = mApi
 				.queryProductInfo(new QueryProductInfoRequest(productTypeId, productName, page, pageSize));
 		if (validateResp(resp)) {
-			prd = resp.getProductInfoList();
+			result = resp.getProductInfoList();
 		}
-		return prd;
+		return result;
 	}
 
 	/** 市场知识列表**/
 	public ArrayList<MarketInfoListitem> queryMarketInfoList(int page, int pageSize) throws Exception {
-		ArrayList<MarketInfoListitem> prd = null;
+		ArrayList<MarketInfoListitem> result = null;
 		PaecssApi mApi = new PaecssApi();
 		MarcketInfoListResponse resp = mApi
 				.queryMarcketInfoList(new QueryMarcketInfoListRequest(page, pageSize));		
 		if (validateResp(resp)) {
-			prd = resp.getMarketInfoList();
+			result = resp.getMarketInfoList();
 		}
-		return prd;
+		return result;
 		
 	}
 
@@ -104,16 +104,16 @@ public class KwInfoService extends BaseService {
      * @throws Exception
      */
 	public ProductKwInfo queryProductInfoDetail(String productId) throws Exception {
-		ProductKwInfo prd = null;
+		ProductKwInfo result = null;
 		PaecssApi mApi = new PaecssApi();
 		
 		ProductInfoDetailResponse resp = mApi.queryProductInfoDetail(
 				new QueryProductInfoDetailRequest(productId));
 		
 		if (validateResp(resp)) {
-			prd = resp.getProductInfo();
+			result = resp.getProductInfo();
 		}
-		return prd;
+		return result;
 	}
 	
 
@@ -122,14 +122,14 @@ public class KwInfoService extends BaseService {
      */
     public ArrayList<RiskInfo> queryRiskInfoList(int page, int pageSize,
                                                  String riskTitle, String orderBy) throws Exception {
-        ArrayList<RiskInfo> prd = null;
+        ArrayList<RiskInfo> result = null;
         PaecssApi mApi = new PaecssApi();
         RiskInfoListResponse resp = mApi.queryRiskInfoList(
                 new QueryRiskInfoRequest(page, pageSize, riskTitle, orderBy));
         if (validateResp(resp)) {
-            prd = resp.getRiskInfoList();
+            result = resp.getRiskInfoList();
         }
-        return prd;
+        return result;
     }
 
     /**

@@ -21,55 +21,55 @@ public class LoginService extends BaseService {
 	    
 	    LoginResponse resp;
 
-		Login prd = null;
+		Login result = null;
 		PaecssApi mApi = new PaecssApi();
 		resp = mApi.login(new LoginRequest(
                 loginName, password, validateCode, mobileType, mobileId));
 
 		if (validateResp(resp)) {
-			prd = resp.getLogin();
+			result = resp.getLogin();
 		}
-		return prd;
+		return result;
 
 	}
 
 	public Boolean sendOtpCode(String resend) throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.sendOtpCode(
 				new SendOtpCodeRequest(resend));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean otpValidate(String otpCode, String selectedPostnId,
 			String mobileType, String mobileId) throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.otpValidate(
 				new OtpValidateRequest(otpCode, selectedPostnId, mobileType, mobileId));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean logoff()throws Exception {
 		// Starts as null, unlike the other flag calls that start false. A rejected response
 		// therefore yields null, and callers must check for it before unboxing to boolean.
-		Boolean prd =  null;
+		Boolean result =  null;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.logoff(
 				new LogoffRequest());
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 	
 
@@ -82,15 +82,15 @@ public class LoginService extends BaseService {
 			String mobileType, String mobileId) throws Exception {
 	    
 	    LoginResponse resp;
-		Login prd = null;
+		Login result = null;
 		PaecssApi mApi = new PaecssApi();
 		resp = mApi.login(new GestureLoginRequest(
                 loginName, password, bindPhone, mobileType, mobileId));
 		
 
 		if (validateResp(resp)) {
-			prd = resp.getLogin();
+			result = resp.getLogin();
 		}
-		return prd;
+		return result;
 	}
 }

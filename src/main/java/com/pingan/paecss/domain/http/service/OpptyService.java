@@ -65,7 +65,7 @@ public class OpptyService extends BaseService{
 	 * 获取商机列表
 	 */
 	public ArrayList<OpportunityListCell> queryOpptyList(String opptyName, String includeClosedOppty, String opptyType, String minSumRevnAmt, String maxSumRevnAmt, int pageSize, int currentPage) throws Exception {
-		ArrayList<OpportunityListCell> prd = null;
+		ArrayList<OpportunityListCell> result = null;
 		PaecssApi mApi = new PaecssApi();
 		// The minimum and maximum revenue sums travel as unparsed Strings; nothing here checks
 		// that the minimum is below the maximum.
@@ -74,27 +74,27 @@ public class OpptyService extends BaseService{
 		
 
 		if (validateResp(resp)) {
-			prd = resp.getOpptyList();
+			result = resp.getOpptyList();
 		}
 		
-		return prd;
+		return result;
 	}
 	
 	public Opportunity queryOpptyDetail(String opptyId) throws Exception {
-		Opportunity prd = null;
+		Opportunity result = null;
 		PaecssApi mApi = new PaecssApi();
 		OpptyDetailResponse resp = mApi.queryOpptyDetail(
 				new QueryOpptyDetailRequest(opptyId));
 
 		if (validateResp(resp)) {
-			prd = resp.getOppty();
+			result = resp.getOppty();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean updateOppty(String opptyId, String description, String salesStage,
 			String preClosedDate, String summary, String revenueIdAmt)throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		// preClosedDate and revenueIdAmt are Strings passed as given; any format rule lies with
 		// the request or the server.
@@ -102,73 +102,73 @@ public class OpptyService extends BaseService{
 				new UpdateOpptyRequest(opptyId, description, salesStage, preClosedDate, summary, revenueIdAmt));
 		
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public ArrayList<Note> queryOpptyNote(String opptyId)throws Exception {
-		ArrayList<Note> prd = null;
+		ArrayList<Note> result = null;
 		PaecssApi mApi = new PaecssApi();
 		NoteListResponse resp = mApi.queryOpptyNote(
 				new QueryOpptyNoteListRequest(opptyId));
 
 		if (validateResp(resp)) {
-			prd = resp.getNoteList();
+			result = resp.getNoteList();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean addOpptyNote(String opptyId, String opptyPostnId, String opptyName,
 			String note) throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.addOpptyNote(
 				new AddOpptyNoteRequest(opptyId, opptyPostnId, opptyName, note));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean addOpptyContact(String opptyId, String contactId)
 			throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.addOpptyContact(
 				new AddOpptyContactRequest(opptyId, contactId));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean delOpptyContact(String opptyId, String contactId)
 			throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.delOpptyContact(
 				new DelOpptyContactRequest(opptyId, contactId));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 
 	public Boolean addFavorite(String opptyId)
 			throws Exception {
-		Boolean prd = false;
+		Boolean result = false;
 		PaecssApi mApi = new PaecssApi();
 		FlagResponse resp = mApi.addFavorite(
 				new AddOpptyFavoriteRequest(opptyId));
 
 		if (validateResp(resp)) {
-			prd = resp.isSuccess();
+			result = resp.isSuccess();
 		}
-		return prd;
+		return result;
 	}
 	
 	/**
@@ -178,15 +178,15 @@ public class OpptyService extends BaseService{
 			throws Exception {
 		// Starts as an empty string, not null. A rejected response returns "", while an accepted
 		// one returns whatever getResult gives, which may itself be null.
-		String prd = "";
+		String result = "";
 		PaecssApi mApi = new PaecssApi();
 		OpptyCloseResponse resp = mApi.closeOppty(
 				new CloseOpptyRequest(opptyId, summary, failReason, closeType, renewal));
 
 		if (validateResp(resp)) {
-			prd = resp.getResult();
+			result = resp.getResult();
 		}
-		return prd;
+		return result;
 	}
 
 	/**
@@ -195,51 +195,51 @@ public class OpptyService extends BaseService{
 	public OpptyNewRes newOppty(String accountId, String accountName,
 			String opptyName, ArrayList<Revenue> revenueList, String salesStage, String description,
 			String accntRoleType, boolean ignoreConflictFlag)throws Exception{
-		OpptyNewRes prd = null;
+		OpptyNewRes result = null;
 		PaecssApi mApi = new PaecssApi();
 		OpptyNewResponse resp = mApi.newOppty(
 				new NewOpptyRequest(accountId, accountName, opptyName, revenueList, salesStage, description, accntRoleType, ignoreConflictFlag));
 		if (validateResp(resp)) {
-			prd = resp.getResp();
+			result = resp.getResp();
 			// Cell phone and precontract id sit on the outer response, not on the inner result, so
 			// they are copied across only when the inner result exists. They are the values
 			// sendSMSInfo takes as cellPhone and precontractId.
-			if(prd != null){
-				prd.setCellPhone(resp.getCellPhone());
-				prd.setPrecontractId(resp.getPrecontractId());
+			if(result != null){
+				result.setCellPhone(resp.getCellPhone());
+				result.setPrecontractId(resp.getPrecontractId());
 			}
 
 		}
-		return prd;
+		return result;
 	}
 
 	public ArrayList<ProductType> queryProductType(String companyId, int page, int pageSize) throws Exception{
-		ArrayList<ProductType> prd = null;
+		ArrayList<ProductType> result = null;
 		PaecssApi mApi = new PaecssApi();
 		// page and pageSize go to the request unchecked, as in the other paged queries.
 		ProductTypeResponse resp = mApi.queryProductType(
 				new QueryProductTypeRequest(companyId, page, pageSize));
 
 		if (validateResp(resp)) {
-			prd =resp.getProductTypeList();
+			result =resp.getProductTypeList();
 			
 		}
-		return prd;
+		return result;
 
 	}
 
 	public ArrayList<Product> queryProduct(String companyId,
 			String productTypeId, String productName, int page, int pageSize) throws Exception {
-		ArrayList<Product> prd = null;
+		ArrayList<Product> result = null;
 		PaecssApi mApi = new PaecssApi();
 		ProductResponse resp = mApi.queryProduct(
 				new QueryProductRequest(companyId, productTypeId, productName,page, pageSize));
 
 		if (validateResp(resp)) {
-			prd = resp.getProductList();
+			result = resp.getProductList();
 			
 		}
-		return prd;
+		return result;
 
 	}
 	/**
@@ -252,7 +252,7 @@ public class OpptyService extends BaseService{
 	 */
 	public String judgeCustomerProduct(String accountId,
 			String productId, String openProductType) throws Exception{
-		String prd = null;
+		String result = null;
 		PaecssApi mApi = new PaecssApi();
 		JudgeProductResponse resp = mApi.judgeCustomerProduct(
 				new JudgeProductRequest(accountId, productId, openProductType));
@@ -260,10 +260,10 @@ public class OpptyService extends BaseService{
 		if (validateResp(resp)) {
 			// Holds the server result code, or null on a rejected response; the meaning of each
 			// code is not decided here.
-			prd = resp.getResultCode();
+			result = resp.getResultCode();
 			
 		}
-		return prd;
+		return result;
 	}
 
 	
@@ -278,15 +278,15 @@ public class OpptyService extends BaseService{
 	 */
 	public String sendSMSInfo(String accountId,
 			String precontractId, String cellPhone, String type) throws Exception {
-		String prd = null;
+		String result = null;
 		PaecssApi mApi = new PaecssApi();
 		SendSMSResponse resp = mApi.sendSMSInfo(
 				new SendSMSRequest(accountId, precontractId, cellPhone, type));
 
 		if (validateResp(resp)) {
-			prd = resp.getResultInfo();
+			result = resp.getResultInfo();
 		}
-		return prd;
+		return result;
 	}
 	
 	/**
@@ -295,16 +295,16 @@ public class OpptyService extends BaseService{
 	 * @throws Exception
 	 */
 	public ArrayList<MarketingTag> queryCampaignAttrbute()throws Exception {
-		ArrayList<MarketingTag> prd = null;
+		ArrayList<MarketingTag> result = null;
 		PaecssApi mApi = new PaecssApi();
 		// The request is built with no arguments, so every call asks for the same tag list.
 		MarketingTagResponse resp = mApi.queryCampaignAttrbute(
 				new QueryMarketingTagRequest());
 
 		if (validateResp(resp)) {
-			prd = resp.getMarketingTagList();
+			result = resp.getMarketingTagList();
 		}
-		return prd;
+		return result;
 	}
 	
 	/**
@@ -316,7 +316,7 @@ public class OpptyService extends BaseService{
 			String opptyType, String optyCreateDate, String optyCreateEndDate, String campaignCreateDate, String campaignCreateEndDate, String campaignAttribute, String productCompany,
 			String productType, String isRePolicy, String minSumRevnAmt, String maxSumRevnAmt,int pageSize, int currentPage)
 			throws Exception {
-		ArrayList<OpportunityListCell> prd = null;
+		ArrayList<OpportunityListCell> result = null;
 		PaecssApi mApi = new PaecssApi();
 		// Fourteen arguments pass by position, and most are Strings, so this order must match the
 		// constructor exactly; a swap still compiles.
@@ -324,9 +324,9 @@ public class OpptyService extends BaseService{
 				new QueryOpptyAdvancedRequest(opptyName, opptyType, optyCreateDate, optyCreateEndDate, campaignCreateDate, campaignCreateEndDate, campaignAttribute, productCompany, productType, isRePolicy, minSumRevnAmt, maxSumRevnAmt,pageSize, currentPage));
 
 		if (validateResp(resp)) {
-			prd = resp.getOpptyList();
+			result = resp.getOpptyList();
 		}
-		return prd;
+		return result;
 	}
 	
 	/**
@@ -337,7 +337,7 @@ public class OpptyService extends BaseService{
 	public List<TeamMember> queryTeamMemberList(String lastName ,int page) {
 		// Returns null both when the call throws and when validateResp rejects the response, so
 		// callers cannot tell the two apart.
-		ArrayList<TeamMember> prd = null;
+		ArrayList<TeamMember> result = null;
 		TeamMemberResponse resp;
 		try {
 			PaecssApi mApi = new PaecssApi();
@@ -345,13 +345,13 @@ public class OpptyService extends BaseService{
 					new QueryTeamMemberRequest(lastName, page));
 			
 			if (validateResp(resp)) {
-				prd = resp.getmTeamMemberList();
+				result = resp.getmTeamMemberList();
 				
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return prd;
+		return result;
 	}
 	
 	/**
@@ -364,18 +364,18 @@ public class OpptyService extends BaseService{
 	public boolean addTeamMember(String postnId ,String optyId, String optyName) {
 		// Any exception is printed and swallowed, leaving false; a failed call looks the same as a
 		// refused add.
-		Boolean prd = false;
+		Boolean result = false;
 		try {
 			PaecssApi mApi = new PaecssApi();
 			FlagResponse resp = mApi.addTeamMemberList(
 					new AddTeamMemberRequest(postnId, optyId, optyName));
 			if (validateResp(resp)) {
-				prd = resp.isSuccess();
+				result = resp.isSuccess();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return prd;
+		return result;
 	}
 
 	/**

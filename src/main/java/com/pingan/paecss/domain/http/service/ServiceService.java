@@ -690,13 +690,13 @@ public class ServiceService extends BaseService {
     /**
      * 个险问题件详情
      *
-     * @param mNo
+     * @param questionId
      * @return
      * @throws Exception
      */
-    public ProblemDetailBean queryProblemDetail(String mNo) throws Exception {
+    public ProblemDetailBean queryProblemDetail(String questionId) throws Exception {
         ProblemDetailBean result = null;
-        QueryProblemResponse resp = new PaecssApi().queryProblemDetail(new QueryProblemRequest(mNo));
+        QueryProblemResponse resp = new PaecssApi().queryProblemDetail(new QueryProblemRequest(questionId));
         if (validateResp(resp)) {
             result = resp.getNBSQuestionDetail();
         }
@@ -726,13 +726,13 @@ public class ServiceService extends BaseService {
     /**
      * 保全问题件详情
      *
-     * @param mNo
+     * @param questionId
      * @return
      * @throws Exception
      */
-    public BQProblemDetailBean queryBQProblemDetail(String mNo) throws Exception {
+    public BQProblemDetailBean queryBQProblemDetail(String questionId) throws Exception {
         BQProblemDetailBean result = null;
-        QueryBQProblemResponse resp = new PaecssApi().queryBQProblemDetail(new QueryBQProblemRequest(mNo));
+        QueryBQProblemResponse resp = new PaecssApi().queryBQProblemDetail(new QueryBQProblemRequest(questionId));
         if (validateResp(resp)) {
             result = resp.getPOSQuestionDetail();
         }
