@@ -229,11 +229,11 @@ public class BaoquanTraceActivity extends GloabalActivity implements View.OnClic
 				
 				 // The time of day is cleared, so the order check compares the picked dates
 				 // from the start of the day.
-				 Calendar mEndCalendar = Calendar.getInstance();  
-				 mEndCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);  
-				 mEndCalendar.set(Calendar.MILLISECOND, 0);
+				 Calendar mStartCalendar = Calendar.getInstance();  
+				 mStartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);  
+				 mStartCalendar.set(Calendar.MILLISECOND, 0);
 				 long prevStartTime = proStartTime;
-				 proStartTime = mEndCalendar.getTimeInMillis();
+				 proStartTime = mStartCalendar.getTimeInMillis();
 				 // A rejected date keeps the previous value and the button text is not changed.
 				 if (proEndTime>0&&proEndTime<proStartTime) {
 					AndroidUtils.Toast(BaoquanTraceActivity.this, "结束时间不能早于开始时间！");
@@ -246,9 +246,9 @@ public class BaoquanTraceActivity extends GloabalActivity implements View.OnClic
 
 			case R.id.btn_pro_end:
 				
-				Calendar mstartCalendar = Calendar.getInstance();  
-				mstartCalendar.set(year, monthOfYear, dayOfMonth);  
-				proEndTime = mstartCalendar.getTimeInMillis();
+				Calendar mEndCalendar = Calendar.getInstance();  
+				mEndCalendar.set(year, monthOfYear, dayOfMonth);  
+				proEndTime = mEndCalendar.getTimeInMillis();
 				 if (proStartTime>0&&proEndTime<proStartTime) {
 					AndroidUtils.Toast(BaoquanTraceActivity.this, "开始时间不能晚于结束时间！");
 					proEndTime=0;

@@ -237,14 +237,14 @@ public class LiPeiActivity extends GloabalActivity implements View.OnClickListen
 			 .append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth);
 			 switch (currentBtnId) {
 			case R.id.btn_com_start:
-				 Calendar mEndCalendar = Calendar.getInstance(); 
-				 mEndCalendar.set(year, monthOfYear, dayOfMonth); 
+				 Calendar mStartCalendar = Calendar.getInstance(); 
+				 mStartCalendar.set(year, monthOfYear, dayOfMonth); 
 				 
 				comStart.setText(time_builder);
 				break;
 			case R.id.btn_com_end:
-				Calendar mstartCalendar = Calendar.getInstance(); 
-				mstartCalendar.set(year, monthOfYear, dayOfMonth); 
+				Calendar mEndCalendar = Calendar.getInstance(); 
+				mEndCalendar.set(year, monthOfYear, dayOfMonth); 
 				
 				comEnd.setText(time_builder);
 				break;

@@ -132,8 +132,8 @@ public class XunjiaManageActivity extends GloabalActivity implements
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		// Both init methods call findViewById, so they must run after setContentView.
-		initTuan();
 		initYYT();
+		initTuan();
 	}
 
 	// 顶部和底部tab切换，两组保持同步
@@ -196,7 +196,7 @@ public class XunjiaManageActivity extends GloabalActivity implements
 	};
 
 	// 初始化团险控件
-	private void initYYT() {
+	private void initTuan() {
 		// This binds the 团险 fields: quote number, customer name, date buttons, and the state and
 		// type pickers.
 		tuanXunNumET = (EditText) findViewById(R.id.et_t_xj_num);
@@ -212,7 +212,7 @@ public class XunjiaManageActivity extends GloabalActivity implements
 	}
 
 	// 初始化预约通控件
-	private void initTuan() {
+	private void initYYT() {
 		// This binds the 预约通 fields: quote number, customer name, agent number and date buttons.
 		yytXunNumET = (EditText) findViewById(R.id.yyt_xj_num);
 		yytCusNameET = (EditText) findViewById(R.id.yyt_cus_name);
@@ -418,10 +418,10 @@ public class XunjiaManageActivity extends GloabalActivity implements
 				// The start is set to the start of the picked day, so a same-day end is never
 				// earlier. The compare below is against the other bound's millis.
 				long prevSjStartTime = sjStartTime;
-				Calendar mEndCalendar = Calendar.getInstance();
-				mEndCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
-				mEndCalendar.set(Calendar.MILLISECOND, 0);
-				sjStartTime = mEndCalendar.getTimeInMillis();
+				Calendar mStartCalendar = Calendar.getInstance();
+				mStartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+				mStartCalendar.set(Calendar.MILLISECOND, 0);
+				sjStartTime = mStartCalendar.getTimeInMillis();
 				// A value of 0 means no date is picked, so the range check only runs once both
 				// sides exist. On conflict the millis go back to the previous value and the button
 				// keeps its old label.
@@ -434,9 +434,9 @@ public class XunjiaManageActivity extends GloabalActivity implements
 				}
 				break;
 			case R.id.xj_time_end:
-				Calendar mstartCalendar = Calendar.getInstance();
-				mstartCalendar.set(year, monthOfYear, dayOfMonth);
-				sjEndTime = mstartCalendar.getTimeInMillis();
+				Calendar mEndCalendar = Calendar.getInstance();
+				mEndCalendar.set(year, monthOfYear, dayOfMonth);
+				sjEndTime = mEndCalendar.getTimeInMillis();
 
 				if (sjStartTime > 0 && sjEndTime < sjStartTime) {
 					AndroidUtils.Toast(XunjiaManageActivity.this, "开始时间不能晚于结束时间！");
@@ -475,8 +475,8 @@ public class XunjiaManageActivity extends GloabalActivity implements
 			case R.id.yyt_start:
 				// The 预约通 dates only update the button text. No millis are stored and no range
 				// check is made.
-				Calendar yytendCalendar = Calendar.getInstance();
-				yytendCalendar.set(year, monthOfYear, dayOfMonth);
+				Calendar yytStartCalendar = Calendar.getInstance();
+				yytStartCalendar.set(year, monthOfYear, dayOfMonth);
 				yytStartBtn.setText(time_builder);
 				break;
 			case R.id.yyt_end:
@@ -563,15 +563,15 @@ public class XunjiaManageActivity extends GloabalActivity implements
 			mTuanParams.setStartDate(tuanStartTimeStr);
 			mTuanParams.setEndDate(tuanEndTimeStr);
 			String quoNo = tuanXunNumET.getText().toString().trim();
-			String cuxNum = tuanCusNameET.getText().toString().trim();
+			String cusName = tuanCusNameET.getText().toString().trim();
 			// Fields left empty are sent as "" rather than left unset.
 			if (null != quoNo && !quoNo.equals("")) {
 				mTuanParams.setQuotationNo(quoNo);
 			} else {
 				mTuanParams.setQuotationNo("");
 			}
-			if (null != cuxNum && !cuxNum.equals("")) {
-				mTuanParams.setCustomerName(cuxNum);
+			if (null != cusName && !cusName.equals("")) {
+				mTuanParams.setCustomerName(cusName);
 			} else {
 				mTuanParams.setCustomerName("");
 			}
@@ -594,7 +594,7 @@ public class XunjiaManageActivity extends GloabalActivity implements
 			mIntent.setClass(this, QueryYYTActivity.class);
 			YYBParams mYYBParams = new YYBParams();
 			String quoString = yytXunNumET.getText().toString().trim();
-			String agentName = yytAgentET.getText().toString().trim();
+			String agentNo = yytAgentET.getText().toString().trim();
 			String cusString = yytCusNameET.getText().toString().trim();
 			// The 预约通 values are passed through as read, with no checks.
 			String startTime = yytStartBtn.getText().toString();
@@ -604,7 +604,7 @@ public class XunjiaManageActivity extends GloabalActivity implements
 			mYYBParams.setEndDate(endTime);
 			mYYBParams.setQuotationNo(quoString);
 			mYYBParams.setCustomerName(cusString);
-			mYYBParams.setAgentNo(agentName);
+			mYYBParams.setAgentNo(agentNo);
 			mIntent.putExtra("params", mYYBParams);
 			startActivity(mIntent);
 		}
