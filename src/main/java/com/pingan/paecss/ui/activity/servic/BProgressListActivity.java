@@ -54,8 +54,8 @@ public class BProgressListActivity extends GloabalActivity implements
 	// 当前页,从第一页开始
 	private int currentPage;
 
-	private ArrayList<BProgressBean> mPerList;
-	BQproAdapter mPersonalCaseAdapter;
+	private ArrayList<BProgressBean> mProgressList;
+	BQproAdapter mProgressAdapter;
 
 	private static final int DATA_CONNECTION_SEARCH = 1;
 	private BProParams params;// 搜索界面那边得条件对象
@@ -73,7 +73,7 @@ public class BProgressListActivity extends GloabalActivity implements
 		titleTV.setText("保全进度查询");
 		Intent mIntent = this.getIntent();// 得到intent
 		mProgressBar = (ProgressBar) findViewById(R.id.progress);
-		mPerList = new ArrayList<BProgressBean>();
+		mProgressList = new ArrayList<BProgressBean>();
 		proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
 		proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
@@ -88,8 +88,8 @@ public class BProgressListActivity extends GloabalActivity implements
 						// Paging starts only once at least one full page of 20 is held. A first
 						// page of 7 rows never leads to a request for page 2. This path also
 						// checks canGetMore.
-						if (mPerList != null
-								&& (mPerList == null || mPerList.size() >= 20)) {
+						if (mProgressList != null
+								&& (mProgressList == null || mProgressList.size() >= 20)) {
 							if (!proPullRefresh.isRefreshing() && canGetMore) {
 								mFooterView.setVisibility(View.VISIBLE);
 								mFooterProgress.setVisibility(View.VISIBLE);
@@ -106,9 +106,9 @@ public class BProgressListActivity extends GloabalActivity implements
 				});
 		mBaseTask = new BaseTask();
 		mBaseTask.setDataListener(this);
-		mPersonalCaseAdapter = new BQproAdapter(this);
+		mProgressAdapter = new BQproAdapter(this);
 		listView = proPullRefresh.getRefreshableView();
-		listView.setAdapter(mPersonalCaseAdapter);
+		listView.setAdapter(mProgressAdapter);
 		listView.setOnItemClickListener(this);
 		proPullRefresh.setOnScrollListener(this);
 		// Without the search conditions there is nothing to query, so the screen shows a toast and
@@ -136,9 +136,9 @@ public class BProgressListActivity extends GloabalActivity implements
 
 	//刷新/重新连接 与初始化列表
 	private void reNewConnection(){
-		if(mPerList != null) {
-			mPerList.clear();
-			mPersonalCaseAdapter.clearDataList();
+		if(mProgressList != null) {
+			mProgressList.clear();
+			mProgressAdapter.clearDataList();
 		}
 		// The list and adapter are emptied before restarting at page 1, so a refresh replaces the
 		// rows instead of appending to them.
@@ -152,8 +152,8 @@ public class BProgressListActivity extends GloabalActivity implements
 		// row.
 		if (count + first == total) {// 滚动到底部
 			Log.e("test", "~~~~~~~~~~~~~~~~底部~~~~~~~~~");
-			if (mPerList != null
-					&& (mPerList == null || mPerList.size() >= 20)) {
+			if (mProgressList != null
+					&& (mProgressList == null || mProgressList.size() >= 20)) {
 				if (!proPullRefresh.isRefreshing() && canGetMore) {
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class BProgressListActivity extends GloabalActivity implements
 			int position, long id) {
 		// 列表带有下拉刷新的头部，所以position-1
 		position -= 1;
-		BProgressBean mBProgressBean = mPerList.get(position);
+		BProgressBean mBProgressBean = mProgressList.get(position);
 		if (mBProgressBean != null) {
 			Intent mItent = new Intent();
 			mItent.setClass(this, BQprogressDetailActivity.class);
@@ -213,13 +213,13 @@ public class BProgressListActivity extends GloabalActivity implements
 		switch (methodId) {
 		case DATA_CONNECTION_SEARCH:
 			if (object != null) {
-				ArrayList<BProgressBean> personalCase = (ArrayList<BProgressBean>) object;
-				if (personalCase != null && personalCase.size() != 0) {
+				ArrayList<BProgressBean> progressList = (ArrayList<BProgressBean>) object;
+				if (progressList != null && progressList.size() != 0) {
 					canGetMore = true;
-					mPerList.addAll(personalCase);
+					mProgressList.addAll(progressList);
 					// The whole accumulated list is handed to the adapter each time, not only the
 					// new rows.
-					mPersonalCaseAdapter.setmData(mPerList);
+					mProgressAdapter.setmData(mProgressList);
 					mFooterView.setVisibility(View.GONE);
 				} else {
 					// An empty page keeps the rows already shown and only changes the footer. It

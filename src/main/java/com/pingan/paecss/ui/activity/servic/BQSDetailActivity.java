@@ -23,7 +23,7 @@ public class BQSDetailActivity extends GloabalActivity implements
 	private TextView procdateTV;
 	
 	
-	BSearchBean mBProgressBean = null;
+	BSearchBean mBSearchBean = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,20 +34,20 @@ public class BQSDetailActivity extends GloabalActivity implements
 		Intent mIntent = this.getIntent();// 得到intent
 		TextView mTitleTV = (TextView) this.findViewById(R.id.title_bar_text);
 		mTitleTV.setText("保全详情");
-		mBProgressBean = (BSearchBean) mIntent.getSerializableExtra("params");
+		mBSearchBean = (BSearchBean) mIntent.getSerializableExtra("params");
 		entnoTV = (TextView) this.findViewById(R.id.sc_entno);
 		POLNO_TV = (TextView) this.findViewById(R.id.sc_polno);
 		posnameTV = (TextView) this.findViewById(R.id.sc_posname);
 		postxtTV = (TextView) this.findViewById(R.id.sc_postxt);
 		procdateTV = (TextView) this.findViewById(R.id.sc_procdate);
-		if (mBProgressBean != null) {
+		if (mBSearchBean != null) {
 			// Every getter must return non-null, because toString is called on each one before
 			// trimming.
-			entnoTV.setText(mBProgressBean.getEntno().toString().trim());
-			POLNO_TV.setText(mBProgressBean.getPolno().toString().trim());
-			posnameTV.setText(mBProgressBean.getPosname().toString().trim());
-			postxtTV.setText(mBProgressBean.getPostxt().toString().trim());
-			procdateTV.setText(mBProgressBean.getProcdate().toString().trim());
+			entnoTV.setText(mBSearchBean.getEntno().toString().trim());
+			POLNO_TV.setText(mBSearchBean.getPolno().toString().trim());
+			posnameTV.setText(mBSearchBean.getPosname().toString().trim());
+			postxtTV.setText(mBSearchBean.getPostxt().toString().trim());
+			procdateTV.setText(mBSearchBean.getProcdate().toString().trim());
 		}
 
 	}

@@ -53,8 +53,8 @@ public class BQSearchListActivity extends GloabalActivity implements
 	boolean canGetMore = false;
 	private int currentPage;
 
-	private ArrayList<BSearchBean> mPerList;
-	BQSearchAdapter mPersonalCaseAdapter;
+	private ArrayList<BSearchBean> mSearchList;
+	BQSearchAdapter mSearchAdapter;
 
 	private static final int DATA_CONNECTION_SEARCH = 1;
 	private BSearchParams params;// 搜索界面那边得条件对象
@@ -72,7 +72,7 @@ public class BQSearchListActivity extends GloabalActivity implements
 		titleTV.setText("保全查询");
 		Intent mIntent = this.getIntent();// 得到intent
 		mProgressBar = (ProgressBar) findViewById(R.id.progress);
-		mPerList = new ArrayList<BSearchBean>();
+		mSearchList = new ArrayList<BSearchBean>();
 		proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
 		proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
@@ -87,8 +87,8 @@ public class BQSearchListActivity extends GloabalActivity implements
 						// A further page is requested only when at least 20 rows are held. With 12
 						// rows after page 1 this never fires. canGetMore must also be set, as on the
 						// scroll path.
-						if (mPerList != null
-								&& (mPerList == null || mPerList.size() >= 20)) {
+						if (mSearchList != null
+								&& (mSearchList == null || mSearchList.size() >= 20)) {
 							if (!proPullRefresh.isRefreshing() && canGetMore) {
 								mFooterView.setVisibility(View.VISIBLE);
 								mFooterProgress.setVisibility(View.VISIBLE);
@@ -105,9 +105,9 @@ public class BQSearchListActivity extends GloabalActivity implements
 				});
 		mBaseTask = new BaseTask();
 		mBaseTask.setDataListener(this);
-		mPersonalCaseAdapter = new BQSearchAdapter(this);
+		mSearchAdapter = new BQSearchAdapter(this);
 		listView = proPullRefresh.getRefreshableView();
-		listView.setAdapter(mPersonalCaseAdapter);
+		listView.setAdapter(mSearchAdapter);
 		listView.setOnItemClickListener(this);
 		proPullRefresh.setOnScrollListener(this);
 		// Missing search conditions leave nothing to query, so a toast is shown and the screen
@@ -135,9 +135,9 @@ public class BQSearchListActivity extends GloabalActivity implements
 
 	//刷新/重新连接 与初始化列表
 	private void reNewConnection(){
-		if(mPerList != null) {
-			mPerList.clear();
-			mPersonalCaseAdapter.clearDataList();
+		if(mSearchList != null) {
+			mSearchList.clear();
+			mSearchAdapter.clearDataList();
 		}
 		// The old rows are cleared from both the list and the adapter before going back to page 1,
 		// so a refresh does not duplicate rows.
@@ -151,8 +151,8 @@ public class BQSearchListActivity extends GloabalActivity implements
 		// the footer included, is on screen.
 		if (count + first == total) {
 			Log.e("test", "~~~~~~~~~~~~~~~~底部~~~~~~~~~");
-			if (mPerList != null
-					&& (mPerList == null || mPerList.size() >= 20)) {
+			if (mSearchList != null
+					&& (mSearchList == null || mSearchList.size() >= 20)) {
 				if (!proPullRefresh.isRefreshing() && canGetMore) {
 					mFooterView.setVisibility(View.VISIBLE);
 					mFooterProgress.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class BQSearchListActivity extends GloabalActivity implements
 			int position, long id) {
 		// 列表带有下拉刷新的头部，所以position-1
 		position -= 1;
-		BSearchBean mBSearchBean = mPerList.get(position);
+		BSearchBean mBSearchBean = mSearchList.get(position);
 		if (mBSearchBean != null) {
 			Intent mItent = new Intent();
 			mItent.setClass(this, BQSDetailActivity.class);
@@ -210,12 +210,12 @@ public class BQSearchListActivity extends GloabalActivity implements
 		switch (methodId) {
 		case DATA_CONNECTION_SEARCH:
 			if (object != null) {
-				ArrayList<BSearchBean> personalCase = (ArrayList<BSearchBean>) object;
-				if (personalCase != null && personalCase.size() != 0) {
+				ArrayList<BSearchBean> searchList = (ArrayList<BSearchBean>) object;
+				if (searchList != null && searchList.size() != 0) {
 					canGetMore = true;
-					mPerList.addAll(personalCase);
+					mSearchList.addAll(searchList);
 					// The adapter receives the full accumulated list after every page.
-					mPersonalCaseAdapter.setmData(mPerList);
+					mSearchAdapter.setmData(mSearchList);
 					mFooterView.setVisibility(View.GONE);
 				} else {
 					// An empty page leaves existing rows in place. The footer reads "暂无数据!" on

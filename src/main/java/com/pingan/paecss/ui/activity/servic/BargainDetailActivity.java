@@ -17,18 +17,18 @@ public class BargainDetailActivity extends GloabalActivity implements View.OnCli
 	private ProgressBar mProgressBar;
 	private Button btnLeft;
 	private TextView tvTitle;
-	private TextView performanceDateTitle;
-	private TextView performanceDate;
-	private TextView monthSalaryTitle;
-	private TextView monthSalary;
-	private TextView performanceOneTitle;
-	private TextView performanceOne;
-	private TextView performanceTwoTitle;
-	private TextView performanceTwo;
-	private TextView quarterBonus;
-	private TextView quarterBonusTitle;
-	private TextView allowance;
-	private TextView allowanceTitle;
+	private TextView tvPolicyHolderNameTitle;
+	private TextView tvPolicyHolderName;
+	private TextView tvPolicyNoTitle;
+	private TextView tvPolicyNo;
+	private TextView tvInsuredNameTitle;
+	private TextView tvInsuredName;
+	private TextView tvPlanCodeTitle;
+	private TextView tvPlanCode;
+	private TextView tvAssetAmt;
+	private TextView tvAssetAmtTitle;
+	private TextView tvPolicyDate;
+	private TextView tvPolicyDateTitle;
 	private TextView ztSalaryTitle, sumSalaryTitle;
 	private TextView ztSalary, sumSalary;
 
@@ -57,21 +57,21 @@ public class BargainDetailActivity extends GloabalActivity implements View.OnCli
 		String policyDate = getIntent().getExtras().getString("policyDate");
 		String currencyName = getIntent().getExtras().getString("currencyName");
 
-		performanceDateTitle = (TextView) findViewById(R.id.tv_service_title1);
-		performanceDateTitle
+		tvPolicyHolderNameTitle = (TextView) findViewById(R.id.tv_service_title1);
+		tvPolicyHolderNameTitle
 				.setText(getResources().getString(R.string.policyHoderName));
-		monthSalaryTitle = (TextView) findViewById(R.id.tv_service_title2);
-		monthSalaryTitle.setText(getResources().getString(R.string.policyNo));
-		performanceOneTitle = (TextView) findViewById(R.id.tv_service_title3);
-		performanceOneTitle
+		tvPolicyNoTitle = (TextView) findViewById(R.id.tv_service_title2);
+		tvPolicyNoTitle.setText(getResources().getString(R.string.policyNo));
+		tvInsuredNameTitle = (TextView) findViewById(R.id.tv_service_title3);
+		tvInsuredNameTitle
 				.setText(getResources().getString(R.string.insuredName));
-		performanceTwoTitle = (TextView) findViewById(R.id.tv_service_title4);
-		performanceTwoTitle.setText(getResources()
+		tvPlanCodeTitle = (TextView) findViewById(R.id.tv_service_title4);
+		tvPlanCodeTitle.setText(getResources()
 				.getString(R.string.planCode));
-		quarterBonusTitle = (TextView) findViewById(R.id.tv_service_title5);
-		quarterBonusTitle.setText(getResources().getString(R.string.assetAmt));
-		allowanceTitle = (TextView) findViewById(R.id.tv_service_title6);
-		allowanceTitle
+		tvAssetAmtTitle = (TextView) findViewById(R.id.tv_service_title5);
+		tvAssetAmtTitle.setText(getResources().getString(R.string.assetAmt));
+		tvPolicyDateTitle = (TextView) findViewById(R.id.tv_service_title6);
+		tvPolicyDateTitle
 				.setText(getResources().getString(R.string.policyDate));
 
 		// The layout has eight rows, but only six values are shown, so rows 7 and 8 are hidden,
@@ -81,50 +81,50 @@ public class BargainDetailActivity extends GloabalActivity implements View.OnCli
 		ztSalaryTitle.setVisibility(View.GONE);
 		sumSalaryTitle.setVisibility(View.GONE);
 
-		performanceDate = (TextView) findViewById(R.id.tv_oppty_name);
-		monthSalary = (TextView) findViewById(R.id.tv_oppty_code);
-		performanceOne = (TextView) findViewById(R.id.tv_customer_name);
-		performanceTwo = (TextView) findViewById(R.id.tv_oppty_amount);
-		quarterBonus = (TextView) findViewById(R.id.tv_sales_stage);
-		allowance = (TextView) findViewById(R.id.tv_create_date);
+		tvPolicyHolderName = (TextView) findViewById(R.id.tv_oppty_name);
+		tvPolicyNo = (TextView) findViewById(R.id.tv_oppty_code);
+		tvInsuredName = (TextView) findViewById(R.id.tv_customer_name);
+		tvPlanCode = (TextView) findViewById(R.id.tv_oppty_amount);
+		tvAssetAmt = (TextView) findViewById(R.id.tv_sales_stage);
+		tvPolicyDate = (TextView) findViewById(R.id.tv_create_date);
 		ztSalary = (TextView) findViewById(R.id.tv_revenue_category);
 		sumSalary = (TextView) findViewById(R.id.tv_revenue_name);
 		ztSalary.setVisibility(View.GONE);
 		sumSalary.setVisibility(View.GONE);
 
 		if (!StringUtils.isNull(policyHoderName)) {
-			performanceDate.setText(policyHoderName);
+			tvPolicyHolderName.setText(policyHoderName);
 		} else {
-			performanceDate.setText("暂无");
+			tvPolicyHolderName.setText("暂无");
 		}
 
 		if (!StringUtils.isNull(policyNo)) {
-			monthSalary.setText(policyNo);
+			tvPolicyNo.setText(policyNo);
 		} else {
-			monthSalary.setText("暂无");
+			tvPolicyNo.setText("暂无");
 		}
 
 		if (!StringUtils.isNull(insuredName)) {
-			performanceOne.setText(insuredName);
+			tvInsuredName.setText(insuredName);
 		} else {
-			performanceOne.setText("暂无");
+			tvInsuredName.setText("暂无");
 		}
 		if (!StringUtils.isNull(planCode)) {
-			performanceTwo.setText(planCode);
+			tvPlanCode.setText(planCode);
 		} else {
-			performanceTwo.setText("暂无");
+			tvPlanCode.setText("暂无");
 		}
 		if (!StringUtils.isNull(assetAmt)) {
 			// The currency goes in parentheses after the amount, for example "1000(CNY)".
-			quarterBonus.setText(StringUtils.isNull(currencyName) ? assetAmt
+			tvAssetAmt.setText(StringUtils.isNull(currencyName) ? assetAmt
 					: assetAmt + "(" + currencyName + ")");
 		} else {
-			quarterBonus.setText("暂无");
+			tvAssetAmt.setText("暂无");
 		}
 		if (!StringUtils.isNull(policyDate)) {
-			allowance.setText(policyDate);
+			tvPolicyDate.setText(policyDate);
 		} else {
-			allowance.setText("暂无");
+			tvPolicyDate.setText("暂无");
 		}
 
 	}

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class BargainListQueryActivity extends GloabalActivity implements View.OnClickListener,
 		BaseTask.OnDataConnectionListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-	private static final int CONNECTION_TYPE_RENEW_DATA = 1;
+	private static final int CONNECTION_TYPE_BARGAIN_DATA = 1;
 	private static final int REQUEST_RESULT_SEARCH = 2;
 	private Button btnLeft;
 
@@ -52,7 +52,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 
 	public TwoColumnListAdapter mListAdapter;
 
-	private ArrayList<BargainListitem> claimListData; // 查询结果列表
+	private ArrayList<BargainListitem> bargainListData; // 查询结果列表
 	private TextView tvTitle;
 
 	/**
@@ -117,7 +117,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 		mListView.setOnScrollListener(this);
 
 		// No page is passed here. doDataConnection reads the currentPage field, which starts at 1.
-		mBaseTask.connection(CONNECTION_TYPE_RENEW_DATA);
+		mBaseTask.connection(CONNECTION_TYPE_BARGAIN_DATA);
 
 	}
 
@@ -128,7 +128,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 
 		// The same item object is added 21 times, so every entry shares one instance. 21 is one
 		// more than the page size.
-		claimListData = new ArrayList<BargainListitem>();
+		bargainListData = new ArrayList<BargainListitem>();
 		BargainListitem oppty = new BargainListitem();
 		for (int i = 0; i < 21; i++) {
 			oppty.setInsuredName("测试投保单位");
@@ -138,10 +138,10 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 			oppty.setPolicyDate("policyDate");
 			oppty.setPolicyHoderName("policyHoderName");
 			oppty.setPolicyNo("policyNo");
-			claimListData.add(oppty);
+			bargainListData.add(oppty);
 
 		}
-		return claimListData;
+		return bargainListData;
 
 	}
 
@@ -156,23 +156,23 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 		 */
 		if (firstVisibleItem + visibleItemCount >= totalItemCount && !mBaseTask.isConnection()
 				&& !mListAdapter.isEmpty()) {
-			// claimListData holds every page added so far. Fewer than 20 rows a page means the last
+			// bargainListData holds every page added so far. Fewer than 20 rows a page means the last
 			// page was short, so paging ends unless the last request failed.
-			if (claimListData == null || claimListData.size() < 20 * currentPage) {
+			if (bargainListData == null || bargainListData.size() < 20 * currentPage) {
 				if (!isLoadFail) {
 					isLoadOver = true;
 					mFooterView.setVisibility(View.GONE);
 				} else {
 					// After a failure the same page is requested again and currentPage is not
 					// advanced.
-					mBaseTask.connection(CONNECTION_TYPE_RENEW_DATA, currentPage);
+					mBaseTask.connection(CONNECTION_TYPE_BARGAIN_DATA, currentPage);
 					mFooterView.setVisibility(View.VISIBLE);
 				}
 			} else {
 				// The page number is advanced before the request because doDataConnection reads
 				// the field, not the passed value. For example, page 2 asks for rows 21 to 40.
 				currentPage++;
-				mBaseTask.connection(CONNECTION_TYPE_RENEW_DATA, currentPage);
+				mBaseTask.connection(CONNECTION_TYPE_BARGAIN_DATA, currentPage);
 				mFooterView.setVisibility(View.VISIBLE);
 				mFooterProgress.setVisibility(View.VISIBLE);
 				mFooterTipTextView.setText(getString(R.string.data_loading));
@@ -190,16 +190,16 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 
 		Intent intent = new Intent();
 		intent.setClass(mContext, BargainDetailActivity.class);
-		// No header view is added, so position indexes claimListData directly.
-		intent.putExtra("policyHoderName", claimListData.get(position).getPolicyHoderName());
-		intent.putExtra("policyNo", claimListData.get(position).getPolicyNo());
-		intent.putExtra("insuredName", claimListData.get(position).getInsuredName());
-		intent.putExtra("planCode", claimListData.get(position).getPlanCode());
-		intent.putExtra("assetAmt", claimListData.get(position).getAssetAmt());
-		intent.putExtra("policyDate", claimListData.get(position).getPolicyDate());
-		intent.putExtra("currencyName", claimListData.get(position).getCurrencyName());
+		// No header view is added, so position indexes bargainListData directly.
+		intent.putExtra("policyHoderName", bargainListData.get(position).getPolicyHoderName());
+		intent.putExtra("policyNo", bargainListData.get(position).getPolicyNo());
+		intent.putExtra("insuredName", bargainListData.get(position).getInsuredName());
+		intent.putExtra("planCode", bargainListData.get(position).getPlanCode());
+		intent.putExtra("assetAmt", bargainListData.get(position).getAssetAmt());
+		intent.putExtra("policyDate", bargainListData.get(position).getPolicyDate());
+		intent.putExtra("currencyName", bargainListData.get(position).getCurrencyName());
 
-		Logs.e("onItem()put Data:" + claimListData.get(position).toString());
+		Logs.e("onItem()put Data:" + bargainListData.get(position).toString());
 
 		startActivity(intent);
 	}
@@ -211,7 +211,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 
 		switch (type) {
 
-		case CONNECTION_TYPE_RENEW_DATA:
+		case CONNECTION_TYPE_BARGAIN_DATA:
 			// The page size 20 must match the 20 used in onScroll to detect the last page.
 			mObject = new ServiceService().queryBargainList(accountName, policyBeginDate, policyEndDate, planCode,
 					carCard, 20, currentPage);
@@ -230,17 +230,17 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 
 		switch (type) {
 
-		case CONNECTION_TYPE_RENEW_DATA:
+		case CONNECTION_TYPE_BARGAIN_DATA:
 			isLoadFail = false;
 			if (null != value) { // 如果请求有数据，则加入数据 否则提醒无数据
-				if (null == claimListData) {
-					claimListData = new ArrayList<BargainListitem>();
+				if (null == bargainListData) {
+					bargainListData = new ArrayList<BargainListitem>();
 				}
 				// Pages are appended, and the adapter is given the whole accumulated list each
 				// time.
-				claimListData.addAll((ArrayList<BargainListitem>) value);
-				Logs.v("size:" + claimListData.size());
-				mListAdapter.setData(convertToPairList(claimListData));
+				bargainListData.addAll((ArrayList<BargainListitem>) value);
+				Logs.v("size:" + bargainListData.size());
+				mListAdapter.setData(convertToPairList(bargainListData));
 				mFooterView.setVisibility(View.GONE);
 
 				if (mListAdapter.getCount() == 0) {
@@ -270,7 +270,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 		mProgressBar.setVisibility(View.GONE);
 		switch (type) {
 
-		case CONNECTION_TYPE_RENEW_DATA:
+		case CONNECTION_TYPE_BARGAIN_DATA:
 			// This flag makes onScroll retry the current page instead of treating a short list as
 			// the end.
 			isLoadFail = true;
@@ -329,7 +329,7 @@ public class BargainListQueryActivity extends GloabalActivity implements View.On
 		mFooterView.setVisibility(View.GONE);
 		if (!mBaseTask.isConnection()) {
 			currentPage = 1;
-			mBaseTask.connection(CONNECTION_TYPE_RENEW_DATA, currentPage);
+			mBaseTask.connection(CONNECTION_TYPE_BARGAIN_DATA, currentPage);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class ChenbaoDetailActivity extends GloabalActivity implements View.OnCli
 		 */
 		private static final int DATA_CONNECTION_SEARCH = 1;
 	
-		ChBaoBean mPersonalBean;
+		ChBaoBean mChBaoBean;
 		Button leftBrn;
 		ListView listView;
 		String polno = null;
@@ -60,7 +60,7 @@ public class ChenbaoDetailActivity extends GloabalActivity implements View.OnCli
 
 		// The extra is required. initUI dereferences this bean, so a missing extra fails at the
 		// first getter.
-		mPersonalBean = (ChBaoBean) getIntent().getSerializableExtra("params");
+		mChBaoBean = (ChBaoBean) getIntent().getSerializableExtra("params");
 		mBaseTask = new BaseTask();
 		mBaseTask.setDataListener(this);
 		
@@ -96,32 +96,32 @@ public class ChenbaoDetailActivity extends GloabalActivity implements View.OnCli
 		
 		// Every getter's value goes through toString().trim(), so each field of the bean must be
 		// non-null or a NullPointerException is thrown.
-		String clientName = mPersonalBean.getClientName().toString().trim();
+		String clientName = mChBaoBean.getClientName().toString().trim();
 		clientNameTV.setText(clientName);
 		// polno is kept in a field because doDataConnection sends it to queryZYList.
-		polno = mPersonalBean.getPolno().toString().trim(); 
+		polno = mChBaoBean.getPolno().toString().trim(); 
 		if(polno!=null&&!polno.equals("")){
 			polnoTV.setText(polno);
 		}
-		planCodeTV.setText(mPersonalBean.getPlanCode().toString().trim());
-		applicantTV.setText(mPersonalBean.getApplicant().toString().trim());
-		appPsnsTV.setText(mPersonalBean.getAppPsns().toString().trim());
-		premtotalTV.setText(mPersonalBean.getPremtotal().toString().trim());
-		manageFeeRateFirstTV.setText(mPersonalBean.getManageFeeRateFirst().toString().trim());
-		manageFeeRateLaterTV.setText(mPersonalBean.getManageFeeRateLater().toString().trim());
-		premTypeTV.setText(mPersonalBean.getPremType().toString().trim());
-		appDateTV.setText(mPersonalBean.getAppDate().toString().trim());
-		matuDateTV.setText(mPersonalBean.getMatuDate().toString().trim());
-		effDateTV.setText(mPersonalBean.getEffDate().toString().trim());
-		undwrtDateTV.setText(mPersonalBean.getUndwrtDate().toString().trim());
-		polStsTV.setText(mPersonalBean.getPolSts().toString().trim());
-		busiSrcTypeTV.setText(mPersonalBean.getBusiSrcType().toString().trim());	
-		managerNoTV.setText(mPersonalBean.getManagerNo().toString().trim());	
-		serveAgentnoTV.setText(mPersonalBean.getServeAgentno().toString().trim());
-		procRateTV.setText(mPersonalBean.getProcRate().toString().trim());
-		speRateTV.setText(mPersonalBean.getSpeRate().toString().trim());
+		planCodeTV.setText(mChBaoBean.getPlanCode().toString().trim());
+		applicantTV.setText(mChBaoBean.getApplicant().toString().trim());
+		appPsnsTV.setText(mChBaoBean.getAppPsns().toString().trim());
+		premtotalTV.setText(mChBaoBean.getPremtotal().toString().trim());
+		manageFeeRateFirstTV.setText(mChBaoBean.getManageFeeRateFirst().toString().trim());
+		manageFeeRateLaterTV.setText(mChBaoBean.getManageFeeRateLater().toString().trim());
+		premTypeTV.setText(mChBaoBean.getPremType().toString().trim());
+		appDateTV.setText(mChBaoBean.getAppDate().toString().trim());
+		matuDateTV.setText(mChBaoBean.getMatuDate().toString().trim());
+		effDateTV.setText(mChBaoBean.getEffDate().toString().trim());
+		undwrtDateTV.setText(mChBaoBean.getUndwrtDate().toString().trim());
+		polStsTV.setText(mChBaoBean.getPolSts().toString().trim());
+		busiSrcTypeTV.setText(mChBaoBean.getBusiSrcType().toString().trim());	
+		managerNoTV.setText(mChBaoBean.getManagerNo().toString().trim());	
+		serveAgentnoTV.setText(mChBaoBean.getServeAgentno().toString().trim());
+		procRateTV.setText(mChBaoBean.getProcRate().toString().trim());
+		speRateTV.setText(mChBaoBean.getSpeRate().toString().trim());
 
-		polDescTV.setText(mPersonalBean.getPolDesc().toString().trim());		
+		polDescTV.setText(mChBaoBean.getPolDesc().toString().trim());		
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class ComCaseDetailActivity extends GloabalActivity implements View.OnCli
 			paidRateTV,
 			insnoTotalTV,
 			docunoTotalTV;
-	ComBean mPersonalBean ; 
+	ComBean mComBean ; 
 	Button leftBrn;
 	/** Called when the activity is first created. */
 	@Override
@@ -37,7 +37,7 @@ public class ComCaseDetailActivity extends GloabalActivity implements View.OnCli
 		leftBrn.setOnClickListener(this);
 		// Every getter used in initUI() must return non-null, because several results are
 		// dereferenced with toString() directly.
-		mPersonalBean = (ComBean) getIntent().getSerializableExtra("params");
+		mComBean = (ComBean) getIntent().getSerializableExtra("params");
 		initUI();
 
 	}
@@ -55,23 +55,23 @@ public class ComCaseDetailActivity extends GloabalActivity implements View.OnCli
 		insnoTotalTV = (TextView)findViewById(R.id.li_insno_total);
 		docunoTotalTV = (TextView)findViewById(R.id.li_docuno_total);
 		
-		clientNameTV.setText(mPersonalBean.getClientName());
-		polnoTV.setText(mPersonalBean.getPolno());
-		undwerDateTV.setText(mPersonalBean.getUndwerDate());
-		effDateTV.setText(mPersonalBean.getEffDate());
-		matuDateTV.setText(mPersonalBean.getMatuDate());
-		planCodeTV.setText(mPersonalBean.getPlanCode());
-		premTotalTV.setText(mPersonalBean.getPremTotal().toString().trim());
-		paidTotalTV.setText(mPersonalBean.getPaidTotal().toString().trim());
+		clientNameTV.setText(mComBean.getClientName());
+		polnoTV.setText(mComBean.getPolno());
+		undwerDateTV.setText(mComBean.getUndwerDate());
+		effDateTV.setText(mComBean.getEffDate());
+		matuDateTV.setText(mComBean.getMatuDate());
+		planCodeTV.setText(mComBean.getPlanCode());
+		premTotalTV.setText(mComBean.getPremTotal().toString().trim());
+		paidTotalTV.setText(mComBean.getPaidTotal().toString().trim());
 		
 		// getPaidRate() must be non-null for toString() to succeed.
-		String payRate = mPersonalBean.getPaidRate().toString().trim();
+		String payRate = mComBean.getPaidRate().toString().trim();
 		// "%" is appended only to a non-empty rate. When the rate is blank, the field keeps its
 		// layout text instead of showing a bare "%".
 		if(payRate != null & !payRate.equals(""))
 			paidRateTV.setText(payRate + "%");
-		insnoTotalTV.setText(mPersonalBean.getInsnoTotal().toString().trim());
-		docunoTotalTV.setText(mPersonalBean.getDocunoTotal().toString().trim());
+		insnoTotalTV.setText(mComBean.getInsnoTotal().toString().trim());
+		docunoTotalTV.setText(mComBean.getDocunoTotal().toString().trim());
 	}
 
 	public void onClick(View arg0) {

@@ -37,7 +37,7 @@ AbsListView.OnScrollListener {
 	private static final int DATA_CONNECTION_SEARCH = 1;
 	private Button btnLeft;
 	private Button btnRight;
-	private ArrayList<ProgressBean> mPerList;
+	private ArrayList<ProgressBean> mProgressList;
 	private ProgressBar mProgressBar;
 	private PullToRefreshListView proPullRefresh;
 	private BaseTask mBaseTask;
@@ -49,7 +49,7 @@ AbsListView.OnScrollListener {
 	private int currentPage;
 	boolean canGetMore = false;
 
-	ProgressAdapter mPersonalCaseAdapter;
+	ProgressAdapter mProgressAdapter;
 
 	private TextView titleTV;
 
@@ -66,7 +66,7 @@ AbsListView.OnScrollListener {
 		Intent mIntent = getIntent();
 
 		mProgressBar = (ProgressBar) findViewById(R.id.progress);
-		mPerList = new ArrayList<ProgressBean>();
+		mProgressList = new ArrayList<ProgressBean>();
 
 		proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
 		proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -81,7 +81,7 @@ AbsListView.OnScrollListener {
 				// More is requested only when every page asked for so far came back full of 20 and
 				// no pull refresh is running. For example, with 20 items loaded, scrolling to the
 				// end asks for page 2.
-				if (mPerList != null && mPerList.size() >= 20 && mPerList.size() >= currentPage * 20) {
+				if (mProgressList != null && mProgressList.size() >= 20 && mProgressList.size() >= currentPage * 20) {
 					if (!proPullRefresh.isRefreshing()) {
 						mFooterView.setVisibility(View.VISIBLE);
 						mFooterProgress.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ AbsListView.OnScrollListener {
 		mBaseTask.setDataListener(this);
 
 		// 绑定适配器
-		mPersonalCaseAdapter = new ProgressAdapter(this);
+		mProgressAdapter = new ProgressAdapter(this);
 		listView = proPullRefresh.getRefreshableView();
-		listView.setAdapter(mPersonalCaseAdapter);
+		listView.setAdapter(mProgressAdapter);
 		listView.setOnItemClickListener(LipeiProgressListActivity.this);
 
 		// Without search params the screen shows a toast and finishes. The footer below is still
@@ -131,9 +131,9 @@ AbsListView.OnScrollListener {
 	 * pages do not mix with the new results.
 	 */
 	private void reNewConnection() {
-		if (mPerList != null) {
-			mPerList.clear();
-			mPersonalCaseAdapter.clearDataList();
+		if (mProgressList != null) {
+			mProgressList.clear();
+			mProgressAdapter.clearDataList();
 		}
 		currentPage = 1;
 		mBaseTask.connection(DATA_CONNECTION_SEARCH);
@@ -182,10 +182,10 @@ AbsListView.OnScrollListener {
 				// An empty page turns the footer into a tip: "暂无数据!" on page 1, and "没有数据了!" on
 				// any later page.
 				if (list != null && list.size() != 0) {
-					// Pages accumulate in mPerList, and the adapter is always handed the whole
+					// Pages accumulate in mProgressList, and the adapter is always handed the whole
 					// list, not just the new page.
-					mPerList.addAll(list);
-					mPersonalCaseAdapter.setmData(mPerList);
+					mProgressList.addAll(list);
+					mProgressAdapter.setmData(mProgressList);
 					mFooterView.setVisibility(View.GONE);
 				} else {
 					mFooterView.setVisibility(View.VISIBLE);

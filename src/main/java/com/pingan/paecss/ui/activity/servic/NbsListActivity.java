@@ -51,7 +51,7 @@ AbsListView.OnScrollListener {
 
 	String query_type;
 
-	NbsAdapter mProblemListAdapter;
+	NbsAdapter mNbsAdapter;
 
 	private TextView titleTV;
 
@@ -108,9 +108,9 @@ AbsListView.OnScrollListener {
 		mBaseTask.setDataListener(this);
 
 		// 绑定适配器
-		mProblemListAdapter = new NbsAdapter(this);
+		mNbsAdapter = new NbsAdapter(this);
 		listView = proPullRefresh.getRefreshableView();
-		listView.setAdapter(mProblemListAdapter);
+		listView.setAdapter(mNbsAdapter);
 		listView.setOnItemClickListener(NbsListActivity.this);
 
 		// Without search params the screen shows a toast and finishes. The footer below is still
@@ -140,7 +140,7 @@ AbsListView.OnScrollListener {
 	private void reNewConnection() {
 		if (mProList != null) {
 			mProList.clear();
-			mProblemListAdapter.clearDataList();
+			mNbsAdapter.clearDataList();
 		}
 		currentPage = 1;
 		mBaseTask.connection(DATA_CONNECTION_SEARCH);
@@ -208,7 +208,7 @@ AbsListView.OnScrollListener {
 				// A non-empty page is appended and the whole list goes to the adapter.
 				if (list != null && list.size() != 0) {
 					mProList.addAll(list);
-					mProblemListAdapter.setmData(mProList);
+					mNbsAdapter.setmData(mProList);
 					mFooterView.setVisibility(View.GONE);
 				} else {
 					mFooterView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class NbsuDetailActivity extends GloabalActivity implements View.OnClickL
 	
 	private ProgressBar mProgressBar;
 
-	NBSUBean mProblemBean;
+	NBSUBean mNbsuBean;
 	
 	String mNo;
 	
@@ -71,14 +71,14 @@ public class NbsuDetailActivity extends GloabalActivity implements View.OnClickL
 			polnoTV.setText(mNbsBean.getPOLICYNO());//保单号
 		} else {
 			titleTV.setText("契约进度NBU详情");
-			mProblemBean = (NBSUBean) mIntent.getSerializableExtra("params");
-			tiao_tv.setText(mProblemBean.getBARCODE());//条形码
-			name_tv.setText(mProblemBean.getAPPLICANTNAME());//投保人姓名
-			time_tv.setText(mProblemBean.getFLAG());
-			date_tv.setText(mProblemBean.getFULLNAME());
-			need_tv.setText(mProblemBean.getTOTALPREMIUM());//保费
-			state_tv.setText(mProblemBean.getPOLICYAPPLICATIONNO());//投保单号
-			polnoTV.setText(mProblemBean.getPOLICYNO());//保单号
+			mNbsuBean = (NBSUBean) mIntent.getSerializableExtra("params");
+			tiao_tv.setText(mNbsuBean.getBARCODE());//条形码
+			name_tv.setText(mNbsuBean.getAPPLICANTNAME());//投保人姓名
+			time_tv.setText(mNbsuBean.getFLAG());
+			date_tv.setText(mNbsuBean.getFULLNAME());
+			need_tv.setText(mNbsuBean.getTOTALPREMIUM());//保费
+			state_tv.setText(mNbsuBean.getPOLICYAPPLICATIONNO());//投保单号
+			polnoTV.setText(mNbsuBean.getPOLICYNO());//保单号
 		}
 	}
 

@@ -47,7 +47,7 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 	private TextView mFooterTipTextView;
     private ArrayList<NBSUBean> mProList;
     
-    NbsuAdapter mProblemListAdapter;
+    NbsuAdapter mNbsuAdapter;
     
     private int currentPage;
     
@@ -105,9 +105,9 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 		mBaseTask = new BaseTask();
 		mBaseTask.setDataListener(this);
 
-		mProblemListAdapter = new NbsuAdapter(this);
+		mNbsuAdapter = new NbsuAdapter(this);
 		listView = proPullRefresh.getRefreshableView();
-		listView.setAdapter(mProblemListAdapter);
+		listView.setAdapter(mNbsuAdapter);
 		listView.setOnItemClickListener(this);
 		// Without search parameters there is nothing to query, so the screen closes right away.
 		if(mIntent.getSerializableExtra("params") != null)
@@ -136,7 +136,7 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 		if(mProList != null)
 		{
 			mProList.clear();
-			mProblemListAdapter.clearDataList();
+			mNbsuAdapter.clearDataList();
 		}
 		// Paging restarts at 1, and with both lists cleared the first page becomes the whole data
 		// set again.
@@ -198,7 +198,7 @@ public class NbsuListActivity extends GloabalActivity implements View.OnClickLis
 					// footer tip instead: "暂无数据" on page 1 and "没有数据了" on later pages.
 					if (mArrayList != null && mArrayList.size() != 0) {
 						mProList.addAll(mArrayList);
-						mProblemListAdapter.setmData(mProList);
+						mNbsuAdapter.setmData(mProList);
 						mFooterView.setVisibility(View.GONE);						
 					} else {						
 						mFooterView.setVisibility(View.VISIBLE);

@@ -782,7 +782,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 	 * file (its part named after the file itself), "fileName" and "questionNo". The connection
 	 * manager is shut down once the body has been read as UTF-8.
 	 */
-	public String post(String pathToOurFile, String fileNo)
+	public String post(String pathToOurFile, String questionNo)
 			throws ClientProtocolException, IOException, JSONException {
 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -809,7 +809,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 		ContentBody cbFile = new FileBody(file);
 
 		ContentBody mFileString = new StringBody(fileName);
-		ContentBody mQuestionNo = new StringBody(fileNo);
+		ContentBody mQuestionNo = new StringBody(questionNo);
 
 		mpEntity.addPart(fileName, cbFile);
 		mpEntity.addPart("fileName", mFileString);

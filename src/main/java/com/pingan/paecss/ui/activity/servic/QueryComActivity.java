@@ -44,8 +44,8 @@ public class QueryComActivity extends GloabalActivity implements
 	private ProgressBar mProgressBar;
 	private PullToRefreshListView proPullRefresh;
 	private ListView listView;
-	private ArrayList<ComBean> mPerList;
-	ComAdapter mPersonalCaseAdapter;
+	private ArrayList<ComBean> mComList;
+	ComAdapter mComAdapter;
 	private BaseTask mBaseTask;
 	private ComParams params;
 	boolean canGetMore=false;
@@ -70,7 +70,7 @@ public class QueryComActivity extends GloabalActivity implements
 		
 		Intent mIntent = getIntent();
 		mProgressBar = (ProgressBar)findViewById(R.id.progress);
-		mPerList = new ArrayList<ComBean>();
+		mComList = new ArrayList<ComBean>();
 		proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
 		proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -98,9 +98,9 @@ public class QueryComActivity extends GloabalActivity implements
         
 	    mBaseTask = new BaseTask();
         mBaseTask.setDataListener(this);
-        mPersonalCaseAdapter = new ComAdapter(this);
+        mComAdapter = new ComAdapter(this);
         listView = proPullRefresh.getRefreshableView();
-        listView.setAdapter(mPersonalCaseAdapter);
+        listView.setAdapter(mComAdapter);
         listView.setOnItemClickListener(this);
         
         if(mIntent.getSerializableExtra("params") != null){
@@ -131,9 +131,9 @@ public class QueryComActivity extends GloabalActivity implements
 	 * fresh list. Page 1 is set before the request, which reads currentPage.
 	 */
 	private void reNewConnection(){
-		if(mPerList!=null){
-			mPerList.clear();
-			mPersonalCaseAdapter.clearDataList();
+		if(mComList!=null){
+			mComList.clear();
+			mComAdapter.clearDataList();
 		}
 		currentPage = 1;
 		mBaseTask.connection(DATA_CONNECTION_SEARCH);
@@ -155,11 +155,11 @@ public class QueryComActivity extends GloabalActivity implements
 			long id) {
 		// the pull-to-refresh header occupies the first list position
 		position = position-1;
-		ComBean mPersonalBean = mPerList.get(position);
-		if(mPersonalBean!=null){
+		ComBean mComBean = mComList.get(position);
+		if(mComBean!=null){
 			Intent mIntent  = new Intent();
 			mIntent.setClass(this, ComCaseDetailActivity.class);
-			mIntent.putExtra("params", mPersonalBean);
+			mIntent.putExtra("params", mComBean);
 			this.startActivity(mIntent);
 		}
 	}
@@ -197,9 +197,9 @@ public class QueryComActivity extends GloabalActivity implements
 					mFooterTipTextView.setText(currentPage == 1?"暂无数据!":"没有数据了!");
 				}else{
 					canGetMore = list.size() >= 20;
-					mPerList.addAll(list);
+					mComList.addAll(list);
 					// The adapter receives the whole accumulated list, not just the new page.
-					mPersonalCaseAdapter.setmData(mPerList);
+					mComAdapter.setmData(mComList);
 					mFooterView.setVisibility(View.GONE);
 				}
 				dismissPullRefresh();

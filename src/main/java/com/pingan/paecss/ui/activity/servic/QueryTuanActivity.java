@@ -40,7 +40,7 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 	ProgressBar mProgressbar;
 	ListView listView;
 	BaseTask mBaseTask;
-	TuanAdapter mSJAdapter;
+	TuanAdapter mTuanAdapter;
 
 	private Button leftBtn;
 	private ArrayList<TuanBean> mList;
@@ -66,7 +66,7 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 		Intent mIntent = getIntent();
 
 		mList = new ArrayList<TuanBean>();
-		mSJAdapter = new TuanAdapter(this);
+		mTuanAdapter = new TuanAdapter(this);
 
 		mPullListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -98,7 +98,7 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 			}
 		});
 		listView = mPullListView.getRefreshableView();
-		listView.setAdapter(mSJAdapter);
+		listView.setAdapter(mTuanAdapter);
 		// Registered on the pull-to-refresh wrapper so that onScroll below receives scroll events.
 		mPullListView.setOnScrollListener(this);
 
@@ -132,7 +132,7 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 	private void reNewConnection() {
 		if (mList != null) {
 			mList.clear();
-			mSJAdapter.clearDataList();
+			mTuanAdapter.clearDataList();
 		}
 		currentPage=1;
 
@@ -204,7 +204,7 @@ public class QueryTuanActivity extends GloabalActivity implements View.OnClickLi
 					canGetMore = true; 
 					mFooterView.setVisibility(View.GONE);
 					mList.addAll(list);
-					mSJAdapter.setmData(mList);
+					mTuanAdapter.setmData(mList);
 				}
 				dismissPullRefresh();
 			} else {

@@ -41,7 +41,7 @@ public class QueryYYTActivity extends GloabalActivity implements
 	ProgressBar mProgressbar;
 	ListView listView;
 	BaseTask mBaseTask;
-	YYTAdapter mSJAdapter;
+	YYTAdapter mYYTAdapter;
 	
 	private Button leftBtn;
 	private ArrayList<YYBBean> mList;
@@ -71,9 +71,9 @@ public class QueryYYTActivity extends GloabalActivity implements
 		Intent mIntent = getIntent();
 		
 		mList = new ArrayList<YYBBean>();
-		mSJAdapter = new YYTAdapter(this);
+		mYYTAdapter = new YYTAdapter(this);
 		listView = mPullListView.getRefreshableView();
-		listView.setAdapter(mSJAdapter);
+		listView.setAdapter(mYYTAdapter);
 		listView.setOnItemClickListener(this);
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -184,7 +184,7 @@ public class QueryYYTActivity extends GloabalActivity implements
 				}else{
 					mList.addAll(list);
 					// The adapter is given the whole accumulated list, not just this page.
-					mSJAdapter.setmData(mList);
+					mYYTAdapter.setmData(mList);
 					mFooterView.setVisibility(View.GONE);
 					// Scroll-triggered loading resumes only after a page with rows.
 					canGetMore = true;

@@ -59,7 +59,7 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 
 	private BaseTask mBaseTask;
 	private ProgressBar mProgressBar;
-	private ArrayList<RenewListitem> claimListData;
+	private ArrayList<RenewListitem> renewListData;
 	private String renewDate;
 
 	private String accountName;
@@ -123,15 +123,15 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 	}
 
 	private ArrayList<RenewListitem> getDataTest() {  // test data
-		claimListData = new ArrayList<RenewListitem>();
+		renewListData = new ArrayList<RenewListitem>();
 		RenewListitem oppty = new RenewListitem();
 		for (int i = 0; i < 21; i++) {
 			oppty.setAccountName("accountName示例客户");
 			oppty.setPremiumSum("20000000.00");
 			oppty.setTaskId("75341");
-			claimListData.add(oppty);
+			renewListData.add(oppty);
 		}
-		return claimListData;
+		return renewListData;
 	}
 	
 	@Override
@@ -145,7 +145,7 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 	
 			// Full pages so far (20 rows each, the page size passed to queryRenewList) mean another
 			// page may exist.
-			if(claimListData != null && claimListData.size() >= 20 * currentPage){
+			if(renewListData != null && renewListData.size() >= 20 * currentPage){
 				
 				// The page is incremented before connection because the request reads currentPage
 				// itself.
@@ -179,12 +179,12 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent =new Intent();
 		intent.setClass(mContext, RenewDetailActivity.class);	
-		// The click position indexes claimListData directly, since this list has no header rows.
-		intent.putExtra("taskId",claimListData.get(arg2).getTaskId());
-		intent.putExtra("premiumSum", claimListData.get(arg2).getPremiumSum());
-		intent.putExtra("accountName", claimListData.get(arg2).getAccountName());
-		Logs.e("onItem()put taskId:" + claimListData.get(arg2).getTaskId());
-		Logs.e("RenewList:onItem()put :" + claimListData.get(arg2).toString());
+		// The click position indexes renewListData directly, since this list has no header rows.
+		intent.putExtra("taskId",renewListData.get(arg2).getTaskId());
+		intent.putExtra("premiumSum", renewListData.get(arg2).getPremiumSum());
+		intent.putExtra("accountName", renewListData.get(arg2).getAccountName());
+		Logs.e("onItem()put taskId:" + renewListData.get(arg2).getTaskId());
+		Logs.e("RenewList:onItem()put :" + renewListData.get(arg2).toString());
 
 		startActivity(intent);
 	}
@@ -219,14 +219,14 @@ public class RenewListQueryActivity extends GloabalActivity implements View.OnCl
 				
               // Pages are appended to the accumulated list, and the whole list is converted and
               // handed to the adapter each time.
-              if(claimListData == null){
-            	  claimListData = new ArrayList<RenewListitem>();
+              if(renewListData == null){
+            	  renewListData = new ArrayList<RenewListitem>();
 			  }
               
-              claimListData.addAll((ArrayList<RenewListitem>)value);
+              renewListData.addAll((ArrayList<RenewListitem>)value);
               isLoadFail = false;
-              Logs.v("size:"+claimListData.size());
-			  mListAdapter.setData(convertToPairList(claimListData));
+              Logs.v("size:"+renewListData.size());
+			  mListAdapter.setData(convertToPairList(renewListData));
 			  mFooterView.setVisibility(View.GONE);   
 			  
 			  if(mListAdapter.getCount() == 0){

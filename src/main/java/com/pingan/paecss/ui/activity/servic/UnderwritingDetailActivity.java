@@ -37,7 +37,7 @@ public class UnderwritingDetailActivity extends GloabalActivity implements
 	private TextView tvPolicyNo;//保单号
 	private TextView tvPremium;//表定保费
 	private TextView tvComment;//意见
-	private TextView tvAmount;
+	private TextView tvNoticeOut;
 	/**
 	 * Holds the apply-policy number, which is the key sent to queryNotice.
 	 */
@@ -67,7 +67,7 @@ public class UnderwritingDetailActivity extends GloabalActivity implements
 		tvInsuranceName=(TextView) findViewById(R.id.tv_insurance_name);
 		tvPolicyNo=(TextView) findViewById(R.id.tv_policy_no);
 		tvPremium=(TextView) findViewById(R.id.tv_prmium);
-		tvAmount=(TextView) findViewById(R.id.tv_notice_out);
+		tvNoticeOut=(TextView) findViewById(R.id.tv_notice_out);
 		tvComment=(TextView) findViewById(R.id.tv_comment);
 	}
 	
@@ -136,9 +136,9 @@ public class UnderwritingDetailActivity extends GloabalActivity implements
 		switch (type) {
 		case DATA_CONNECTION_SEARCH:
 			// value is cast and dereferenced unchecked, so the query must yield a NoticeInfo. Its
-			// notice_out text fills tvAmount.
+			// notice_out text fills tvNoticeOut.
 			NoticeInfo mNoticeInfo=(NoticeInfo) value;
-			tvAmount.setText(mNoticeInfo.getNotice_out());
+			tvNoticeOut.setText(mNoticeInfo.getNotice_out());
 			break;
 		default:
 			break;
