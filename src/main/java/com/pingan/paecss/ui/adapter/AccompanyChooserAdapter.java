@@ -91,9 +91,9 @@ public class AccompanyChooserAdapter extends BaseAdapter {
 					R.layout.accompany_chooser_list_item, null);
 			holder.tvProductLine = (TextView) convertView
 					.findViewById(R.id.tv_product_line);
-			holder.tvProductName = (TextView) convertView
+			holder.tvDepartment = (TextView) convertView
 					.findViewById(R.id.tv_revenue_name);
-			holder.cbSelectedProduct = (CheckBox) convertView
+			holder.cbSelected = (CheckBox) convertView
 					.findViewById(R.id.cb_product_selected);
 			convertView.setTag(holder);
 		} else {
@@ -103,14 +103,14 @@ public class AccompanyChooserAdapter extends BaseAdapter {
 		// With an empty list the row is returned as it was inflated or recycled, without new text.
 		if (listContent != null && listContent.size() > 0) {
 			holder.tvProductLine.setText(listContent.get(position).getUserName()); // 设置员工名称
-			holder.tvProductName.setText(listContent.get(position).getDepartment()); // 设置员工部门
+			holder.tvDepartment.setText(listContent.get(position).getDepartment()); // 设置员工部门
 			
 			// A position with no entry is set unchecked explicitly; otherwise a recycled row would
 			// keep the previous row's tick.
 			if (selectedPosition.containsKey(position)) {
-				holder.cbSelectedProduct.setChecked(selectedPosition.get(position));
+				holder.cbSelected.setChecked(selectedPosition.get(position));
 			}else {
-				holder.cbSelectedProduct.setChecked(false);
+				holder.cbSelected.setChecked(false);
 			}
 			
 		}
@@ -120,11 +120,11 @@ public class AccompanyChooserAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		public TextView tvProductLine;
-		public TextView tvProductName;
-		public CheckBox cbSelectedProduct;
+		public TextView tvDepartment;
+		public CheckBox cbSelected;
 	}
 	
-	public void clearDate(){
+	public void clearData(){
 		listContent.clear();
 		setCount(listContent.size());
 		this.notifyDataSetChanged();

@@ -105,7 +105,7 @@ public class ActivityPlanListAdapter extends BaseAdapter {
 	/**
 	 * Clears the caller's list in place.
 	 */
-	public void clearDate(){
+	public void clearData(){
 		listContent.clear();
 		setCount(0);
 		this.notifyDataSetChanged();

@@ -160,7 +160,7 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 		public CheckBox cbSelectedProduct;
 	}
 
-	public void clearDate() {
+	public void clearData() {
 		listContent.clear();
 		setCount(0);
 		this.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class RevenueChooserAdapter extends BaseAdapter {
 	/**
 	 * 清除数据
 	 */
-	public void clearDate() {
+	public void clearData() {
 		listContent.clear();
 		setCount(listContent.size());
 		notifyDataSetChanged();

@@ -287,9 +287,9 @@ public class AdviceNoteListActivity extends GloabalActivity implements
 	 */
 	private List<AdviceNote> getCheckedItem() {
 		List<AdviceNote> items = new ArrayList<AdviceNote>();
-		HashMap<Integer, Boolean> is = adviceNoteAdapter.getCheckedItems();
-		if (is != null && is.size() > 0) {
-			Iterator<Integer> iterator = is.keySet().iterator();
+		HashMap<Integer, Boolean> checkedMap = adviceNoteAdapter.getCheckedItems();
+		if (checkedMap != null && checkedMap.size() > 0) {
+			Iterator<Integer> iterator = checkedMap.keySet().iterator();
 			while (iterator.hasNext()) {
 				Integer position = iterator.next();
 				if (adviceNoteList != null) {

@@ -98,13 +98,13 @@ public class BQprogressDetailActivity extends GloabalActivity implements
 				attachmentCountCTV.setVisibility(View.VISIBLE);
 			}
 			//单独设置其附加-无的情况
-			String quos = mBProgressBean.getQuestionnaireFlag().toString().trim();
+			String questionnaireFlag = mBProgressBean.getQuestionnaireFlag().toString().trim();
 			// As with the settlement opinion, "无" hides the extra view and any other text leaves
 			// it as laid out.
-			if (quos.equals("无")) {
+			if (questionnaireFlag.equals("无")) {
 				questionnaireFlagCTV.setVisibility(View.GONE);
 			}
-			questionnaireFlagTV.setText(quos);
+			questionnaireFlagTV.setText(questionnaireFlag);
 
 		}
 

@@ -75,7 +75,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 	/**
 	 * 新建条形码返回请求码
 	 */
-	private static final int ERSULT_REQUEST_CODE_NEW_BARCODE = 1;
+	private static final int REQUEST_CODE_NEW_BARCODE = 1;
 	private static final int RESULT_REQUEST_FOR_CONTACTS_LIST = 2;//联系人列表返回
 
 	private BaseTask mBaseTask;// for dataconnection
@@ -240,29 +240,29 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 	/**
 	 * 根据草稿箱实体数据库id 查询内容并显示
 	 * 
-	 * @param cdb
+	 * @param draft
 	 */
-	private void showDeliverBillView(final DeliverDraft cdb) {
+	private void showDeliverBillView(final DeliverDraft draft) {
 
-		if (!StringUtils.isNull(cdb.getContactor())) {
-			etReceiver.setText(cdb.getContactor());
+		if (!StringUtils.isNull(draft.getContactor())) {
+			etReceiver.setText(draft.getContactor());
 		}
-		if (!StringUtils.isNull(cdb.getContactorType())) {
-			if("00".equals(cdb.getContactorType())){
+		if (!StringUtils.isNull(draft.getContactorType())) {
+			if("00".equals(draft.getContactorType())){
 				rgContactorType.check(R.id.rb_yes);
 			}else{
 				rgContactorType.check(R.id.rb_no);
 			}
 		}
-		if (!StringUtils.isNull(cdb.getPhone())) {
-			etPhonenum.setText(cdb.getPhone());
+		if (!StringUtils.isNull(draft.getPhone())) {
+			etPhonenum.setText(draft.getPhone());
 		}
-		if (!StringUtils.isNull(cdb.getEmail())) {
-			etEmail.setText(cdb.getEmail());
+		if (!StringUtils.isNull(draft.getEmail())) {
+			etEmail.setText(draft.getEmail());
 		}
 		// Any upload state other than UNUPLOAD is treated as already submitted and locks
 		// editing.
-		isSubmited = cdb.getUploadState().ordinal() != UploadState.UNUPLOAD.ordinal();
+		isSubmited = draft.getUploadState().ordinal() != UploadState.UNUPLOAD.ordinal();
 		final HashSet<BarcodeInfo> biList = new HashSet<BarcodeInfo>();
 		// Barcodes are read on a background task into biList. Rows are only built in callBack,
 		// after run has finished filling it.
@@ -271,7 +271,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 			@Override
 			public Serializable run() {
 				BarcodeDAO bdao = new BarcodeDAO(DeliverNewActivity.this);
-				HashSet<BarcodeInfo> list = bdao.queryAll(cdb.getId());
+				HashSet<BarcodeInfo> list = bdao.queryAll(draft.getId());
 				if (list != null) {
 					biList.addAll(list);
 				}
@@ -293,7 +293,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 					// in the list.
 					int i = 0;
 					for (BarcodeInfo bi : biList) {
-						addTollBarcodeAdd(bi, i);
+						addBarcodeRow(bi, i);
 						mBarcodeList.add(bi);
 						mExistedBarcode.add(bi.getBarcode().trim());
 						i++;
@@ -498,7 +498,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 				// The barcodes already on this deliver are passed along with the request.
 				intent.putExtra("existedBC", mExistedBarcode);
 				startActivityForResult(intent,
-						ERSULT_REQUEST_CODE_NEW_BARCODE);
+						REQUEST_CODE_NEW_BARCODE);
 			}
 
 			break;
@@ -633,7 +633,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 				}
 				
 				break;
-			case ERSULT_REQUEST_CODE_NEW_BARCODE:
+			case REQUEST_CODE_NEW_BARCODE:
 				// 返回条码信息
 				BarcodeInfo bci = (BarcodeInfo) data.getSerializableExtra("barcodeinfo");
 				if (bci != null) {
@@ -673,7 +673,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 					mBarcodeList.add(bci);
 					// The returned barcode is always appended as the last row, at index size - 1.
 					// An edited row therefore moves to the end.
-					addTollBarcodeAdd(bci, mBarcodeList.size() - 1);
+					addBarcodeRow(bci, mBarcodeList.size() - 1);
 					llBarcodeAdded.invalidate();
 				}
 
@@ -707,7 +707,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 	}
 
 	// 动态添加条码信息
-	private void addTollBarcodeAdd(BarcodeInfo bci, final int rowIndex) {
+	private void addBarcodeRow(BarcodeInfo bci, final int rowIndex) {
 		Logs.v("child count:" + llBarcodeAdded.getChildCount());
 		LinearLayout llbc = createLayout(LinearLayout.HORIZONTAL);// 条码条目linearlayout
 
@@ -736,7 +736,7 @@ public class DeliverNewActivity extends GloabalActivity implements BaseTask.OnDa
 				intent.putExtra("isSubmited", isSubmited);
 
 				DeliverNewActivity.this.startActivityForResult(intent,
-						ERSULT_REQUEST_CODE_NEW_BARCODE);
+						REQUEST_CODE_NEW_BARCODE);
 			}
 		});
 

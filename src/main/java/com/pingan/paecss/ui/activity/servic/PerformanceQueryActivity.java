@@ -181,7 +181,7 @@ public class PerformanceQueryActivity extends GloabalActivity implements
 			break;
 		case R.id.right_btn:
 			Calendar cal = Calendar.getInstance();
-			mDialog = new CustomerDatePickerDialog(mContext, dataSetListner,
+			mDialog = new CustomerDatePickerDialog(mContext, dateSetListener,
 					cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal
 							.get(Calendar.DAY_OF_MONTH));
 			mDialog.show();
@@ -210,7 +210,7 @@ public class PerformanceQueryActivity extends GloabalActivity implements
 	/**
 	 * 日期选择监听器
 	 * */
-	private final DatePickerDialog.OnDateSetListener dataSetListner = new DatePickerDialog.OnDateSetListener() {
+	private final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,

@@ -47,7 +47,7 @@ public class PolicyDetailActivity extends GloabalActivity implements View.OnClic
 	private BaseTask baseTask;
 
 	private PolicyParams params;
-	private Policy p;
+	private Policy mPolicy;
 
 	ArrayList<LiushuiListBean> mLiushuiList;
 	@SuppressWarnings("unchecked")
@@ -103,18 +103,18 @@ public class PolicyDetailActivity extends GloabalActivity implements View.OnClic
 		case R.id.btn_policy_next:
 			Intent intent = new Intent();
 			intent.setClass(this, LiushuiDetailActivity.class);
-			// Next does nothing but toast until a query result has set p. Only the listed fields
+			// Next does nothing but toast until a query result has set mPolicy. Only the listed fields
 			// are copied into the forwarded Policy.
-			if (p != null) {
+			if (mPolicy != null) {
 				Policy policy = new Policy();
-				policy.setAmount(p.getAmount());
-				policy.setDocument_no(p.getDocument_no());
-				policy.setDocument_type(p.getDocument_type());
-				policy.setApplicant_name(p.getApplicant_name());
-				policy.setCurrency_code(p.getCurrency_code());
-				policy.setInsured_name(p.getInsured_name());
-				policy.setSale_agent_code(p.getSale_agent_code());
-				policy.setTerm_no(p.getTerm_no());
+				policy.setAmount(mPolicy.getAmount());
+				policy.setDocument_no(mPolicy.getDocument_no());
+				policy.setDocument_type(mPolicy.getDocument_type());
+				policy.setApplicant_name(mPolicy.getApplicant_name());
+				policy.setCurrency_code(mPolicy.getCurrency_code());
+				policy.setInsured_name(mPolicy.getInsured_name());
+				policy.setSale_agent_code(mPolicy.getSale_agent_code());
+				policy.setTerm_no(mPolicy.getTerm_no());
 				
 				intent.putExtra("policy", policy);
 				intent.putExtra("arrayList", mLiushuiList);
@@ -166,21 +166,21 @@ public class PolicyDetailActivity extends GloabalActivity implements View.OnClic
 				if (list != null && list.size() != 0) {
 					// The list is non-empty here, so the loop below always replaces this
 					// placeholder.
-					p = new Policy();
+					mPolicy = new Policy();
 					// the last entry of the result is shown
 					for (Policy policy : list) {
-						p = policy;
+						mPolicy = policy;
 					}
-					if (p != null) {
+					if (mPolicy != null) {
 						// The document type doubles as the label for the number. Text fields are
 						// trimmed before display, and the amount is prefixed by the currency's
 						// display form.
-						tvPolicyNoLabel.setText(p.getDocument_type() + ":");
-						tvPolicyNo.setText(p.getDocument_no().trim());
-						tvMoney.setText(StringUtils.parseCurrencyCode(p.getCurrency_code())+p.getAmount().trim());
-						tvInsuredName.setText(p.getInsured_name().trim());
-						tvTermNo.setText(p.getTerm_no().trim());
-						tvSalesman.setText(p.getSale_agent_code().trim());
+						tvPolicyNoLabel.setText(mPolicy.getDocument_type() + ":");
+						tvPolicyNo.setText(mPolicy.getDocument_no().trim());
+						tvMoney.setText(StringUtils.parseCurrencyCode(mPolicy.getCurrency_code())+mPolicy.getAmount().trim());
+						tvInsuredName.setText(mPolicy.getInsured_name().trim());
+						tvTermNo.setText(mPolicy.getTerm_no().trim());
+						tvSalesman.setText(mPolicy.getSale_agent_code().trim());
 					}
 				} else {
 					AndroidUtils.Toast(this, "未查询到数据，请确认输入信息是否正确!");

@@ -47,7 +47,7 @@ public class ProblemDetailActivity extends GloabalActivity implements
 
 	private LinearLayout yewuLayout;
 
-	String mNo;
+	String questionInfoId;
 	TextView titleTV;
 
 	@Override
@@ -84,15 +84,15 @@ public class ProblemDetailActivity extends GloabalActivity implements
 			firstOPTV.setText(mProblemBean.getBackReason());
 		} else {
 			mProgressBar.setVisibility(View.VISIBLE);
-			// mNo must be set before connection() because doDataConnection reads the field rather
-			// than a passed value.
+			// questionInfoId must be set before connection() because doDataConnection reads the field
+			// rather than a passed value.
 			if (query_type.equals("baoquan")) {
-				mNo = mProblemBean.getIdSalesPosQuestionInfo();
+				questionInfoId = mProblemBean.getIdSalesPosQuestionInfo();
 			} else {
-				mNo = mProblemBean.getIdSalesNbsQuestionInfo();
+				questionInfoId = mProblemBean.getIdSalesNbsQuestionInfo();
 			}
 
-			Log.e("test", "问题件 id：" + mNo);
+			Log.e("test", "问题件 id：" + questionInfoId);
 
 			// 00 待处理 01 已完成 02 已退回 03 已撤回 04 处理失败
 			String status = mProblemBean.getStatus();
@@ -160,9 +160,9 @@ public class ProblemDetailActivity extends GloabalActivity implements
 		case DATA_CONNECTION_SEARCH:
 			if (query_type.equals("baoquan")) {
 				// 保全
-				mObject = new ServiceService().queryBQProblemDetail(mNo);
+				mObject = new ServiceService().queryBQProblemDetail(questionInfoId);
 			} else {
-				mObject = new ServiceService().queryProblemDetail(mNo);
+				mObject = new ServiceService().queryProblemDetail(questionInfoId);
 			}
 
 			break;

@@ -445,81 +445,81 @@ public class ProblemManageActivity extends GloabalActivity implements
 	 * "", meaning all.
 	 */
 	private QueryProParams getNBSParams() {
-		QueryProParams qPa = new QueryProParams();
+		QueryProParams queryParams = new QueryProParams();
 		if (isQueryQY) {
 			// Trimmed, so input that is only whitespace counts as empty.
 			String qBarCode = qy_t_et.getText().toString().trim();
 			if (qBarCode != null && !qBarCode.equals("")) {
-				qPa.setBarCode(qBarCode);
+				queryParams.setBarCode(qBarCode);
 				String cName = qyNameEt.getText().toString().trim();
 				if (cName != null && !cName.equals("")) {
-					qPa.setCustomerName(cName);
+					queryParams.setCustomerName(cName);
 					if (qStartTime != null && !qStartTime.equals("")) {
-						qPa.setStartDate(qStartTime);
+						queryParams.setStartDate(qStartTime);
 						if (qEndTime != null && !qEndTime.equals("")) {
-							qPa.setEndDate(qEndTime);
+							queryParams.setEndDate(qEndTime);
 							// Status is attached only after both dates have passed their check.
-							qPa.setStatus(status);
+							queryParams.setStatus(status);
 							Log.e("test", "start: "+ qStartTime+ " end time:"+ qEndTime+ " status: "+ status);
 						} else {
 							AndroidUtils.Toast( this, "请选择结束时间！");
-							qPa = null;
+							queryParams = null;
 						}
 					} else {
 						AndroidUtils.Toast(this, "请选择开始时间！");
-						qPa = null;
+						queryParams = null;
 					}
 				} else {
 					AndroidUtils.Toast(this, "请输入客户名称！");
-					qPa = null;
+					queryParams = null;
 				}
 			} else {
 				AndroidUtils.Toast(this, "请输入条形码！");
-				qPa = null;
+				queryParams = null;
 			}
 		} else {
 			String bBarCode = bq_t_et.getText().toString().trim();
 			if (bBarCode != null && !bBarCode.equals("")) {
-				qPa.setBarCode(bBarCode);
+				queryParams.setBarCode(bBarCode);
 				String cName = bqNameEt.getText().toString().trim();
 				if (cName != null && !cName.equals("")) {
-					qPa.setCustomerName(cName);
+					queryParams.setCustomerName(cName);
 					// In this section status is attached before the date checks. If a date check
 					// fails, qPa is still discarded.
-					qPa.setStatus(status);
+					queryParams.setStatus(status);
 					if (bStartTime != null && !bStartTime.equals("")) {
-						qPa.setStartDate(bStartTime);
+						queryParams.setStartDate(bStartTime);
 						if (bEndTime != null && !bEndTime.equals("")) {
-							qPa.setEndDate(bEndTime);
+							queryParams.setEndDate(bEndTime);
 						} else {
 							AndroidUtils.Toast(this, "请选择结束时间！");
-							qPa = null;
+							queryParams = null;
 						}
 					} else {
 						AndroidUtils.Toast(this, "请选择开始时间！");
-						qPa = null;
+						queryParams = null;
 					}
 				} else {
 					AndroidUtils.Toast(this, "请输入客户名称！");
-					qPa = null;
+					queryParams = null;
 				}
 			} else {
 				AndroidUtils.Toast(ProblemManageActivity.this, "请输入条形码！");
-				qPa = null;
+				queryParams = null;
 			}
 		}
 
-		return qPa;
+		return queryParams;
 	}
 	
 	private QueryProParams getTestParams(){
-		QueryProParams qPa = new QueryProParams();
-		qPa.setBarCode("8006W000460605");
-		qPa.setCustomerName("上海P0131");
-		qPa.setStatus("03");
-		qPa.setStartDate("2013-08-13");
-		qPa.setEndDate("2013-08-20");
-		return qPa;
+		QueryProParams queryParams = new QueryProParams();
+		queryParams.setBarCode("8006W000460605");
+		queryParams.setCustomerName("上海P0131");
+		queryParams.setStatus("03");
+		queryParams.setStartDate("2013-08-13");
+		queryParams.setEndDate("2013-08-20");
+		return queryParams;
 	}
 
 }

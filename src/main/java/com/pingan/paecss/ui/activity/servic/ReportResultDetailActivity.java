@@ -30,7 +30,7 @@ public class ReportResultDetailActivity extends GloabalActivity implements
 	private TextView reportNoText;
 	private TextView policyNoText;
 	private TextView insuredNameText;
-	private TextView plancodeText;
+	private TextView insureTypeText;
 	private TextView caseStatusText;
 	private TextView paySumTextView;
 	private TextView caseStatusTV; // 理赔状态
@@ -39,7 +39,7 @@ public class ReportResultDetailActivity extends GloabalActivity implements
 	private String insuredName;
 	private String caseStatus;
 	private String reportDate;
-	private String planCode;
+	private String claimId;
 	private String single;
 	private String reportStartDateSring;
 	private String reportEndDateString;
@@ -104,7 +104,7 @@ public class ReportResultDetailActivity extends GloabalActivity implements
 		reportNoText = (TextView) findViewById(R.id.tv_oppty_code);
 		policyNoText = (TextView) findViewById(R.id.tv_customer_name);
 		insuredNameText = (TextView) findViewById(R.id.tv_oppty_amount);
-		plancodeText = (TextView) findViewById(R.id.tv_sales_stage);
+		insureTypeText = (TextView) findViewById(R.id.tv_sales_stage);
 		caseStatusText = (TextView) findViewById(R.id.tv_create_date);
 		paySumTextView = (TextView) findViewById(R.id.tv_paysum);
 		reportHandlerTV = (TextView) findViewById(R.id.tv_reportHandler);
@@ -143,7 +143,7 @@ public class ReportResultDetailActivity extends GloabalActivity implements
 			insureType = mClaimNew.getInsureType();
 			reportDate = mClaimNew.getReportTime();
 			caseStatus = mClaimNew.getCaseStatus();
-			planCode = mClaimNew.getClaimId();
+			claimId = mClaimNew.getClaimId();
 			addLayout.setVisibility(View.VISIBLE);
 
 		}
@@ -161,12 +161,12 @@ public class ReportResultDetailActivity extends GloabalActivity implements
 		// the plate, damage place and accident rows instead.
 		if (insureType != null && insureType.equals("AUTO")) {
 			reportHandlerLayout.setVisibility(View.GONE);
-			plancodeText.setText("车险");
+			insureTypeText.setText("车险");
 		} else {
 			vehiclecodeLayout.setVisibility(View.GONE);
 			damageplaceLayout.setVisibility(View.GONE);
 			accidentnameLayout.setVisibility(View.GONE);
-			plancodeText.setText("财产险");
+			insureTypeText.setText("财产险");
 		}
 
 		if (mClaimNew != null) {

@@ -215,7 +215,7 @@ public class SearchBargainActivity extends GloabalActivity implements View.OnCli
 			dialog = new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
 			break;
 		case DATE_END_DIALOG_ID:
-			dialog = new DatePickerDialog(this, mDateSetListener1, mYear, mMonth, mDay);
+			dialog = new DatePickerDialog(this, mEndDateSetListener, mYear, mMonth, mDay);
 			break;
 		}
 		return dialog;
@@ -250,7 +250,7 @@ public class SearchBargainActivity extends GloabalActivity implements View.OnCli
 			}
 		}
 	};
-	private final DatePickerDialog.OnDateSetListener mDateSetListener1 = new DatePickerDialog.OnDateSetListener() {
+	private final DatePickerDialog.OnDateSetListener mEndDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			mYear = year;
 			mMonth = monthOfYear;

@@ -87,7 +87,7 @@ public class SearchRenewActivity extends GloabalActivity implements View.OnClick
                                     
                     Calendar cal = Calendar.getInstance();
                     // The picker always opens at today's date, not at a month picked earlier.
-                    mDialog =new CustomerDatePickerDialog(mContext, dataSetListner, cal.get(Calendar.YEAR),cal.get(Calendar.MONTH), 
+                    mDialog =new CustomerDatePickerDialog(mContext, dateSetListener, cal.get(Calendar.YEAR),cal.get(Calendar.MONTH), 
                                                   cal.get(Calendar.DAY_OF_MONTH) );
                     mDialog.show();                   
                     // The search runs after show() so the dialog's view tree exists.
@@ -152,7 +152,7 @@ public class SearchRenewActivity extends GloabalActivity implements View.OnClick
         }
     	return isNext;
     }
-    private final DatePickerDialog.OnDateSetListener dataSetListner =new DatePickerDialog.OnDateSetListener() {
+    private final DatePickerDialog.OnDateSetListener dateSetListener =new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

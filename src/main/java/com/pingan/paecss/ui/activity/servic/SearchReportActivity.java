@@ -242,7 +242,7 @@ public class SearchReportActivity extends GloabalActivity implements View.OnClic
             		,mDay);
             break;
         case DATE_END_DIALOG_ID:
-        	dialog = new DatePickerDialog(this,mDateSetListener1,mYear,mMonth
+        	dialog = new DatePickerDialog(this,mEndDateSetListener,mYear,mMonth
             		,mDay);
         	break;
         default:
@@ -314,7 +314,7 @@ public class SearchReportActivity extends GloabalActivity implements View.OnClic
             }
         }
     };
-    private final DatePickerDialog.OnDateSetListener mDateSetListener1 =new DatePickerDialog.OnDateSetListener() {
+    private final DatePickerDialog.OnDateSetListener mEndDateSetListener =new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             mYear = year;

@@ -45,7 +45,7 @@ public class BarcodeNewActivity extends GloabalActivity implements OnClickListen
 	private BarcodeInfo mCurrentBarcodeInfo;
 	private BarcodeDAO dao;
 	private ArrayList<CharSequence> mExistedBarcode;
-	private Dialog progressBar;
+	private Dialog progressDialog;
 	private Button btnDelete;
 
 	@Override
@@ -223,17 +223,17 @@ public class BarcodeNewActivity extends GloabalActivity implements OnClickListen
 
 	private void showProgressBar() {
 		// A new dialog is made on each submit. Cancelling it does not stop the task.
-		progressBar = new Dialog(this, R.style.theme_dialog_alert);
+		progressDialog = new Dialog(this, R.style.theme_dialog_alert);
 
-		progressBar.setContentView(R.layout.progress_dialog_layout);
-		progressBar.setCancelable(true);
-		progressBar.setOnCancelListener(new OnCancelListener() {
+		progressDialog.setContentView(R.layout.progress_dialog_layout);
+		progressDialog.setCancelable(true);
+		progressDialog.setOnCancelListener(new OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 			}
 		});
 
-		progressBar.show();
+		progressDialog.show();
 	}
 
 	private boolean validateForm() {
@@ -274,7 +274,7 @@ public class BarcodeNewActivity extends GloabalActivity implements OnClickListen
 	@Override
 	public void doProcessData(int type, Object value) {
 		// Dismissed before branching so the dialog closes on every outcome.
-		progressBar.dismiss();
+		progressDialog.dismiss();
 		switch (type) {
 		case DATA_CONNECTION_TYPE_VALIDATE_BARCODE:
 			if (value != null) {
@@ -368,7 +368,7 @@ public class BarcodeNewActivity extends GloabalActivity implements OnClickListen
 	
 	@Override
 	public void doProcessError(int type, Exception exception) {
-		progressBar.dismiss();
+		progressDialog.dismiss();
 		// An exception without a message only closes the dialog.
 		if(exception!=null&&!StringUtils.isNull(exception.getMessage())){
 			AndroidUtils.Toast(this, exception.getMessage());
