@@ -540,11 +540,11 @@ public class AndroidUtils {
      * 判断service是否在运行
      *
      * @param context
-     * @param servicePackageName className
+     * @param serviceClassName className
      * @return boolean
      */
     public static boolean isServiceAlive(Context context,
-                                         String servicePackageName) {
+                                         String serviceClassName) {
         // Only the first 30 running services are examined, so a match beyond them reports false.
         // The argument is compared with the service's full class name.
         java.util.List<ActivityManager.RunningServiceInfo> runningService = ((ActivityManager) context
@@ -553,7 +553,7 @@ public class AndroidUtils {
         boolean result = false;
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
-                    .equals(servicePackageName)) {
+                    .equals(serviceClassName)) {
                 result = true;
                 break;
             }
@@ -810,30 +810,30 @@ public class AndroidUtils {
 		// NumberFormatException.
 		int number = Integer.valueOf(fileSize);
 		Log.d("Debug", number + "");
-		String string = null;
-		int sub_string;
+		String sizeText = null;
+		int dotIndex;
 		if (number >= 1024 * 1024 * 1024) {
 			// The "000" padding guarantees two digits after the point, and the substring truncates
 			// rather than rounds. For example, 1536 gives "1.5000", which becomes "1.50KB", and
 			// 1100 gives "1.07KB".
-			sub_string = String.valueOf((float) number / (1024 * 1024 * 1024)).indexOf(".");
-			string = (float) number / (1024 * 1024 * 1024) + "000";
-			string = string.substring(0, sub_string + 3) + "GB";
+			dotIndex = String.valueOf((float) number / (1024 * 1024 * 1024)).indexOf(".");
+			sizeText = (float) number / (1024 * 1024 * 1024) + "000";
+			sizeText = sizeText.substring(0, dotIndex + 3) + "GB";
 		}
 		else if (number >= 1024 * 1024) {
-			sub_string = String.valueOf((float) number / (1024 * 1024)).indexOf(".");
-			string = (float) number / (1024 * 1024) + "000";
-			string = string.substring(0, sub_string + 3) + "MB";
+			dotIndex = String.valueOf((float) number / (1024 * 1024)).indexOf(".");
+			sizeText = (float) number / (1024 * 1024) + "000";
+			sizeText = sizeText.substring(0, dotIndex + 3) + "MB";
 		}
 		else if (number >= 1024) {
-			sub_string = String.valueOf((float) number / 1024).indexOf(".");
-			string = (float) number / 1024 + "000";
-			string = string.substring(0, sub_string + 3) + "KB";
+			dotIndex = String.valueOf((float) number / 1024).indexOf(".");
+			sizeText = (float) number / 1024 + "000";
+			sizeText = sizeText.substring(0, dotIndex + 3) + "KB";
 		}
 		else if (number < 1024) {
 			// For example, 500 becomes "500B".
-			string = Long.toString(number) + "B";
+			sizeText = Long.toString(number) + "B";
 		}
-		return string;
+		return sizeText;
 	}
 }

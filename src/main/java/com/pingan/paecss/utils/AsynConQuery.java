@@ -15,12 +15,12 @@ import java.util.concurrent.Executors;
  */
 public class AsynConQuery {
 	private static String TAG = "AsynConQuery";
-	private static final int N = 5;
+	private static final int POOL_SIZE = 5;
 	/**
 	 * Five shared threads run the tasks, and further tasks queue. After destory the pool rejects
 	 * new work and is not recreated.
 	 */
-	private static final Executor worker = Executors.newFixedThreadPool(N);
+	private static final Executor worker = Executors.newFixedThreadPool(POOL_SIZE);
 	private static final String KEY = "key";
 
 	private AsynConQuery() {

@@ -84,14 +84,14 @@ public class BQSearchAdapter extends BaseAdapter {
 		}
 
 		if (mList != null && mList.size() > 0) {
-			BSearchBean mPersonalBean = mList.get(position);
+			BSearchBean mBSearchBean = mList.get(position);
 
 			// Each getter must return non-null, since toString() is called on it before the checks
 			// below.
-			String entno = mPersonalBean.getEntno().toString().trim();
-			String posname = mPersonalBean.getPosname().toString().trim();
-			String polno = mPersonalBean.getPolno().toString().trim();
-			String procdate = mPersonalBean.getProcdate().toString().trim();
+			String entno = mBSearchBean.getEntno().toString().trim();
+			String posname = mBSearchBean.getPosname().toString().trim();
+			String polno = mBSearchBean.getPolno().toString().trim();
+			String procdate = mBSearchBean.getProcdate().toString().trim();
 
 			if (entno != null) {
 				holder.entnoTV.setText(entno);

@@ -73,7 +73,7 @@ public class BaodanAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.baodan_item_layout, null);
-            holder.tv_clientname = (TextView) convertView
+            holder.tv_number = (TextView) convertView
                     .findViewById(R.id.ls_number);
 
             holder.tv_money = (TextView) convertView
@@ -92,14 +92,14 @@ public class BaodanAdapter extends BaseAdapter {
 
 
             String money = mAdviceNote.getColiectAmount().trim();
-            String clientName = mAdviceNote.getNoticeNo().trim();
+            String noticeNo = mAdviceNote.getNoticeNo().trim();
 
 
             // An empty value clears the view, so a reused row does not keep the text it already had.
-            if ((clientName != null) && (!clientName.equals(""))) {
-                holder.tv_clientname.setText(clientName);
+            if ((noticeNo != null) && (!noticeNo.equals(""))) {
+                holder.tv_number.setText(noticeNo);
             } else {
-                holder.tv_clientname.setText("");
+                holder.tv_number.setText("");
             }
 
             if ((money != null) && (!money.equals(""))) {
@@ -144,7 +144,7 @@ public class BaodanAdapter extends BaseAdapter {
 
     class ViewHolder {
 
-        private TextView tv_clientname;
+        private TextView tv_number;
         private TextView tv_money;
 
     }

@@ -87,13 +87,13 @@ public class BaofeiSearchAdapter extends BaseAdapter {
         holder.check_box.setOnCheckedChangeListener(new myCheckListener(position));
 
         if ((mList != null) && (mList.size() > 0)) {
-            final BaofeiBean mCarBean = mList.get(position);
+            final BaofeiBean mBaofeiBean = mList.get(position);
 
 
-            String money = mCarBean.getNetPremium().trim();
-            String name = mCarBean.getInsuredName();
-            String time = mCarBean.getInsuranceEndTime();
-            String carno = mCarBean.getVehicleLicenceCode();
+            String money = mBaofeiBean.getNetPremium().trim();
+            String name = mBaofeiBean.getInsuredName();
+            String time = mBaofeiBean.getInsuranceEndTime();
+            String carno = mBaofeiBean.getVehicleLicenceCode();
 
             // Keeps only the first 10 characters, so a 19-character value is cut to 10. Shorter
             // values and null pass through unchanged.

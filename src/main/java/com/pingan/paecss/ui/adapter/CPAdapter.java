@@ -80,13 +80,13 @@ public class CPAdapter extends BaseAdapter {
 
 
         if ((mList != null) && (mList.size() > 0)) {
-            CPBean mProblemBean = mList.get(position);
+            CPBean mCPBean = mList.get(position);
 
 
-            String aliCompany = mProblemBean.getProductAliasCompany();
-            String pCode = mProblemBean.getProductCode();
-            String pName = mProblemBean.getProductName();
-            String pType = mProblemBean.getProductType();
+            String aliCompany = mCPBean.getProductAliasCompany();
+            String pCode = mCPBean.getProductCode();
+            String pName = mCPBean.getProductName();
+            String pType = mCPBean.getProductType();
 
             // Logs every bound row under the tag "test".
             Log.i("test", "aliascompany: " + aliCompany + " pCode: " + pCode + " pName: " + pName + " PType: " + pType);

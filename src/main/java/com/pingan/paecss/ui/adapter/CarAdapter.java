@@ -224,9 +224,9 @@ public class CarAdapter extends BaseAdapter {
             final CarBean mCarBean = mList.get(position);
 
 
-            String barCode = mCarBean.getPlanCode();
-            String name = mCarBean.getPolicyNo();
-            String state = mCarBean.getInsuranceBeginTime();
+            String planCode = mCarBean.getPlanCode();
+            String policyNo = mCarBean.getPolicyNo();
+            String beginTime = mCarBean.getInsuranceBeginTime();
             String endTime = mCarBean.getInsuranceEndTime();
             String man = mCarBean.getInsruedInfoName();
             String type = mCarBean.getBrandTypeCode();
@@ -234,9 +234,9 @@ public class CarAdapter extends BaseAdapter {
 
             // View names don't follow the fields. Plan code goes to tv_tiao, policy number to
             // tv_toubao_name and begin time to tv_state.
-            holder.tv_tiao.setText(barCode);
-            holder.tv_state.setText(state);
-            holder.tv_toubao_name.setText(name);
+            holder.tv_tiao.setText(planCode);
+            holder.tv_state.setText(beginTime);
+            holder.tv_toubao_name.setText(policyNo);
             holder.tv_end_time.setText(endTime);
             holder.tv_car_name.setText(man);
             holder.tv_car_m_no.setText(mNo);

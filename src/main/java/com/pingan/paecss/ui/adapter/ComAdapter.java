@@ -78,17 +78,17 @@ public class ComAdapter extends BaseAdapter {
         if(mList!=null){
         	if(mList.size()>0){
             	
-            	final ComBean mPersonalBean = mList.get(position);
+            	final ComBean mComBean = mList.get(position);
             	
             	// toString throws here if a getter returns null. trim never returns null, so the
             	// null checks below always pass, and only the empty check on rate has an effect.
-            	String caseNum = mPersonalBean.getPolno().toString().trim();
-            	String cName = mPersonalBean.getClientName().toString().trim();
-            	String baofei= mPersonalBean.getPremTotal().toString().trim();
-            	String lipei= mPersonalBean.getPaidTotal().toString().trim();
-            	String rate=mPersonalBean.getPaidRate().toString().trim();
-            	if(caseNum!=null){
-            		holder.tvBaodan.setText(caseNum);
+            	String polNo = mComBean.getPolno().toString().trim();
+            	String cName = mComBean.getClientName().toString().trim();
+            	String baofei= mComBean.getPremTotal().toString().trim();
+            	String lipei= mComBean.getPaidTotal().toString().trim();
+            	String rate=mComBean.getPaidRate().toString().trim();
+            	if(polNo!=null){
+            		holder.tvBaodan.setText(polNo);
             	}
             	
                 if(baofei!=null){

@@ -91,7 +91,7 @@ public class LiushuiDetailAdapter extends BaseAdapter {
 		if (convertView==null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.liushui_detail_item, null);
-			holder.tv_clientname = (TextView) convertView.findViewById(R.id.ls_number);
+			holder.tv_number = (TextView) convertView.findViewById(R.id.ls_number);
 			holder.tv_money = (TextView) convertView.findViewById(R.id.ls_money);
 			convertView.setTag(holder);
 		}else {
@@ -102,12 +102,12 @@ public class LiushuiDetailAdapter extends BaseAdapter {
 			LiushuiListBean mLiushuiListBean = mList.get(position);
 			// getTradeAmount and getSeqNo must return non-null, since trim() is called on both.
 			String money = mLiushuiListBean.getTradeAmount().trim();
-			String clientName = mLiushuiListBean.getSeqNo().trim();
-			//clientName
-			if (clientName != null && !clientName.equals("")) {
-				holder.tv_clientname.setText(clientName);
+			String seqNo = mLiushuiListBean.getSeqNo().trim();
+			//seqNo
+			if (seqNo != null && !seqNo.equals("")) {
+				holder.tv_number.setText(seqNo);
 			} else {
-				holder.tv_clientname.setText("");
+				holder.tv_number.setText("");
 			}
 			//money
 			if (money != null && !money.equals("")) {
@@ -175,7 +175,7 @@ public class LiushuiDetailAdapter extends BaseAdapter {
 	 * view holder 
 	 */
 	class ViewHolder {
-		private TextView tv_clientname;
+		private TextView tv_number;
 		private TextView tv_money;
 	}
 

@@ -112,7 +112,7 @@ public class ProblemListAdapter extends BaseAdapter {
 			String dateStart = mProblemBean.getDateQuestionStart();
 			String idSale = mProblemBean.getIdSalesNbsQuestionInfo();
 			String isNeed = mProblemBean.getIsNeedSupplement();
-			String STsala = mProblemBean.getSTART_ROWNUM_();
+			String startRownum = mProblemBean.getSTART_ROWNUM_();
 			String status = mProblemBean.getStatus();
 			String statusDes = mProblemBean.getStatusDes();
 			// Each field is cleared first, so a null value leaves that TextView blank.

@@ -88,15 +88,15 @@ public class ProgressAdapter extends BaseAdapter {
 		}
 
 		if (mList != null && mList.size() > 0) {
-			ProgressBean mPersonalBean = mList.get(position);
+			ProgressBean mProgressBean = mList.get(position);
 			// A getter that returns null is shown as empty text, so a recycled row keeps no old
 			// value.
-			String appname = fieldText(mPersonalBean.getAPPNAME());
-			String cName = fieldText(mPersonalBean.getCLIENTNAME());
-			String polno = fieldText(mPersonalBean.getPOLNO());
-			String idNo = fieldText(mPersonalBean.getIDNO());
-			String acceptdate = fieldText(mPersonalBean.getACPTDATE());
-			String casestatus = fieldText(mPersonalBean.getCASESTATUS());
+			String appname = fieldText(mProgressBean.getAPPNAME());
+			String cName = fieldText(mProgressBean.getCLIENTNAME());
+			String polno = fieldText(mProgressBean.getPOLNO());
+			String idNo = fieldText(mProgressBean.getIDNO());
+			String acceptdate = fieldText(mProgressBean.getACPTDATE());
+			String casestatus = fieldText(mProgressBean.getCASESTATUS());
 
 			if (casestatus != null) {
 				holder.CASESTATUS_TV.setText(casestatus);

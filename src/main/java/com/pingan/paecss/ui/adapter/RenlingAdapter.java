@@ -90,13 +90,13 @@ public class RenlingAdapter extends BaseAdapter {
 		holder.check_box.setOnCheckedChangeListener(new myCheckListener(position));
 	
 		if (mList != null && mList.size() > 0) {
-			BaofeiBean mCarBean = mList.get(position);
+			BaofeiBean mBaofeiBean = mList.get(position);
 			
 			// getNetPremium must not return null, since trim() runs before the null test below.
-			String money = mCarBean.getNetPremium().trim();
-			String name =  mCarBean.getInsuredName();
-			String timeString = mCarBean.getInsuranceEndTime();
-			String carNo = mCarBean.getVehicleLicenceCode();
+			String money = mBaofeiBean.getNetPremium().trim();
+			String name =  mBaofeiBean.getInsuredName();
+			String timeString = mBaofeiBean.getInsuranceEndTime();
+			String carNo = mBaofeiBean.getVehicleLicenceCode();
 			// Only the first 10 characters are kept. A 19-character time string is cut to 10, and
 			// strings of 10 or fewer are shown unchanged.
 			if(timeString != null && timeString.length()>10){

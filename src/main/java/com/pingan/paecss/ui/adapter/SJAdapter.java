@@ -86,11 +86,11 @@ public class SJAdapter extends BaseAdapter {
 		}
 
 		if (mList != null && mList.size() > 0) {
-			SJBean mProblemBean = mList.get(position);
-			String state = mProblemBean.getStatusName();
-			String sjNum = mProblemBean.getOptyId();
-			String cusName = mProblemBean.getAccountName();
-			String xjNum = mProblemBean.getQuotationId();
+			SJBean mSJBean = mList.get(position);
+			String state = mSJBean.getStatusName();
+			String sjNum = mSJBean.getOptyId();
+			String cusName = mSJBean.getAccountName();
+			String xjNum = mSJBean.getQuotationId();
 
 			// A null field clears that TextView, so a recycled row does not keep the previous
 			// row's text.

@@ -129,7 +129,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
 				// A department that StringUtils.isNull reports as empty shows a fixed placeholder.
 				// The popup opens 100 ms later through the Timer and mHandler.
 				final PopProperties pop = new PopProperties(tvNameView, StringUtils.isNull(orgName) ? "暂无部门信息" : orgName);
-				timer.schedule(new initPopupWindow(pop, timer), 100);
+				timer.schedule(new ShowPopupTask(pop, timer), 100);
 			}
 		});
 		final Drawable drwCommon = context.getResources().getDrawable(R.drawable.team_member_common_icon);
@@ -148,7 +148,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
 					public void onClick(final View arg0) {
 						final Timer timer = new Timer();
 						final PopProperties pop = new PopProperties(parentView, "主开拓人");
-						timer.schedule(new initPopupWindow(pop, timer), 100);
+						timer.schedule(new ShowPopupTask(pop, timer), 100);
 					}
 				});
 			} else if ("ip".equals(listContent.get(position).getUserflg().toLowerCase())) {
@@ -160,7 +160,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
 					public void onClick(final View arg0) {
 						final Timer timer = new Timer();
 						final PopProperties pop = new PopProperties(parentView, "主开拓人/主介绍人");
-						timer.schedule(new initPopupWindow(pop, timer), 100);
+						timer.schedule(new ShowPopupTask(pop, timer), 100);
 					}
 				});
 			} else if ("pi".equals(listContent.get(position).getUserflg().toLowerCase())) {
@@ -173,7 +173,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
 						final Timer timer = new Timer();
 
 						final PopProperties pop = new PopProperties(parentView, "主介绍人");
-						timer.schedule(new initPopupWindow(pop, timer), 100);
+						timer.schedule(new ShowPopupTask(pop, timer), 100);
 					}
 				});
 			}
@@ -301,16 +301,16 @@ public class TeamMemberListAdapter extends BaseAdapter {
 	 * Runs on the Timer's thread, so it only hands the PopProperties to mHandler and touches no
 	 * views.
 	 */
-	class initPopupWindow extends TimerTask {
-		private final PopProperties v;
+	class ShowPopupTask extends TimerTask {
+		private final PopProperties properties;
 		private final Timer timer;
 
-		public initPopupWindow(final PopProperties p) {
+		public ShowPopupTask(final PopProperties p) {
 			this(p, null);
 		}
 
-		public initPopupWindow(final PopProperties p, final Timer t) {
-			v = p;
+		public ShowPopupTask(final PopProperties p, final Timer t) {
+			properties = p;
 			timer = t;
 		}
 
@@ -318,7 +318,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
 		public void run() {
 			final Message message = new Message();
 			message.what = 1;
-			message.obj = v;
+			message.obj = properties;
 			mHandler.sendMessage(message);
 			if (timer != null) {
 				timer.cancel();

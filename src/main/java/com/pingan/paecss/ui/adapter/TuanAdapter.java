@@ -79,14 +79,14 @@ public class TuanAdapter extends BaseAdapter {
 		}
 
 		if ((mList != null) && (mList.size() > 0)) {
-			final TuanBean mProblemBean = mList.get(position);
-			final String state = mProblemBean.getEquotationStatusName();
-			final String xunNum = mProblemBean.getQuotationNo();
-			final String pcNum = mProblemBean.getBatchNo();
-			final String bqNum = mProblemBean.getPosbatchNo();
-			final String dName = mProblemBean.getOrganizationName();
-			final String lDate = mProblemBean.getApplyDate();
-			final String nDate = mProblemBean.getUpdatedDate();
+			final TuanBean mTuanBean = mList.get(position);
+			final String state = mTuanBean.getEquotationStatusName();
+			final String xunNum = mTuanBean.getQuotationNo();
+			final String pcNum = mTuanBean.getBatchNo();
+			final String bqNum = mTuanBean.getPosbatchNo();
+			final String dName = mTuanBean.getOrganizationName();
+			final String lDate = mTuanBean.getApplyDate();
+			final String nDate = mTuanBean.getUpdatedDate();
 			holder.tvdName.setText("");
 			holder.tvLDate.setText("");
 			holder.tvNewDate.setText("");

@@ -88,15 +88,15 @@ public class YYTAdapter extends BaseAdapter {
 		holder.tvNewDate.setText("");
 		holder.tvPCNum.setText("");
 		if ((mList != null) && (mList.size() > 0)) {
-			final YYBBean mProblemBean = mList.get(position);
-			final String state = mProblemBean.getQuotationStatusName();
-			final String xunNum = mProblemBean.getQuotationNo();
-			final String agentName = mProblemBean.getAgentUserName();
-			final String agent = mProblemBean.getAgentUserID();
-			final String dName = mProblemBean.getOrganizationName();
-			final String lDate = mProblemBean.getCreatedDate();
-			final String newDate = mProblemBean.getUpdateDate();
-			final String pcNum = mProblemBean.getBatchNo();
+			final YYBBean mYYBBean = mList.get(position);
+			final String state = mYYBBean.getQuotationStatusName();
+			final String xunNum = mYYBBean.getQuotationNo();
+			final String agentName = mYYBBean.getAgentUserName();
+			final String agent = mYYBBean.getAgentUserID();
+			final String dName = mYYBBean.getOrganizationName();
+			final String lDate = mYYBBean.getCreatedDate();
+			final String newDate = mYYBBean.getUpdateDate();
+			final String pcNum = mYYBBean.getBatchNo();
 			if (state != null) {
 				holder.tvState.setText(state);
 			}

@@ -139,10 +139,10 @@ public class AutoUpdate {
 	        	 int totalSize = 0;
 
 	     		// 父级目录 
-	     		File tmpFile = new File(mPath); 
+	     		File parentDir = new File(mPath); 
 	     		// 判断父级目录是否存在 
-	     		if (!tmpFile.exists()) { 
-	     			tmpFile.mkdir(); 
+	     		if (!parentDir.exists()) { 
+	     			parentDir.mkdir(); 
 	     		} 
 	     		// 创建文件 
 	     		File file = new File(mPath + fileName); 

@@ -233,12 +233,12 @@ public class ContactUtils {
 
 				Logs.i("联系人姓名：" + name + "  ------------------");
 				// 查看是否有电话，有可能有多个
-				int phoneCount = 0;
-				phoneCount = cursor.getInt(hasPhoneNumIndex);
+				int hasPhoneNumber = 0;
+				hasPhoneNumber = cursor.getInt(hasPhoneNumIndex);
 				List<String> phoneNumList = null;
 				// The phone query runs only when HAS_PHONE_NUMBER is set, so phoneNumList stays
 				// null otherwise.
-				if (phoneCount > 0) {
+				if (hasPhoneNumber > 0) {
 					// 获取联系人电话
 					// 参数分别为：1、查询Uri(要获取电话，就要查询Phone专用Uri)，2、查询列 3、查询条件语句 4、条件参数
 					// 5、排序，一般为null，按默认的
@@ -427,7 +427,7 @@ public class ContactUtils {
 				// not be null.
 				listener.onRestore(backNameStr, sum, i);
 				String email = contact.getEmailAddress();
-				String companyPosition = contact.getCompanyName();
+				String companyName = contact.getCompanyName();
 				
 				List<String> phoneNumList = new ArrayList<String>();
 				String mobile  = contact.getMobilePhone();
@@ -471,18 +471,18 @@ public class ContactUtils {
 															 contactListCursor, new String[] { RawContacts._ID });
 
 				try {
-				for (final CursorJoiner.Result ont : joiner) {
-					switch (ont) {
+				for (final CursorJoiner.Result joinResult : joiner) {
+					switch (joinResult) {
 					case LEFT:
 						Logs.e("ContactUtils->LEFT");
 						break;
 					case RIGHT:
 						Logs.e("ContactUtils->RIGHT");
-						 String localRightTableName = contactListCursor.getString(0);
+						 String rawContactName = contactListCursor.getString(0);
 						 // Column 0 is DISPLAY_NAME, per contactListStr. Both delete branches
 						 // remove every raw contact whose primary display name equals backNameStr,
 						 // not only the joined row.
-						 if(localRightTableName.equals(backNameStr))
+						 if(rawContactName.equals(backNameStr))
 						    {
 							   contentResolver.delete(RawContacts.CONTENT_URI, RawContacts.DISPLAY_NAME_PRIMARY + "=?",
 									   new String[] { backNameStr });
@@ -491,11 +491,11 @@ public class ContactUtils {
 					case BOTH:
 						Logs.e("ContactUtils->BOTH");
 						// Columns 0 and 1 follow plist: DISPLAY_NAME, then NUMBER.
-						String localName2 = phoneCursor.getString(0);
-						String localNumber2 = phoneCursor.getString(1);
+						String localName = phoneCursor.getString(0);
+						String localNumber = phoneCursor.getString(1);
 						
-						Logs.e("ContactUtils->localName:"+localName2+" localNumber"+localNumber2);
-						if (localName2.equals(backNameStr) && localNumber2.equals(mobile)) {
+						Logs.e("ContactUtils->localName:"+localName+" localNumber"+localNumber);
+						if (localName.equals(backNameStr) && localNumber.equals(mobile)) {
 							contentResolver.delete(RawContacts.CONTENT_URI, RawContacts.DISPLAY_NAME_PRIMARY + "=?",
 											       new String[] { backNameStr });
 						}
@@ -571,14 +571,14 @@ public class ContactUtils {
 				}
 
 				// 公司和职位信息
-				if (companyPosition != null) {
+				if (companyName != null) {
 					// The position is written as empty; only the company name is restored.
 					operationList.add(ContentProviderOperation
 									.newInsert(ContactsContract.Data.CONTENT_URI)
 									.withValueBackReference(Organization.RAW_CONTACT_ID,rawContactInsertIndex)
 									.withValue(ContactsContract.Data.MIMETYPE,
 											ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-									.withValue(Organization.COMPANY, companyPosition)
+									.withValue(Organization.COMPANY, companyName)
 									.withValue(ContactsContract.CommonDataKinds.Organization.DATA4, "")
 									.withValue(Organization.TYPE,ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 									.build());
