@@ -135,9 +135,9 @@ public class ImageDAO {
                         + " and localUri not null group by indType";
         Cursor cursor = mDb.rawQuery(sql, new String[] {String.valueOf(inqId)});
         while (cursor.moveToNext()) {
-            int cout = cursor.getInt(cursor.getColumnIndex("imgs_size"));
+            int count = cursor.getInt(cursor.getColumnIndex("imgs_size"));
             String indType = cursor.getString(cursor.getColumnIndex("indType"));
-            countIndexPair = new Pair<Integer, String>(cout, indType);
+            countIndexPair = new Pair<Integer, String>(count, indType);
         }
         Logs.v("查询单个数据库！");
         cursor.close();

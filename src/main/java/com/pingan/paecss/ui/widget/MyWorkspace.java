@@ -168,7 +168,7 @@ public class MyWorkspace extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
-		Log.i("zbkc", "workspace OnTouch");
+		Log.i(TAG, "workspace OnTouch");
 		// While disabled, the event is not consumed and no scrolling happens.
 		if (!mEnableScrooler) {
 			return false;
@@ -184,7 +184,7 @@ public class MyWorkspace extends ViewGroup {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			Log.i("zbkc", "nextScreen:" + mNextScreen);
+			Log.i(TAG, "nextScreen:" + mNextScreen);
 			if (!mScroller.isFinished()) {
 				mScroller.abortAnimation();
 			}

@@ -27,15 +27,15 @@ public class AddAccountRequest implements BaseRequest<FlagResponse> {
 	 *            组织机构代码
 	 * @param industry
 	 *            行业
-	 * @param regComments
+	 * @param reqComments
 	 *            其他补充说明
 	 */
 	public AddAccountRequest(String accountName, String orgNumber,
-			String industry, String regComments) {
+			String industry, String reqComments) {
 		this.accountName = accountName;
 		this.orgNumber = orgNumber;
 		this.industry = industry;
-		this.reqComments = regComments;
+		this.reqComments = reqComments;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public class QueryBQProblemRequest implements BaseRequest<QueryBQProblemResponse
     /**
      * Whatever id is passed in is stored and later sent under the key idSalesPosQuestionInfo.
      */
-    public QueryBQProblemRequest(String idSalesNbsQuestionInfo) {
-        this.idSalesPosQuestionInfo = idSalesNbsQuestionInfo;
+    public QueryBQProblemRequest(String idSalesPosQuestionInfo) {
+        this.idSalesPosQuestionInfo = idSalesPosQuestionInfo;
     }
 
     @Override
