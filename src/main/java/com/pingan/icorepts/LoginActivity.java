@@ -487,7 +487,7 @@ public class LoginActivity extends PABaseActivity implements CordovaInterface {
         Log.d(TAG, "Resuming the App");
 
         String errorUrl = getStringProperty("ErrorUrl", null);
-        Log.d(TAG, "CB-3064: The errorUrl is " + errorUrl);
+        Log.d(TAG, "The errorUrl is " + errorUrl);
 
 		// The first resume only moves the state to running. handleResume is sent only on later
 		// resumes.

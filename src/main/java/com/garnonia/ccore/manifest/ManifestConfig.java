@@ -86,17 +86,17 @@ public class ManifestConfig {
 
 	/**
 	 * 读取静态初始化配置文件
-	 * @param action
+	 * @param context
 	 * @param listener
 	 */
 	@SuppressLint("NewApi")
-	protected static void init(Context action, UnZipFile2WwwrooListener listener) {
+	protected static void init(Context context, UnZipFile2WwwrooListener listener) {
 
 		// The listener is replaced on every call, even when init has already run.
-		AppLog.w(TAG, "ManifestConfig.init() IS_INIT="+IS_INIT+": "+action + "  listener="+listener);
+		AppLog.w(TAG, "ManifestConfig.init() IS_INIT="+IS_INIT+": "+context + "  listener="+listener);
 		mUnZipFile2WwwrooListener = listener;
 
-		if (action == null) {
+		if (context == null) {
 			AppLog.i(TAG, "There is no Context. Is this on the lock screen?");
 			return;
 		} 
@@ -109,11 +109,11 @@ public class ManifestConfig {
 			return;
 		}
 		
-		APP_PACKAGE_NAME = action.getPackageName();
+		APP_PACKAGE_NAME = context.getPackageName();
 		
 		// A null result means app-specific external storage is unavailable. The fallback is the
 		// public storage root, then the writable sibling directory with the most free space.
-		File f = action.getExternalFilesDir(null);
+		File f = context.getExternalFilesDir(null);
 		if (f==null) {
 			STORAGE_DIRECTORY = Environment.getExternalStorageDirectory().toString();
 			File fDir = new File(STORAGE_DIRECTORY);
@@ -133,7 +133,7 @@ public class ManifestConfig {
 
 
 		// Load config_manifest.xml.
-		int id = action.getResources().getIdentifier("config_manifest", "xml", action.getPackageName());
+		int id = context.getResources().getIdentifier("config_manifest", "xml", context.getPackageName());
 		// Without the config_manifest XML resource, caching stays off and the defaults are only
 		// logged.
 		if (id == 0) {
@@ -150,7 +150,7 @@ public class ManifestConfig {
 		
 		// 下面使用xml来配置
 		Log.i(TAG, "init ManifestConfig begin =======================");
-		XmlResourceParser xml = action.getResources().getXml(id);
+		XmlResourceParser xml = context.getResources().getXml(id);
 		// Starting at -1 makes the first pass skip straight to next(), so the first tag is read
 		// from the parser.
 		int eventType = -1;
@@ -300,10 +300,10 @@ public class ManifestConfig {
 		
 		// Only on first launch: folder names are chosen once and saved, so every later launch
 		// reuses the same folders.
-		if (Tools.isFirstLunch(action)) {
+		if (Tools.isFirstLunch(context)) {
 			AppLog.i(TAG, "应用第一次启动初始化");	
-			Tools.saveCurrentManifestFile(action, MANIFEST);
-			Tools.saveCurrentVersionFile(action, VERSION);
+			Tools.saveCurrentManifestFile(context, MANIFEST);
+			Tools.saveCurrentVersionFile(context, VERSION);
 			
 			if (!AppLog.IS_DEBUG) {
 				// Outside debug mode, folder names are the MD5 of the plain name plus the current
@@ -314,21 +314,21 @@ public class ManifestConfig {
 						+ System.currentTimeMillis());
 			}
 			
-			Tools.saveSysMap(action, CACHE_FILE, "wwwroot", PATH_WWWROOT);
-			Tools.saveSysMap(action, CACHE_FILE, "wwwroot_temp", PATH_WWWROOT_TEMP);
+			Tools.saveSysMap(context, CACHE_FILE, "wwwroot", PATH_WWWROOT);
+			Tools.saveSysMap(context, CACHE_FILE, "wwwroot_temp", PATH_WWWROOT_TEMP);
 			
-			Tools.setFirstLunch(action, false);
+			Tools.setFirstLunch(context, false);
 		}
 		
 		// The copy task runs on every init until AsyncDataTask stores copy-done as true.
-		if (!Tools.isCopyFileDone(action)) {
+		if (!Tools.isCopyFileDone(context)) {
 			//异步进行解压工作
-			initCacheFile(action);
+			initCacheFile(context);
 		}
 
 		// Folder names are read back from preferences. The plain names are the defaults when
 		// nothing was saved. This runs while the copy task may still be working.
-		SharedPreferences sp = Tools.getSysShare(action, CACHE_FILE);
+		SharedPreferences sp = Tools.getSysShare(context, CACHE_FILE);
 		PATH_WWWROOT = sp.getString("wwwroot", "wwwroot");
 		PATH_WWWROOT_TEMP = sp.getString("wwwroot_temp", "wwwroot_temp");
 		AppLog.i(TAG, "PATH_WWWROOT=" + PATH_WWWROOT);

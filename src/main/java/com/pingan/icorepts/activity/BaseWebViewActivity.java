@@ -781,7 +781,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
         return "";
     }
 
-    private static final int REQ_RESULT = 11;
+    private static final int REQUEST_FOR_ID_CARD = 11;
     private String cardInfoCallback;
 
     @JavascriptInterface
@@ -792,7 +792,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
             @Override
             public void run() {
                 Intent intent = new Intent(BaseWebViewActivity.this, RecogActivity.class);
-                BaseWebViewActivity.this.startActivityForResult(intent, REQ_RESULT);
+                BaseWebViewActivity.this.startActivityForResult(intent, REQUEST_FOR_ID_CARD);
                 
             }
         });
@@ -886,7 +886,7 @@ public class BaseWebViewActivity extends PABaseActivity implements BaseWebViewLo
 
                 break;
 
-            case REQ_RESULT:
+            case REQUEST_FOR_ID_CARD:
                 if (data != null && !Tools.isEmpty(cardInfoCallback)) {
                     appview.loadUrl(CommonUtils.getFormatJscipt(cardInfoCallback, true, data.getStringExtra("cardinfo")));
                 }

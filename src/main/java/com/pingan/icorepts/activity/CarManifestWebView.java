@@ -162,7 +162,7 @@ public class CarManifestWebView extends ManifestWebView {
 			method.invoke(webviewcore, "https");
 
 		} catch (Exception e) {
-			AppLog.d("wokao", "enablecrossdomain error");
+			AppLog.d(TAG, "enablecrossdomain error");
 			e.printStackTrace();
 		}
 	}

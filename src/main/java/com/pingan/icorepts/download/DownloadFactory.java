@@ -100,7 +100,7 @@ public class DownloadFactory {
 			this.isDownLoad = isDownLoad;
 		}
 		
-		public byte[] isLocalCacheExits(Download download) {
+		public byte[] loadData(Download download) {
 			
 			InputStream inputStream = null;
 			byte[] data = null;
@@ -118,12 +118,12 @@ public class DownloadFactory {
 					
 					if (isCache) {
 						
-						NLog.w(tag, "=========isLocalCacheExits() 从SD卡中读取 fileName========" + fileName);
+						NLog.w(tag, "=========loadData() 从SD卡中读取 fileName========" + fileName);
 						inputStream = FileUtil.readLocalFile(fileName);
 					}
 				
 				if (inputStream == null) {
-					NLog.e(tag, "=========isLocalCacheExits() 从网络上读取========" + download.getUrl());
+					NLog.e(tag, "=========loadData() 从网络上读取========" + download.getUrl());
 					inputStream = HttpUtils.executeStream(mContext, download.getUrl());
 				}
 				
@@ -164,7 +164,7 @@ public class DownloadFactory {
 						
 						fileName = download.getName();
 						
-						byte[] data = isLocalCacheExits(download);
+						byte[] data = loadData(download);
 						
 						if (data != null && mOnLoadListener.onProcessBytes(download, data)) {
 							

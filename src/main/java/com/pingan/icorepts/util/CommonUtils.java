@@ -53,8 +53,8 @@ public class CommonUtils {
 	private static void showTiger(Context context, String message,
 			OnTigerCancleListener lisetener) {
 		if (context instanceof Activity) {
-			Activity type = (Activity) context;
-			if (type.isFinishing()) {
+			Activity activity = (Activity) context;
+			if (activity.isFinishing()) {
 				return;
 			}
 		}

@@ -90,8 +90,7 @@ public class FileUtil {
 					return false;
 				}
 				fs = new FileOutputStream(file);
-				byte[] buffer = dataBytes;
-				fs.write(buffer, 0, buffer.length);
+				fs.write(dataBytes, 0, dataBytes.length);
 				fs.flush();
 				flag = true;
 				NLog.e("保存图片成功: ", filepath.toString());
@@ -497,8 +496,7 @@ public class FileUtil {
 				filepath.append(path).append(File.separator).append(".paData");
 				File file = new File(filepath.toString());
 				fs = new FileOutputStream(file);
-				byte[] buffer = dataBytes;
-				fs.write(buffer, 0, buffer.length);
+				fs.write(dataBytes, 0, dataBytes.length);
 				fs.flush();
 				flag = true;
 				NLog.e(TAG, "保存成功: " + filepath.toString());

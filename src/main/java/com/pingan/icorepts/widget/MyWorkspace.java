@@ -136,7 +136,7 @@ public class MyWorkspace extends ViewGroup{
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		NLog.i("zbkc","workspace OnTouch");
+		NLog.i(TAG,"workspace OnTouch");
 		if (mEnableScrooler){
 			if (mVelocityTracker == null) {
 		    	mVelocityTracker = VelocityTracker.obtain();
@@ -147,7 +147,7 @@ public class MyWorkspace extends ViewGroup{
 	        int deltaX = 0;
 	        switch (action) {
 		        case MotionEvent.ACTION_DOWN:
-		        	NLog.i("zbkc","nextScreen:" + mNextScreen);
+		        	NLog.i(TAG,"nextScreen:" + mNextScreen);
 		    	
 		            if (!mScroller.isFinished()){
 		                mScroller.abortAnimation();

@@ -90,12 +90,12 @@ public class IcorePtsManager extends CordovaPlugin {
         	String message = args.getString(0);
             this.getCurrentPosition(message,callbackContext);
         }else if(action.equals("getRandCode")){
-        	String message1 = args.getString(0);
-        	String message2 = args.getString(1);
-            this.getRandCode(message1,message2,callbackContext);
+        	String base64Data = args.getString(0);
+        	String flowid = args.getString(1);
+            this.getRandCode(base64Data,flowid,callbackContext);
         }else if (action.equals("backToNative")) {
-        	String message1 = args.getString(0);
-			this.backNative(message1);
+        	String message = args.getString(0);
+			this.backNative(message);
 		}else if (action.equals("getIdentityCardInfo")) {
 			this.getIdentityCardInfo(null, callbackContext);
 		}else{

@@ -26,15 +26,15 @@ public class Config {
 
 	private static boolean loaded = false;
 
-	public static synchronized void init(Activity action) {
-		int id = action.getResources().getIdentifier("config", "xml", action.getPackageName());
+	public static synchronized void init(Activity activity) {
+		int id = activity.getResources().getIdentifier("config", "xml", activity.getPackageName());
 		if (id == 0) {
 			Log.w(TAG, "res/xml/config.xml missing, no plug-ins");
 			loaded = true;
 			return;
 		}
 		Map<String, String> read = new HashMap<String, String>();
-		XmlResourceParser xml = action.getResources().getXml(id);
+		XmlResourceParser xml = activity.getResources().getXml(id);
 		try {
 			String feature = null;
 			int eventType = xml.getEventType();
