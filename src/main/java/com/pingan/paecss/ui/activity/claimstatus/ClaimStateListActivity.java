@@ -55,10 +55,9 @@ public class ClaimStateListActivity extends GloabalActivity implements View.OnCl
 	private Context context;
 	private ClaimStateParams params;
 	/**
-	 * This is the request code for opening the detail screen; a successful return reloads the
-	 * list.
+	 * Opens the detail screen; a successful return reloads the list.
 	 */
-	private static final int RESULT_CODE_DISCARD = 1;
+	private static final int REQUEST_CODE_DETAIL = 1;
 	private Button discardBtn;
 	private static final int CONNECTION_TYPE_FILTER_LIST_DATA = 1;
 	private static final int CONNECTION_TYPE_DISCARD = 3;
@@ -196,7 +195,7 @@ public class ClaimStateListActivity extends GloabalActivity implements View.OnCl
 		}
 		Intent intent = new Intent(this,ClaimStateDetailActivity.class);
 		intent.putExtra("state", state);
-		startActivityForResult(intent, RESULT_CODE_DISCARD);
+		startActivityForResult(intent, REQUEST_CODE_DETAIL);
 	}
 	
 	
@@ -207,7 +206,7 @@ public class ClaimStateListActivity extends GloabalActivity implements View.OnCl
 			return ;
 		}
 		switch (requestCode) {
-		case RESULT_CODE_DISCARD:
+		case REQUEST_CODE_DETAIL:
 			refresh();
 			break;
 

@@ -325,7 +325,7 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
 			UIHelper.showDatepickerDialog(getSupportFragmentManager(), dateEndListner);
 			break;
 		case R.id.tv_fin_num:
-			showArrayDialog();
+			showOrganDialog();
 			break;
 		case R.id.tv_money_kind:
 			showMoneyDialog();
@@ -430,13 +430,13 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
 				return;
 			}
 
-			ArrayList<SecondDeptBean> bankAccounts = (ArrayList<SecondDeptBean>) values;
+			ArrayList<SecondDeptBean> secondDepts = (ArrayList<SecondDeptBean>) values;
 			secondDepartment = null;
-			if(bankAccounts != null && bankAccounts.size() > 0) {
+			if(secondDepts != null && secondDepts.size() > 0) {
 				// Each pass overwrites secondDepartment, so when several second-level departments
 				// come back, the last entry's code is the one kept.
-				for(SecondDeptBean bankAccount : bankAccounts) {
-					secondDepartment = bankAccount.getDepartmentCode();
+				for(SecondDeptBean secondDept : secondDepts) {
+					secondDepartment = secondDept.getDepartmentCode();
 				}
 				if(StringUtils.isNull(secondDepartment)) {
 					AndroidUtils.Toast(this, "未查询到财务机构！");
@@ -710,7 +710,7 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
 	}
 
 	/** 机构号对话框 */
-	private void showArrayDialog() {
+	private void showOrganDialog() {
 		// Shares departmentNames and departmentCodes with the state tab's organization dialog.
 		Dialog dialog = new AlertDialog.Builder(PremiumSearchActivity.this)
 				.setTitle("请选择机构号").setIcon(null)
@@ -759,10 +759,10 @@ public class PremiumSearchActivity extends GloabalActivity implements View.OnCli
 				.setTitle("请选择收入账号").setIcon(null)
 				.setItems(arrayFinName, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String mState = arrayFinName[which];
+						String accountText = arrayFinName[which];
 						premiumBankAccount = arrayFinCode[which];
-						inAccountTV.setText(mState);
-						AndroidUtils.saveStringByKey(PremiumSearchActivity.this, salerCode+"_LAST_SELECTED_BANK_ACCOUNT",mState);
+						inAccountTV.setText(accountText);
+						AndroidUtils.saveStringByKey(PremiumSearchActivity.this, salerCode+"_LAST_SELECTED_BANK_ACCOUNT",accountText);
 					}
 				}
 				).create();

@@ -201,12 +201,10 @@ public class KnowledgeRiskActivity extends GloabalActivity implements View.OnCli
 
 	int pagePosition=0;
 	private void refreshViewPagerProductType() {
-		// Integer division, so tempPage counts only full pages of ITEM_COLUMN_NUM types. For
+		// Integer division, so this counts only full pages of ITEM_COLUMN_NUM types. For
 		// example, 15 types gives 3, and the remainder check below raises it to 4. 16 types gives
 		// 4 with no extra page.
-		int tempPage = Math.round(productTypeIcons.size()/ITEM_COLUMN_NUM);
-
-		int totalPageNum =tempPage ;
+		int totalPageNum = Math.round(productTypeIcons.size()/ITEM_COLUMN_NUM);
 		if(productTypeIcons.size() % ITEM_COLUMN_NUM >0){
 			totalPageNum += 1;
 		}

@@ -498,7 +498,7 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
    * 显示恢复进度框
    */
   private void showNewRestoreDialog(ArrayList<Contact> restoreContactList) {
-    LinearLayout mBookMarkRestoreLayout = (LinearLayout) LayoutInflater.from(mContext)
+    LinearLayout restoreLayout = (LinearLayout) LayoutInflater.from(mContext)
             .inflate(R.layout.restoring_progress_dialog, null);
 
     // The dialog is shown before its window content is set, and the child views are looked up only
@@ -506,7 +506,7 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
     mRestoreProgressDialog = new Dialog(mContext, android.R.style.Theme_Light_Panel);
     shadow(mRestoreProgressDialog);
     mRestoreProgressDialog.show();
-    mRestoreProgressDialog.getWindow().setContentView(mBookMarkRestoreLayout);
+    mRestoreProgressDialog.getWindow().setContentView(restoreLayout);
     mRestoreProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
       @Override
@@ -678,7 +678,7 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
 
     @Override
     protected Object doInBackground(Object... params) {
-      Integer integer = null;
+      Integer state = null;
       // The type arrives as a boxed Integer. curType records it because onPostExecute gets only
       // the state.
       int type = Integer.parseInt(params[0].toString());
@@ -688,10 +688,10 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
           curType = GET_CONTACT;
           ContactUtils contactUtils = ContactUtils.shareContactUtils();
           mContactListFromPhone = contactUtils.getContactList(mContext, null);
-          integer = STATE_NORMAL;
+          state = STATE_NORMAL;
         } catch (Exception e) {
           e.printStackTrace();
-          integer = STATE_ERROR;
+          state = STATE_ERROR;
         }
         break;
       case RESTORE_CONTACT:
@@ -727,19 +727,19 @@ public class LinkManToPhoneActivity extends GloabalActivity implements
 
                     }
                   });
-          integer = (isSuccess ? STATE_NORMAL : STATE_ERROR);
+          state = (isSuccess ? STATE_NORMAL : STATE_ERROR);
         } catch (Exception e) {
           Log.i("debug", e.getMessage() + "");
-          integer = STATE_ERROR;
+          state = STATE_ERROR;
         }
         break;
       }
-      return integer;
+      return state;
     }
 
     @Override
     protected void onPostExecute(Object result) {
-      // Every handled case assigns integer in both its success and its exception path.
+      // Every handled case assigns state in both its success and its exception path.
       int state = Integer.parseInt(result.toString());
       switch (curType) {
       case GET_CONTACT:

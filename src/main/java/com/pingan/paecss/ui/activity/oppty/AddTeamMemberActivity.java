@@ -189,7 +189,6 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
                 // sent come from mPostnId.
                 for (int i = 0; i < mTeamMemberList.size(); i++) {
                     if (mTeamMemberList.get(i).isSelected) {
-                        TeamMember mTeamMember = mTeamMemberList.get(i);
                         isAdd = true;
                         break;
                     }
@@ -235,7 +234,7 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
     }
 
     @Override
-    public Object doDataConnection(int operatorType, Object... paramObjects)
+    public Object doDataConnection(int operatorType, Object... values)
             throws Exception {
         Object mObject = null;
         switch (operatorType) {
@@ -273,10 +272,10 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
     }
 
     @Override
-    public void doProcessData(int operatorType, Object paramObject) {
+    public void doProcessData(int operatorType, Object value) {
         switch (operatorType) {
             case CONNECTION_GET_TEAMMEMBERS:
-                ArrayList<TeamMember> tmpList = (ArrayList<TeamMember>) (paramObject);
+                ArrayList<TeamMember> tmpList = (ArrayList<TeamMember>) (value);
                 // A non-empty page is appended. An empty page shows the footer tip instead:
                 // "暂无数据!" on page 1, "没有数据了!" on any later page.
                 if (tmpList != null && tmpList.size() > 0) {
@@ -326,7 +325,7 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
     }
 
     @Override
-    public void doProcessError(int operatorType, Exception paramException) {
+    public void doProcessError(int operatorType, Exception exception) {
         // The exception message goes into the footer. A toast is shown only when that message is
         // non-empty.
         dismissPullRefresh();
@@ -336,9 +335,9 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
             mProgressBar.setVisibility(View.GONE);
         mFooterView.setVisibility(View.VISIBLE);
         mFooterProgress.setVisibility(View.GONE);
-        mFooterTipTextView.setText(paramException.getMessage());
-        if (!StringUtils.isNull(paramException.getMessage())) {
-            AndroidUtils.Toast(this, paramException.getMessage());
+        mFooterTipTextView.setText(exception.getMessage());
+        if (!StringUtils.isNull(exception.getMessage())) {
+            AndroidUtils.Toast(this, exception.getMessage());
         }
     }
 
@@ -352,18 +351,18 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped row position is one higher than the matching index in mTeamMemberList.
         int i = position - 1;
-        boolean isAdd = false;
+        boolean isAlreadyMember = false;
 
         // A member whose postnId already matches a sales team position cannot be toggled. The user
         // gets a toast instead.
         for (int j = 0; j < mOpptyPositions.size(); j++) {
             if (mTeamMemberList.get(i).getPostnId().equals(mOpptyPositions.get(j).getId())) {
-                isAdd = true;
+                isAlreadyMember = true;
                 break;
             }
         }
 
-        if (!isAdd) {
+        if (!isAlreadyMember) {
 
             CheckBox ck = (CheckBox) view.findViewById(R.id.cb_product_selected);
             if (ck.isChecked()) {
@@ -432,8 +431,8 @@ public class AddTeamMemberActivity extends GloabalActivity implements BaseTask.O
         // empty productId never hits the limit.
         if (("Y".equals(dcode) || "F".equals(dcode)) && competitorProducts != null && competitorProducts.size() > 0) {
             for (Revenue item : competitorProducts) {
-                String typeCode = item.getRevenueId();
-                if (!StringUtils.isNull(productId) && !productId.equals(typeCode)) {
+                String revenueId = item.getRevenueId();
+                if (!StringUtils.isNull(productId) && !productId.equals(revenueId)) {
                     if ("Y".equals(item.getOpenProductType())) {
                         AndroidUtils.Toast(this, "抱歉！开户商机只能选择一个产品。");
                         return true;

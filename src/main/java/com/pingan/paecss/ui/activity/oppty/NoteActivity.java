@@ -194,7 +194,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public Object doDataConnection(int operatorType, Object... paramObjects)
+    public Object doDataConnection(int operatorType, Object... values)
             throws Exception {
         Object mObject = null;
         switch (operatorType) {
@@ -206,8 +206,8 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
                         .toString().trim());
                 break;
             case CONNECTION_TYPE_READ_MSG:
-                String readId = (paramObjects != null && paramObjects.length > 0)
-                        ? (String) paramObjects[0] : msgId;
+                String readId = (values != null && values.length > 0)
+                        ? (String) values[0] : msgId;
                 mObject = new SystemService().readMsg(readId, opptyId);
                 break;
             default:
@@ -217,17 +217,17 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void doProcessData(int operatorType, Object paramObject) {
+    public void doProcessData(int operatorType, Object value) {
         // The spinner is hidden for every result type.
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
         switch (operatorType) {
             case CONNECTION_TYPE_GET_NOTES:
-                if (paramObject == null) {
+                if (value == null) {
                     AndroidUtils.ToastMsg(this, getResources().getString(R.string.no_data_with_sorry));
                 } else {
-                    opptyNotes = (ArrayList<Note>) paramObject;
+                    opptyNotes = (ArrayList<Note>) value;
                     setListView();
                     progressBar.setVisibility(View.GONE);
                     // After notes load, a read-message request follows if msgId or opptyId is set.
@@ -273,12 +273,12 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void doProcessError(int operatorType, Exception paramException) {
+    public void doProcessError(int operatorType, Exception exception) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
         // The generic toast is shown only when the exception has no message.
-        if (StringUtils.isNull(paramException.getMessage())) {
+        if (StringUtils.isNull(exception.getMessage())) {
             AndroidUtils.Toast(this, getString(R.string.no_data_with_sorry));
 
         }

@@ -191,7 +191,7 @@ public class OpptyApplyCloseActivity extends GloabalActivity implements
 
 		switch (id) {
 		case DIALOG_OPTIONS:
-			final String[] openServiceItems;
+			final String[] failReasonItems;
 
 			final PaecssValueDAO pvDao = new PaecssValueDAO(this);
 			// 失败原因
@@ -206,15 +206,15 @@ public class OpptyApplyCloseActivity extends GloabalActivity implements
 								.getString(R.string.paecss_v_pa_oppty_fail_reason),
 								"普通");
 			}
-			openServiceItems = new String[failReasonLov.size()];
+			failReasonItems = new String[failReasonLov.size()];
 			for (int i = 0; i < failReasonLov.size(); i++) {
-				openServiceItems[i] = failReasonLov.get(i).getVal();
+				failReasonItems[i] = failReasonLov.get(i).getVal();
 			}
 
 			ab = new AlertDialog.Builder(mContext).setTitle("失败原因");
-			ab.setItems(openServiceItems, new DialogInterface.OnClickListener() {
+			ab.setItems(failReasonItems, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					reasonCotent.setText(openServiceItems[which]);
+					reasonCotent.setText(failReasonItems[which]);
 					failReason = failReasonLov.get(which).getVal();
 					Logs.v("选择失败原因value:" + failReason);
 				}

@@ -219,7 +219,7 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private int defaultSalestageIndex = 0;
 
-	private Dialog progressBar;
+	private Dialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -343,19 +343,19 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 
 		mBaseTask = new BaseTask();
 		mBaseTask.setDataListener(this);
-		progressBar = new Dialog(mContext, R.style.theme_dialog_alert);
-		progressBar.setContentView(R.layout.progress_dialog_layout);
+		progressDialog = new Dialog(mContext, R.style.theme_dialog_alert);
+		progressDialog.setContentView(R.layout.progress_dialog_layout);
 		// The cancel listener does nothing, so cancelling only hides the dialog. doProcessData and
 		// doProcessError dismiss it if it is still showing.
-		progressBar.setCancelable(true);
-		progressBar.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		progressDialog.setCancelable(true);
+		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
 
 			}
 		});
-		progressBar.show();
+		progressDialog.show();
 		mBaseTask.connection(CONNECTION_TYPE_GET_OPPTY_DETAIL);
 	}
 
@@ -483,7 +483,7 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn3:
 
 			mBaseTask.connection(CONNECTION_TYPE_ADD_FAVORITE);
-			progressBar.show();
+			progressDialog.show();
 			break;
 		case R.id.ll_pre_date:
 			showDialog(DATE_DIALOG_ID);
@@ -523,15 +523,15 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 				if (validateUpdate()) {
 					// A new dialog is created for each update. Both result callbacks dismiss
 					// whichever one progressBar holds.
-					progressBar = new Dialog(mContext, R.style.theme_dialog_alert);
-					progressBar.setContentView(R.layout.progress_dialog_layout);
-					progressBar.setCancelable(true);
-					progressBar.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					progressDialog = new Dialog(mContext, R.style.theme_dialog_alert);
+					progressDialog.setContentView(R.layout.progress_dialog_layout);
+					progressDialog.setCancelable(true);
+					progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 						}
 					});
-					progressBar.show();
+					progressDialog.show();
 					mBaseTask.connection(CONNECTION_TYPE_UPDATE_OPPTY_DETAIL);
 				}
 			} else {
@@ -832,7 +832,7 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 				revenues = opportunity.getRevenues();
 				if (revenues != null && revenues.size() > 0) {
 					for (int i = 0; i < revenues.size(); i++) {
-						addTollRevenues(revenues.get(i), i + 1);
+						addRevenueRow(revenues.get(i), i + 1);
 					}
 					refreshLlRevenues();
 				}
@@ -960,12 +960,12 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 		default:
 			break;
 		}
-		if (progressBar != null && progressBar.isShowing()) {
-			progressBar.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
-	private void addTollRevenues(Revenue r, int rowIndex) {
+	private void addRevenueRow(Revenue r, int rowIndex) {
 		LinearLayout llRevenue = createLayout(LinearLayout.HORIZONTAL);
 		llRevenue.setId(rowIndex);
 		if (Logs.IS_DEBUG) {
@@ -1051,8 +1051,8 @@ public class OpptyDetailActivity extends BaseActivity implements View.OnClickLis
 		btnRefresh.setVisibility(View.GONE);
 		PaecssApp app = (PaecssApp) getApplication();
 		app.setisHomeOpptyListChanged(false);
-		if (progressBar != null && progressBar.isShowing()) {
-			progressBar.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 		// Any failed request made while editing, including the detail fetch and the favourite
 		// toggle, leaves edit mode. Because isUpdateSuccess is false, the texts keep their

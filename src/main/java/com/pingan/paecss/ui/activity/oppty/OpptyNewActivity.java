@@ -349,7 +349,7 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 				// Revenues whose id already tags a row in the list are skipped.
 				View v = llRevenueList.findViewWithTag(revenues.get(i).getRevenueId());
 				if(v == null){
-					addTollRevenues(revenues.get(i),rowindexLast);
+					addRevenueRow(revenues.get(i),rowindexLast);
 					rowindexLast++;
 					Logs.v("rowindex:"+rowindexLast);
 				}
@@ -362,7 +362,7 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 	 *  动态添加产品行
 	 * @param rowIndex 行号
 	 */
-	private void addTollRevenues(Revenue r,int rowIndex) {
+	private void addRevenueRow(Revenue r,int rowIndex) {
 
 		LinearLayout llRevenue = createLayout(LinearLayout.HORIZONTAL);
 		// Row ids encode the row number. The row itself is rowIndex, its name view rowIndex+200,
@@ -768,17 +768,17 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 		}
 	}
 
-	private void showFragementDialog(String title) {
-		DialogFragment newFragment = AlertDialogFragment.newInstance(title);
+	private void showFragementDialog(String message) {
+		DialogFragment newFragment = AlertDialogFragment.newInstance(message);
 		newFragment.show(this.getSupportFragmentManager(), "dialog");
 	}
 
 	public static class AlertDialogFragment extends DialogFragment {
 
-		public static AlertDialogFragment newInstance(String title) {
+		public static AlertDialogFragment newInstance(String message) {
 			AlertDialogFragment frag = new AlertDialogFragment();
 			Bundle args = new Bundle();
-			args.putString("title", title);
+			args.putString("title", message);
 			frag.setArguments(args);
 			return frag;
 		}
@@ -786,9 +786,9 @@ public class OpptyNewActivity extends GloabalActivity implements OnClickListener
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// The argument holds the message text; the dialog title is fixed.
-			String title = getArguments().getString("title");
+			String message = getArguments().getString("title");
 			return new AlertDialog.Builder(getActivity()).setTitle("产品冲突提示")
-					.setMessage(title)
+					.setMessage(message)
 					.setPositiveButton("继续",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) {

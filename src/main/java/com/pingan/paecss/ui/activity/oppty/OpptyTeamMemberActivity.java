@@ -44,7 +44,7 @@ public class OpptyTeamMemberActivity extends BaseActivity implements
 
 	private Opportunity opportunity;
 	private TeamMemberListAdapter teamMemberListAdapter;
-	private final int REQUEST_CODE_GET_REVENUES = 0x00;
+	private final int REQUEST_CODE_ADD_TEAM_MEMBER = 0x00;
 	private static final int CONNECTION_TYPE_GET_OPPTY_DETAIL = 1;
 	private static final int CONNECTION_TYPE_GET_ADDTEAMMEMBER_PERMISSION = 2;
 	private String mOpptyId;
@@ -111,7 +111,7 @@ public class OpptyTeamMemberActivity extends BaseActivity implements
 					.getStringExtra("opptyId"));
 			// mOpptyName is null until the detail response has arrived.
 			intent.putExtra("opptyName", mOpptyName);
-			startActivityForResult(intent, REQUEST_CODE_GET_REVENUES);
+			startActivityForResult(intent, REQUEST_CODE_ADD_TEAM_MEMBER);
 
 		default:
 			break;

@@ -665,9 +665,9 @@ public class RevenueChooserActivity extends GloabalActivity
 			Logs.v(selectedOldRevenueList.size() + "");
 			// Duplicates against products the caller already holds are detected by revenue id
 			// alone.
-			String oldRevenueId = revenueList.get(realpostion).getRevenueId();
+			String tappedRevenueId = revenueList.get(realpostion).getRevenueId();
 			for (Revenue revenue : selectedOldRevenueList) {
-				if (revenue.getRevenueId().equals(oldRevenueId)) {
+				if (revenue.getRevenueId().equals(tappedRevenueId)) {
 					AndroidUtils.Toast(RevenueChooserActivity.this, "该产品已添加!");
 					return;
 				}
@@ -738,9 +738,9 @@ public class RevenueChooserActivity extends GloabalActivity
 		if("Y".equals(currentOpenType) || "F".equals(currentOpenType)) {
 			if (null != revenueList && revenueList.size() > 0) {
 				for (Revenue revenue : revenueList) {
-					String temp = revenue.getRevenueId();
+					String revenueId = revenue.getRevenueId();
 					if (!StringUtils.isNull(currentProductId)) {
-						if (!currentProductId.equals(temp)) {
+						if (!currentProductId.equals(revenueId)) {
 							if ("Y".equals(revenue.getOpenProductType())) {
 								AndroidUtils.Toast(RevenueChooserActivity.this, "抱歉！开户商机只能选择一个产品。");
 								return true;

@@ -66,12 +66,12 @@ public class RecogActivity extends Activity implements Runnable {
 	private int opType = 0;
 
 	// 标记位，标记是相机还是相册
-	private boolean repeat1 = true;
+	private boolean isCameraShown = true;
 	/**
-	 * repeat1 is true while the camera preview is shown and repeat2 while the gallery image is
-	 * shown; both are always set together, as opposites, when the view is swapped.
+	 * isCameraShown is true while the camera preview is shown and isGalleryShown while the gallery
+	 * image is shown; both are always set together, as opposites, when the view is swapped.
 	 */
-	private boolean repeat2 = false;
+	private boolean isGalleryShown = false;
 
 	// 传感器相关对象
 	private SensorManager mSensorManager = null;
@@ -113,7 +113,7 @@ public class RecogActivity extends Activity implements Runnable {
 				// when recognition throws.
 				if (what == 1) {
 					// 二次验证，看识别结果是否准确
-					if (finishAndReturn(cardInfo)) {
+					if (isCardInfoValid(cardInfo)) {
 						// 返回json数据
 						final String name = cardInfo.getName();
 						final String num = cardInfo.getNum();
@@ -164,13 +164,13 @@ public class RecogActivity extends Activity implements Runnable {
 								try {
 									dialog.dismiss();
 									// 之前是相册操作时，需要切回相机
-									if (!repeat1) {
+									if (!isCameraShown) {
 										// 移除所有视图，添加预览视图
 										rootPreView.removeAllViewsInLayout();
 										rootPreView.addView(preview);
 										// 标记位重置！！！
-										repeat2 = false;
-										repeat1 = true;
+										isGalleryShown = false;
+										isCameraShown = true;
 									}
 
 									preview.startCameraPreview();
@@ -233,7 +233,7 @@ public class RecogActivity extends Activity implements Runnable {
 	 * Latin letters. The sex only has to be non-null. The number must be exactly 18 characters,
 	 * and its content is not checked.
 	 */
-	private boolean finishAndReturn(CardInfo cardInfo) {
+	private boolean isCardInfoValid(CardInfo cardInfo) {
 		boolean result = true;
 		String s = cardInfo.getBirth();
 		if (s != null) {
@@ -296,13 +296,13 @@ public class RecogActivity extends Activity implements Runnable {
 			switch (v.getId()) {
 			case R.id.bt_ocr:
 				// 拍照识别
-				if (!repeat1) {
+				if (!isCameraShown) {
 					// 移除所有视图，添加预览视图
 					rootPreView.removeAllViewsInLayout();
 					rootPreView.addView(preview);
 					// 标记位重置！！！
-					repeat2 = false;
-					repeat1 = true;
+					isGalleryShown = false;
+					isCameraShown = true;
 				} else {
 					opType = 2;
 					preview.takePic(100);
@@ -311,13 +311,13 @@ public class RecogActivity extends Activity implements Runnable {
 
 			case R.id.bt_pic:
 				// 选择图片库识别
-				if (!repeat2) {
+				if (!isGalleryShown) {
 					// 移除所有视图，添加图片视图
 					rootPreView.removeAllViewsInLayout();
 					rootPreView.addView(preImage);
 					// 标记位重置！！！
-					repeat1 = false;
-					repeat2 = true;
+					isCameraShown = false;
+					isGalleryShown = true;
 				}
 				startGallery();
 				break;

@@ -81,7 +81,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		Logs.v("(CameraActivity)screenId-->get:" + screenId);
 
 		btnLeft = (Button) findViewById(R.id.btn_take_photo);
-		btnLeft.setOnClickListener(shutter1);
+		btnLeft.setOnClickListener(takePictureListener);
 
 		btnRight = (Button) findViewById(R.id.btn_take_cancel);
 		btnRight.setOnClickListener(this);
@@ -94,20 +94,20 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
 	}
 
-	private final View.OnClickListener shutter1 = new View.OnClickListener() {
+	private final View.OnClickListener takePictureListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View shutter) {
 			// mIsTakingPic blocks a second takePicture until jpegCallback clears it.
 			if (!mIsTakingPic) {
 				mIsTakingPic = true;
-				mCamera.takePicture(shutter2, raw, jpegCallback);
+				mCamera.takePicture(shutterCallback, rawCallback, jpegCallback);
 			}
 		}
 	};
 
 	// Detect pic-take.
-	Camera.PictureCallback raw = new Camera.PictureCallback() {
+	Camera.PictureCallback rawCallback = new Camera.PictureCallback() {
 		@Override
 		public void onPictureTaken(byte[] imageData,
 				android.hardware.Camera c) {
@@ -129,7 +129,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		}
 	};
 
-	Camera.ShutterCallback shutter2 = new Camera.ShutterCallback() {
+	Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
 		@Override
 		public void onShutter() {
 
@@ -261,15 +261,15 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 				.format(new Date())
 				+ "_" + screenId + ".jpg";// 照片命名
 
-		File out = new File(strImgPath);
-		if (!out.exists()) {
-			out.mkdirs();
+		File picDir = new File(strImgPath);
+		if (!picDir.exists()) {
+			picDir.mkdirs();
 		}
 
-		File out1 = new File(strImgPath, fileName);
-		if (!out1.exists()) {
+		File picFile = new File(strImgPath, fileName);
+		if (!picFile.exists()) {
 			try {
-				out1.createNewFile();
+				picFile.createNewFile();
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -277,14 +277,14 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
 		}
 		mImgPath = strImgPath + fileName;
-		Uri uri = Uri.fromFile(out1);
+		Uri uri = Uri.fromFile(picFile);
 		Log.d("lx", "URI   ：" + uri);
 
 		FileOutputStream fos = null;
 		try {
 			// FileOutputStream truncates the file, so an earlier picture with the same name is
 			// replaced.
-			fos = new FileOutputStream(out1);
+			fos = new FileOutputStream(picFile);
 			fos.write(data);
 		} catch (Exception e) {
 			// A write failure is only logged; mImgPath already points at the file.

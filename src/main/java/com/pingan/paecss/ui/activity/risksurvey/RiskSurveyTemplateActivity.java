@@ -743,11 +743,9 @@ public class RiskSurveyTemplateActivity extends GloabalActivity implements
 	}
 
 	private void uploadImages() {
-		// The id is copied into a local so the dialog's listener can use it.
-		String currentInquryId = mCurrentInquryId;
 		InquiryDAO inqdao = new InquiryDAO(this);
-		Inquiry inq = inqdao.queryInquiryByInquiryId(currentInquryId);
-	    ArrayList<Image> imageList = dao.queryImageByParentId(currentInquryId);
+		Inquiry inq = inqdao.queryInquiryByInquiryId(mCurrentInquryId);
+	    ArrayList<Image> imageList = dao.queryImageByParentId(mCurrentInquryId);
 	    int imgNum = 0;
         int sizeCount = 0;
 	    for (Image image : imageList) {
