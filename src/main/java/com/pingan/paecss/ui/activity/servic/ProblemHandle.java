@@ -69,8 +69,8 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 	 * doProcessData. They are a separate channel from the activity request codes below, so the
 	 * shared value 1 does not clash.
 	 */
-	private static final int DATA_CONNECTION_SEARCH = 1;
-	private static final int DATA_CONNECTION_LAOD = 2;
+	private static final int DATA_CONNECTION_HANDLE = 1;
+	private static final int DATA_CONNECTION_LOAD = 2;
 	public static final String KEY_PHOTO_PATH = "photo_path";
 	/**
 	 * Request codes for startActivityForResult. Code 2 is used for PictureView and routes its
@@ -175,7 +175,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 
 		// Loads case details first. The "type" extra must be present: doDataConnection calls
 		// up_type.equals, so a null up_type throws there.
-		mBaseTask.connection(DATA_CONNECTION_LAOD);
+		mBaseTask.connection(DATA_CONNECTION_LOAD);
 
 	}
 
@@ -241,7 +241,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 				// failure message.
 				status = "01";
 				mProgressBar.setVisibility(View.VISIBLE);
-				mBaseTask.connection(DATA_CONNECTION_SEARCH);
+				mBaseTask.connection(DATA_CONNECTION_HANDLE);
 			}
 
 			break;
@@ -253,7 +253,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 				// Status "02" means return, using the same request as submit.
 				status = "02";
 				mProgressBar.setVisibility(View.VISIBLE);
-				mBaseTask.connection(DATA_CONNECTION_SEARCH);
+				mBaseTask.connection(DATA_CONNECTION_HANDLE);
 			}
 
 			break;
@@ -622,7 +622,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 
 		switch (method) {
 
-		case DATA_CONNECTION_SEARCH:
+		case DATA_CONNECTION_HANDLE:
 			agentDealOpinion = agentET.getText().toString().trim();
 
 			// "nbs" selects the NBS endpoints; any other type uses the POS/BQ endpoints.
@@ -635,7 +635,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 			}
 
 			break;
-		case DATA_CONNECTION_LAOD:
+		case DATA_CONNECTION_LOAD:
 
 			// On the first load from onCreate, agentDealOpinion and status have not been set yet.
 			if (up_type.equals("nbs")) {
@@ -659,7 +659,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 
 		switch (method) {
 
-		case DATA_CONNECTION_SEARCH:
+		case DATA_CONNECTION_HANDLE:
 			if (value != null) {
 				final String result = value.toString().trim();
 
@@ -691,7 +691,7 @@ public class ProblemHandle extends GloabalActivity implements View.OnClickListen
 
 			break;
 
-		case DATA_CONNECTION_LAOD:
+		case DATA_CONNECTION_LOAD:
 
 			if (value != null) {
 
