@@ -287,7 +287,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 				mAddContactDialog.dismiss();
 			}
 			intent.setClass(mContext, LinkManToPhoneActivity.class);
-			intent.putExtra("launcher_type", 1);
+			intent.putExtra(LinkManToPhoneActivity.Param.PARAM_LAUCHER_TYPE, LinkManToPhoneActivity.LauncherType.LAUNCHER_TYPE_LOCAL_PHONE_TO_TUAN_E);
 			startActivity(intent);
 			break;
 		case R.id.add_contact_to_phone://从团E中
@@ -295,7 +295,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 				mAddContactDialog.dismiss();
 			}
 			intent.setClass(mContext, LinkManToPhoneActivity.class);
-			intent.putExtra("launcher_type", 2);
+			intent.putExtra(LinkManToPhoneActivity.Param.PARAM_LAUCHER_TYPE, LinkManToPhoneActivity.LauncherType.LAUNCHER_TYPE_TUAN_E_TO_LOCAL_PHONE);
 			startActivity(intent);
 			break;
 		case R.id.add_contact_by_new://新建

@@ -317,12 +317,12 @@ public class ActivityDetailActivity extends GloabalActivity
 		
 		// On the first resume the detail request from initContentView is normally still running,
 		// and isConnection keeps a second one from starting. Later resumes take contactList from
-		// app slot 1 only when that slot is non-null, and the button label changes with it.
+		// app slot CONTACT_IDS_ACTIVITY only when that slot is non-null, and the button label changes with it.
 		if (activty == null && !mBaseTask.isConnection()) {
 			mBaseTask.connection(CONNECTION_TYPE_GET_ACTIVITY_DETAIL);			
 		} else {
 			PaecssApp app = (PaecssApp) getApplication();
-			ArrayList<Contact> slotContacts = app.getContactList(1);
+			ArrayList<Contact> slotContacts = app.getContactList(PaecssApp.CONTACT_IDS_ACTIVITY);
 
 			if (slotContacts != null) {
 				contactList = slotContacts;
@@ -571,7 +571,7 @@ public class ActivityDetailActivity extends GloabalActivity
 
             			intent = new Intent(this, FeedbackContentActivity.class);
             			intent.putExtra("feedbackContent", mEditContent.get(FEEDBACK));
-            			intent.putExtra("launcher_type", 1);
+            			intent.putExtra(FeedbackContentActivity.Param.PARAM_LAUCHER_TYPE, FeedbackContentActivity.LauncherType.LAUNCHER_TYPE_ACTIVITY_DETAIL_FEEDBACK);
             			startActivityForResult(intent, REQUEST_GET_EDIT_FEEDBACK_CONTENT);
             		} else {
 
@@ -1074,9 +1074,9 @@ public class ActivityDetailActivity extends GloabalActivity
 				
 				// 清空
 				PaecssApp app = (PaecssApp) getApplication();
-				// Clears contact slot 1 in the application. onResume then picks up only lists
+				// Clears contact slot CONTACT_IDS_ACTIVITY in the application. onResume then picks up only lists
 				// stored there after this load, such as by the contact screen.
-				app.setContactList(1, null);
+				app.setContactList(PaecssApp.CONTACT_IDS_ACTIVITY, null);
 				
 				activty = (Activity)value;
 				accountId = activty.getAccount().getAccountId();

@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
 public class BaofeiListActivity extends GloabalActivity implements View.OnClickListener,BaseTask.OnDataConnectionListener{
 
 	/**
-	 * These codes must match the literal numbers passed to connection(): 1 for the left list, 4
-	 * for claim, 5 for the right list. A type with no case in doDataConnection yields null.
+	 * The codes passed to connection(): SEARCH for the left list, SEARCH_REN for claim,
+	 * SEARCH_R for the right list. A type with no case in doDataConnection yields null.
 	 */
 	private static final int DATA_CONNECTION_SEARCH = 1;
 	private static final int DATA_CONNECTION_SEARCH_CAR = 2;
@@ -158,7 +158,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				suSearchBtn.setVisibility(View.GONE);
 			}
 			// The first load runs at creation, before any tab change, with status "02".
-			mBaseTask.connection(1);
+			mBaseTask.connection(DATA_CONNECTION_SEARCH);
 			
 			listStatusList_R="03";
 			mBaseTask_R = new BaseTask();
@@ -195,14 +195,14 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 		        xubaoLayout.setVisibility(View.VISIBLE);
 				// currentType is 1 for the left tab and 2 for the right tab.
 				currentType = 1;
-				mBaseTask.connection(1);
+				mBaseTask.connection(DATA_CONNECTION_SEARCH);
                 break;
             case R.id.rb_top_right:
             	currentType = 2;
             	renlingLayout.setVisibility(View.VISIBLE);
             	xubaoLayout.setVisibility(View.GONE);
             	mProgressBar_R.setVisibility(View.VISIBLE);
-            	mBaseTask_R.connection(5);
+            	mBaseTask_R.connection(DATA_CONNECTION_SEARCH_R);
             	mProgressBar.setVisibility(View.GONE);
             	// Stored positions are indexes into mProList, the left list. Clearing them on the
             	// switch stops zhuanxin or renling from resolving old picks against rows no longer
@@ -593,7 +593,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 			mProgressBar.setVisibility(View.VISIBLE);
 			// Type 4 reads batchNoList_r, bidNoList_r and clientPhoneNumList_r in
 			// doDataConnection, so they must be filled before this call.
-			mBaseTask.connection(4);	
+			mBaseTask.connection(DATA_CONNECTION_SEARCH_REN);	
 		}
 		else{
 			AndroidUtils.Toast(this, "请先选择一项");

@@ -98,7 +98,7 @@ public class PushRepairActivity extends GloabalActivity {
                 cursor.moveToPosition(i);
                 //1 为来电 2为拔出 3为未接
                 type =  cursor.getInt(2);
-                if(type == 2){
+                if(type == CallLog.Calls.OUTGOING_TYPE){
                 	phoneNum = cursor.getString(0);
                 	connectTime = cursor.getLong(1);
                 	break;
