@@ -317,7 +317,8 @@ public class ActivityDetailActivity extends GloabalActivity
 		
 		// On the first resume the detail request from initContentView is normally still running,
 		// and isConnection keeps a second one from starting. Later resumes take contactList from
-		// app slot CONTACT_IDS_ACTIVITY only when that slot is non-null, and the button label changes with it.
+		// app slot CONTACT_IDS_ACTIVITY only when that slot is non-null, and the button label
+		// changes with it.
 		if (activty == null && !mBaseTask.isConnection()) {
 			mBaseTask.connection(CONNECTION_TYPE_GET_ACTIVITY_DETAIL);			
 		} else {
