@@ -241,11 +241,11 @@ public class HomeActivityActivity extends BaseActivity implements
 					.getSerializableExtra("activityList");
 			// Pull to refresh is turned off only when opened from CustomerDetailActivity; the flag
 			// holds that case and is negated.
-			boolean isPullRefreshEnable = false;
+			boolean isFromCustomerDetail = false;
 			if((!StringUtils.isNull(fromActivity) && fromActivity.equals(CustomerDetailActivity.class.getName()))){
-				isPullRefreshEnable = true;
+				isFromCustomerDetail = true;
 			}
-			lvPullRefresh.setPullToRefreshEnabled(!isPullRefreshEnable);
+			lvPullRefresh.setPullToRefreshEnabled(!isFromCustomerDetail);
 			fromAccountId = this.getIntent().getStringExtra("accountId");
 			fromAccountName = this.getIntent().getStringExtra("accountName");
 			if (Logs.IS_DEBUG){

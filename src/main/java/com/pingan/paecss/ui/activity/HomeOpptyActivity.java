@@ -294,12 +294,12 @@ public class HomeOpptyActivity extends BaseActivity implements View.OnClickListe
 		mBaseTask.setDataListener(this);
 
 		// 从客户-单客户,客户页面跳转过来不能刷新，不能用pulltorefresh
-		boolean isEnableRefresh = false;
+		boolean isFromCustomerDetail = false;
 		if (!StringUtils.isNull(fromActivity) && (fromActivity.equals(CustomerDetailActivity.class.getName()))) {
-			isEnableRefresh = true;
+			isFromCustomerDetail = true;
 		}
-		lvPullRefresh.setPullToRefreshEnabled(!isEnableRefresh);
-		tvOpptyAmtFilterBar.setClickable(!isEnableRefresh);
+		lvPullRefresh.setPullToRefreshEnabled(!isFromCustomerDetail);
+		tvOpptyAmtFilterBar.setClickable(!isFromCustomerDetail);
 
 		/* 取出数据 */
 		opportunityListCells = (ArrayList<OpportunityListCell>) getIntent().getSerializableExtra("opptyList");

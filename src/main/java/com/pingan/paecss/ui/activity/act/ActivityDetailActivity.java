@@ -78,7 +78,7 @@ public class ActivityDetailActivity extends GloabalActivity
 	private static final int DIALOG_DATE_PICKER = 1;
 	private static final int DIALOG_ACTIVITY_STATUS_PICKER = 3;
 	private static final int DIALOG_ACTL_DATE_PICKER = 4;
-	private static final int DIALOG_ACTL_TIME_PICKER = 5;  
+	private static final int DIALOG_PRE_START_TIME_PICKER = 5;  
 	
 	
 	/** 编辑内容的键. */
@@ -112,7 +112,7 @@ public class ActivityDetailActivity extends GloabalActivity
 	/**
 	 * The checked item when the status dialog is first created.
 	 */
-	private int tmpTypeIndex = 0;
+	private int selectedStatusIndex = 0;
 	/*******************************日期时间*********************************/
 	private TextView tvPreStartDate;
 	private TextView tvPreStartTime;
@@ -233,7 +233,7 @@ public class ActivityDetailActivity extends GloabalActivity
 	 */
 	private boolean isCanDelete = false;
 	
-	private final DatePickerDialog.OnDateSetListener mPreFinishDateSetListener
+	private final DatePickerDialog.OnDateSetListener mPreStartDateSetListener
 			= new DatePickerDialog.OnDateSetListener() {
 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -495,7 +495,7 @@ public class ActivityDetailActivity extends GloabalActivity
             	break;
             case R.id.ll_pre_date_time:
             	
-            	showDialog(DIALOG_ACTL_TIME_PICKER);
+            	showDialog(DIALOG_PRE_START_TIME_PICKER);
             	
             	break;
             case R.id.ll_activity_status:
@@ -661,9 +661,9 @@ public class ActivityDetailActivity extends GloabalActivity
 	private void prepareCreateDialog() {
 		
 		// Rebuilds the status list from the local LOV table. If no value matches
-		// defaultSelectedStatusType, tmpTypeIndex keeps its previous value (0 at first). This must
-		// run before the status dialog is first shown, because that dialog is created once from
-		// statusItmes and tmpTypeIndex.
+		// defaultSelectedStatusType, selectedStatusIndex keeps its previous value (0 at first). This
+		// must run before the status dialog is first shown, because that dialog is created once from
+		// statusItmes and selectedStatusIndex.
 		PaecssValueDAO pvDao = new PaecssValueDAO(this);
 		activityStatusLovs = pvDao.getPaecssValuesByType(getString(R.string.paecss_v_event_status));          	
 		
@@ -675,7 +675,7 @@ public class ActivityDetailActivity extends GloabalActivity
 			
 			if (activityStatusLovs.get(i).getVal().equals(defaultSelectedStatusType)) {
 				
-				tmpTypeIndex = i;
+				selectedStatusIndex = i;
 			}
 		}
 	}
@@ -690,14 +690,14 @@ public class ActivityDetailActivity extends GloabalActivity
 				// showDialog creates each dialog id only once and then reuses it. onPrepareDialog
 				// refreshes only the start-date picker. The finish-date and time pickers keep the
 				// values they had when they were first created.
-				mDialog = new DatePickerDialog(this, mPreFinishDateSetListener, mYear, mMonth, mDay);
+				mDialog = new DatePickerDialog(this, mPreStartDateSetListener, mYear, mMonth, mDay);
 				
 				break;
 			case DIALOG_ACTL_DATE_PICKER:
 				mDialog = new DatePickerDialog(this, mActlFinishDateSetListener, mYear, mMonth, mDay);
 				
 				break;
-			case DIALOG_ACTL_TIME_PICKER:
+			case DIALOG_PRE_START_TIME_PICKER:
 				mDialog = new TimePickerDialog(this, mTimeSetListner, mHour, mMinute, true);
 				
 				break;
@@ -706,7 +706,7 @@ public class ActivityDetailActivity extends GloabalActivity
 				// Create the Dialog
 				mDialog = new AlertDialog.Builder(this)
 				         .setTitle("活动状态")
-				         .setSingleChoiceItems(statusItmes, tmpTypeIndex, 
+				         .setSingleChoiceItems(statusItmes, selectedStatusIndex, 
 								new DialogInterface.OnClickListener() {
 									 
 									@Override
@@ -1364,11 +1364,11 @@ public class ActivityDetailActivity extends GloabalActivity
 
 				public void onClick(View v) {
 
-					// The popup opens 100 ms later on a Timer thread. initPopupWindow therefore
+					// The popup opens 100 ms later on a Timer thread. ShowPopupTask therefore
 					// hands it to mHandler, which shows it on the thread that owns the views.
 					final Timer timer = new Timer();
 					PopProperties pop =  new PopProperties(v, showStauts);
-					timer.schedule(new initPopupWindow(pop) {
+					timer.schedule(new ShowPopupTask(pop) {
 						@Override
 						public void run() {
 							super.run();
@@ -1519,15 +1519,15 @@ public class ActivityDetailActivity extends GloabalActivity
 	 * Runs on the Timer thread, so it only posts message 1 carrying the anchor and text to
 	 * mHandler.
 	 */
-	class initPopupWindow extends TimerTask {
-		private final PopProperties v;
-		public initPopupWindow(PopProperties p){
-			v=p;
+	class ShowPopupTask extends TimerTask {
+		private final PopProperties properties;
+		public ShowPopupTask(PopProperties p){
+			properties=p;
 		}
 		public  void run() {
 			Message message = new Message();
 			message.what = 1;
-			message.obj = v ;
+			message.obj = properties ;
 			mHandler.sendMessage(message);
 		}
 	};

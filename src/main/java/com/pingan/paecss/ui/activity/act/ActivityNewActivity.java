@@ -1088,8 +1088,8 @@ public class ActivityNewActivity extends GloabalActivity implements
 				mDay = dayOfMonth;
 				Calendar sc = Calendar.getInstance();
 				sc.set(year, monthOfYear, dayOfMonth);
-				String preFinishDate = DateUtil.date2YMDString(sc.getTime());
-				tvPreStartDate.setText(preFinishDate);
+				String preStartDate = DateUtil.date2YMDString(sc.getTime());
+				tvPreStartDate.setText(preStartDate);
 			}
 		}
 	};

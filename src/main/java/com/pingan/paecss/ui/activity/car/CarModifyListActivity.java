@@ -171,9 +171,9 @@ public class CarModifyListActivity extends GloabalActivity implements View.OnCli
                 }
                 // A null result list leaves the adapter showing its previous data while mProList
                 // becomes null.
-                CarListBean login = (CarListBean) value;
+                CarListBean carList = (CarListBean) value;
                 mProList = new ArrayList<CarBean>();
-                mProList = login.getResultList();
+                mProList = carList.getResultList();
                 if (mProList != null) {
                     mProblemListAdapter.setmData(mProList);
                 }else{
