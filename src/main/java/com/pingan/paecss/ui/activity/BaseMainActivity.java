@@ -429,8 +429,8 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
 			AndroidUtils.Toast(this, "数据尚未加载完成,请稍后切换!");
 			// While data is loading, the tapped button is unchecked again. mLastCheckedID is
 			// unchanged, so the current tab stays selected.
-			RadioButton lastButton = (RadioButton)mMainGroup.findViewById(view.getId());
-			lastButton.setChecked(false);
+			RadioButton tappedButton = (RadioButton)mMainGroup.findViewById(view.getId());
+			tappedButton.setChecked(false);
 		}else
 		{	
 			check(view.getId());

@@ -70,7 +70,7 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
 
     private static final String LAST_NEW_VERSION_NO = "LAST_NEW_VERSION_NO";
     private static final String IS_IGNORE_THIS_UPGRADE = "IS_IGNORE_THIS_UPGRADE";
-    public String stringY;
+    public String upgradeRequired;
 
     /**
      * 绑定手机相关控件
@@ -189,7 +189,7 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
         // The view's limit replaces the default of 5.
         allowWrongCount = lockView.getAllowWrongCount();
         userTextView.setVisibility(View.VISIBLE);
-        String user = getEncryptName(AndroidUtils.getStringByKey(this, "USER_NAME"));
+        String user = getMaskedName(AndroidUtils.getStringByKey(this, "USER_NAME"));
         userTextView.setText(user);
         lockView.setOnCompleteListener(new GestureLockView.OnCompleteListener() {
             @Override
@@ -313,22 +313,22 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isFlage;
+        boolean handled;
         // The first back press asks to confirm logout instead of closing the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showExitDialog("退出", "确定退出登录吗?");
-            isFlage = true;
+            handled = true;
         } else {
-            isFlage = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isFlage;
+        return handled;
     }
 
     /**
      * Masks the middle of the name with a single "*". For example, "abcd" becomes "a*d" and "ab"
      * becomes "a*". One-character, null or empty names are returned as they are.
      */
-    private String getEncryptName(String username) {
+    private String getMaskedName(String username) {
         String original = username;
         String replacement = "*";
         if (!StringUtils.isNull(original)) {
@@ -436,13 +436,13 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
                 if (value != null) {
                     Log.e("value++++++", value + "");
                     final App ca = (App) value;
-                    boolean isHas = !StringUtils.isNull(ca.getDownloadUrl());
+                    boolean hasDownloadUrl = !StringUtils.isNull(ca.getDownloadUrl());
                     // This holds the last version stored under LAST_NEW_VERSION_NO. Together with
                     // IS_IGNORE_THIS_UPGRADE it decides whether this upgrade is skipped.
                     String newVersion = AndroidUtils.getStringByKey(this, LAST_NEW_VERSION_NO);
                     Log.e("newVersion", newVersion);
                     boolean isThisIgnor = false;
-                    if (isHas && !StringUtils.isNull(ca.getNewVersion())) {
+                    if (hasDownloadUrl && !StringUtils.isNull(ca.getNewVersion())) {
                         // The upgrade is skipped only when the server offers the same version that
                         // was stored and the ignore flag is set.
                         if (ca.getNewVersion().equals(newVersion) && AndroidUtils.getBooleanByKey(this, IS_IGNORE_THIS_UPGRADE)) {
@@ -451,7 +451,7 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
                             isThisIgnor = false;
                         }
                     }
-                    if (isHas && !isThisIgnor) {
+                    if (hasDownloadUrl && !isThisIgnor) {
                         // The upgrade is offered only when the server's version is newer than the
                         // installed version name, comparing dot-separated numbers numerically.
                         if (compareVersion(ca.getNewVersion(), currentVerName) > 0) {
@@ -459,7 +459,7 @@ public class GestureLoginActivity extends Activity implements BaseTask.OnDataCon
                             // "Y" marks a required upgrade. The dialog cannot be cancelled and
                             // offers only upgrade or exit; exit resets firstCount.
                             if ("Y".equals(ca.getUpgRequired())) {
-                                stringY = ca.getUpgRequired();
+                                upgradeRequired = ca.getUpgRequired();
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(GestureLoginActivity.this);
                                 dialog.setTitle("更新应用").setMessage("您的软件版本过低，需要升级后才能继续使用")
                                         .setPositiveButton("现在升级", new DialogInterface.OnClickListener() {

@@ -49,7 +49,7 @@ public class LoadingActivity extends GloabalActivity {
 
 	private final boolean isLogout = false;
 	private final boolean otpValidateEnalbled = false;
-	public String stringY;
+	public String upgradeRequired;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class LoadingActivity extends GloabalActivity {
 		intent1.putExtra("user_pwd", userSecret);
 		intent1.putExtra("otpValidateEnalbled", otpValidateEnalbled);
 		// The bind flag is read under the user-specific key, e.g. "u01" reads "u01_BIND_PHONE".
-		intent1.putExtra("isBind", bindPhone(loginUser));
+		intent1.putExtra("isBind", isPhoneBound(loginUser));
 		// The isConnOut flag from the incoming intent is passed on, defaulting to false.
 		intent1.putExtra("isConnOut",
 				getIntent().getBooleanExtra("isConnOut", false));
@@ -144,7 +144,7 @@ public class LoadingActivity extends GloabalActivity {
 		finish();
 	}
 
-	private boolean bindPhone(String loginUser) {
+	private boolean isPhoneBound(String loginUser) {
 		return AndroidUtils.getBooleanByKey(this,
 				loginUser + "_BIND_PHONE");
 	}

@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	private String userSecret;
 	private String validateCode;
 	private Handler mHandler;
-	public String stringY;// 是否需要升级
+	public String upgradeRequired;// 是否需要升级
 	private final int CONNECTION_TYPE_GET_INIT = 8; // 获取初始化数据
 	private final int CONNECTION_TYPE_CHECK_APP = 9; // 检测版本升级
 	private AutoUpdate update; // 版本更新类
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	private boolean isCustomerManager = false;
 	private Dialog progressBar;
 	private int timerSeconde = 120;
-	private LoginTask validateCodeTask;
+	private ValidateCodeImageTask validateCodeTask;
 	private Timer otpTimer;
 
 	/** Called when the activity is first created. */
@@ -176,7 +176,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 
 	@Override
 	protected void onResume() {
-		if (!bindPhone(etUsername.getText().toString().trim())) {
+		if (!isPhoneBound(etUsername.getText().toString().trim())) {
 			getAsynValidateCode();
 		}
 		isOpened = false; // 在重新触发界面时必须将判断条件复位
@@ -231,7 +231,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	}
 
 	private void getAsynValidateCode() {
-		LoginTask loginTask = new LoginTask(
+		ValidateCodeImageTask imageTask = new ValidateCodeImageTask(
 				System.getProperty("paecss.serverUrl", "https://login.example/mobile/") + "verifyImg.mdo");
 		if (isConnection && validateCodeTask != null) {
 			validateCodeTask.cancel(true);
@@ -240,8 +240,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 		tvGetValidateFail.setVisibility(View.GONE);
 		pbValidateCode.setVisibility(View.VISIBLE);
 		mBaseTask.connection(CONNECTION_TYPE_GET_LOV);
-		loginTask.execute();
-		validateCodeTask = loginTask;
+		imageTask.execute();
+		validateCodeTask = imageTask;
 		isConnection = true;
 	}
 
@@ -321,7 +321,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 		otpTipText = (TextView) findViewById(R.id.otpTipText);
 		otpCodeEditText = (EditText) findViewById(R.id.et_content);
 		lvPosition = (ListView) findViewById(R.id.list_view);
-		if (bindPhone(userNameMem)) {
+		if (isPhoneBound(userNameMem)) {
 			verifyCodeView.setVisibility(View.GONE);
 		} else {
 			verifyCodeView.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
 					currentUser = etUsername.getText().toString().trim();
-					bindPhone = bindPhone(currentUser);
+					bindPhone = isPhoneBound(currentUser);
 					if (bindPhone) {
 						verifyCodeView.setVisibility(View.GONE);
 					} else {
@@ -440,7 +440,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			if (validateOtpValidateCode()) {
 				// 取出配置选中的职位(需要验证,因为如果不选择，初始化值已为主职位ID)
 				progressBar.show();
-				if (!bindPhone(userName)) {
+				if (!isPhoneBound(userName)) {
 					mBaseTask.connection(CONNECTION_TYPE_OTP_VALIDATE);
 				} else {
 					mBaseTask.connection(CONNECTION_TYPE_BIND_PHONE);
@@ -471,7 +471,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 					.getString(R.string.login_password_null_msg),
 					Gravity.CENTER);
 			etPassword.requestFocus();
-		} else if (!bindPhone(userName) && StringUtils.isNull(validateCode)) {
+		} else if (!isPhoneBound(userName) && StringUtils.isNull(validateCode)) {
 			AndroidUtils.ToastMsg(mContext, mContext
 					.getString(R.string.login_valifycode_null_msg),
 					Gravity.CENTER);
@@ -491,7 +491,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	 */
 	private Boolean validateOtpValidateCode() {
 		boolean flag = false;
-		if (otpValidateEnalbled && !bindPhone(userName)) {// otp验证 && 非绑定手机
+		if (otpValidateEnalbled && !isPhoneBound(userName)) {// otp验证 && 非绑定手机
 			if (StringUtils.isNull(etOtpValidateCode.getText().toString())) {
 				etOtpValidateCode.setError("手机验证码不能为空哦");
 				etOtpValidateCode.requestFocus();
@@ -525,7 +525,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 				mObject = new LoginService().login(userName, userSecret, true,
 						mobileType, mobileIds);
 			} else {
-				if (bindPhone(userName)) {// 是否已绑定手机
+				if (isPhoneBound(userName)) {// 是否已绑定手机
 					mObject = new LoginService().login(userName, userSecret,
 							true, mobileType, mobileIds);
 				} else {
@@ -688,18 +688,18 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			// 确定rotate3DEnabled 是否需要手机验证
 			rotate3DEnabled = choosePosition || otpValidateEnalbled;
 			// 非绑定手机 动态码登陆
-			if (otpValidateEnalbled && !bindPhone(userName)) {
+			if (otpValidateEnalbled && !isPhoneBound(userName)) {
 				getOtpCOdeButton.setClickable(false);
 				getOtpCOdeButton
 						.setBackgroundResource(R.drawable.square_cornor_btn);
 				getOtpCOdeButton.setTextColor(Color.GRAY);
 				if (!hasGesture(userName) && !isLogout) {
 					mBaseTask.connection(CONNECTION_TYPE_GET_OTP_VALIDATE);
-				} else if (!hasGesture(userName) && !bindPhone(userName)) {
+				} else if (!hasGesture(userName) && !isPhoneBound(userName)) {
 					mBaseTask.connection(CONNECTION_TYPE_GET_OTP_VALIDATE);
 				} else if (hasGesture(userName) && isLogout) {
 					// 绑定手机用户无手势密码退出
-					if (!bindPhone(userName)) {
+					if (!isPhoneBound(userName)) {
 						mBaseTask.connection(CONNECTION_TYPE_GET_OTP_VALIDATE);
 					}
 				}
@@ -753,7 +753,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			initLogin();
 			// 登录页面跳转
 			if (hasGesture(userName) && isLogout) { // 手势登陆设置
-				if (!otpValidateEnalbled || bindPhone(userName)) {
+				if (!otpValidateEnalbled || isPhoneBound(userName)) {
 					// 无otp 验证
 					startHomeActivity();
 				} else {
@@ -778,7 +778,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 			initLogin();
 			// 登录页面跳转
 			if (hasGesture(userName) && isLogout) { // 手势登陆设置
-				if (!otpValidateEnalbled || bindPhone(userName)) {
+				if (!otpValidateEnalbled || isPhoneBound(userName)) {
 					// 无otp 验证
 					startHomeActivity();
 				} else {
@@ -814,22 +814,22 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 				// 如果有最新版本，先检查是否忽略了此版本
 				boolean hasNewVersion = StringUtils.isNull(ca
 						.getDownloadUrl()) ? false : true;
-				boolean isIn = false;
+				boolean isIgnored = false;
 				String newVersionNo = AndroidUtils.getStringByKey(this,
 						LAST_NEW_VERSION_NO);
 				if (hasNewVersion && !StringUtils.isNull(ca.getNewVersion())) {
 					if (ca.getNewVersion().equals(newVersionNo)
 							&& AndroidUtils.getBooleanByKey(this,
 									IS_IGNORE_THIS_UPGRADE)) {
-						isIn = true;
+						isIgnored = true;
 					} else {
-						isIn = false;
+						isIgnored = false;
 					}
 				}
-				if (!hasNewVersion || isIn) {
+				if (!hasNewVersion || isIgnored) {
 					mBaseTask.connection(CONNECTION_TYPE_GET_INIT);
 				} else if ("Y".equals(ca.getUpgRequired())) {
-					stringY = ca.getUpgRequired();
+					upgradeRequired = ca.getUpgRequired();
 					AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 					dialog.setTitle("更新应用")
 							.setMessage("您的软件版本过低，需要升级后才能继续使用")
@@ -1081,7 +1081,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 		intent.putExtra("otpValidateEnalbled",
 				otpValidateEnalbled);
 		intent.putExtra("isBind",
-				bindPhone(loginUser));
+				isPhoneBound(loginUser));
 		intent.putExtra("isConnOut",
 				getIntent().getBooleanExtra("isConnOut", false));
 		startActivity(intent);
@@ -1100,7 +1100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	 * 
 	 * @param loginUser
 	 * */
-	private boolean bindPhone(String loginUser) {
+	private boolean isPhoneBound(String loginUser) {
 		return AndroidUtils.getBooleanByKey(this, loginUser
 				+ "_BIND_PHONE");
 	}
@@ -1141,12 +1141,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Bas
 	}
 
 	// 异步加载验证码图片
-	class LoginTask extends AsyncTask {
+	class ValidateCodeImageTask extends AsyncTask {
 		private final String url;
 		Bitmap bitmap;
 		InputStream inputStream = null;
 
-		public LoginTask(String url) {
+		public ValidateCodeImageTask(String url) {
 			this.url = url;
 		}
 
