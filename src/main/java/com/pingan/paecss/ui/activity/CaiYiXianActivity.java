@@ -174,10 +174,10 @@ public class CaiYiXianActivity extends GloabalActivity {
 			startActivity(intent);
 			finish();
 		} else {
-			String url = DESCoder.DESedeEncode("loginName=" + loginName
+			String rsaStr = DESCoder.DESedeEncode("loginName=" + loginName
 					+ "&passWord=" + userPwd, "YOUR_3DES_KEY");
 			webView.loadUrl(getSsoUrl() + "?rsaStr="
-					+ url + "&redirectUrl=qrcode/QRCList.html");
+					+ rsaStr + "&redirectUrl=qrcode/QRCList.html");
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new MyWebViewClient());

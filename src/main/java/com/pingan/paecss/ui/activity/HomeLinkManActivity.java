@@ -383,7 +383,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 		if (resultCode == Activity.RESULT_OK) {
 			Uri contactData = data.getData();
 			final String id = contactData.getLastPathSegment();
-			contactFromPhone = getContactList(HomeLinkManActivity.this, id);
+			contactFromPhone = getContact(HomeLinkManActivity.this, id);
 			Log.e("HomeLinkmanActivity",
 					"contactFromPhone->" + contactFromPhone.toString());
 			
@@ -410,7 +410,7 @@ public class HomeLinkManActivity extends BaseActivity implements OnClickListener
 	}
 
 	// 获取指定Uri的联系人信息
-	public Contact getContactList(Context context, String id) {
+	public Contact getContact(Context context, String id) {
 		ContentResolver contentResolver = context.getContentResolver();
 		String complanyProjection[] = { Data.DATA1, Data.DATA4 };
 		// 创建联系人对象

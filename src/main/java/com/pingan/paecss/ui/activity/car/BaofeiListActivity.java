@@ -61,12 +61,12 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 	private BaseTask mBaseTask,mBaseTask_R;
 	private PullToRefreshListView  proPullRefresh,proPullRefresh_R;
 	private ListView listView,listView_R;
-	BaofeiAdapter mProblemListAdapter;
-	RenlingAdapter mProblemListAdapter_R;
+	BaofeiAdapter mBaofeiAdapter;
+	RenlingAdapter mRenlingAdapter;
 	private ProgressBar mProgressBar;
 	private ProgressBar mProgressBar_R;
-	ArrayList<BaofeiBean> mProList;
-	ArrayList<BaofeiBean> mProList_R;
+	ArrayList<BaofeiBean> mBaofeiList;
+	ArrayList<BaofeiBean> mBaofeiList_R;
 	private String yearString;
 	private String monthString;
 
@@ -137,7 +137,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 			
 			Intent mIntent=getIntent();
 			mProgressBar =(ProgressBar) findViewById(R.id.progress);
-			mProList=new ArrayList<BaofeiBean>();
+			mBaofeiList=new ArrayList<BaofeiBean>();
 			proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
 			proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener(){
 
@@ -146,9 +146,9 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				}
 				
 			});
-			mProblemListAdapter = new BaofeiAdapter(this);
+			mBaofeiAdapter = new BaofeiAdapter(this);
 			listView = proPullRefresh.getRefreshableView();
-			listView.setAdapter(mProblemListAdapter);
+			listView.setAdapter(mBaofeiAdapter);
 			listView.setOnItemClickListener(onItemClickLis);
 			// A search launch passes "params" to narrow the type 1 query. The super-search link is
 			// hidden in that case.
@@ -164,7 +164,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 			mBaseTask_R = new BaseTask();
 			mBaseTask_R.setDataListener(this);
 			mProgressBar_R =(ProgressBar) findViewById(R.id.progress_r);
-			mProList_R = new ArrayList<BaofeiBean>();
+			mBaofeiList_R = new ArrayList<BaofeiBean>();
 			
 			proPullRefresh_R = (PullToRefreshListView) findViewById(R.id.list_view_r);
 			proPullRefresh_R.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener(){
@@ -175,10 +175,10 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				}
 				
 			});
-			mProblemListAdapter_R = new RenlingAdapter(this);
+			mRenlingAdapter = new RenlingAdapter(this);
 			
 			listView_R = proPullRefresh_R.getRefreshableView();
-			listView_R.setAdapter(mProblemListAdapter_R);
+			listView_R.setAdapter(mRenlingAdapter);
 		
 	}
 
@@ -204,10 +204,10 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
             	mProgressBar_R.setVisibility(View.VISIBLE);
             	mBaseTask_R.connection(DATA_CONNECTION_SEARCH_R);
             	mProgressBar.setVisibility(View.GONE);
-            	// Stored positions are indexes into mProList, the left list. Clearing them on the
+            	// Stored positions are indexes into mBaofeiList, the left list. Clearing them on the
             	// switch stops zhuanxin or renling from resolving old picks against rows no longer
             	// shown.
-            	reNewList.clear();
+            	selectedPositions.clear();
                 break;
             default:
 
@@ -226,7 +226,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
         }
     };
       
-    private ArrayList<String> reNewList = new ArrayList<String>();  
+    private ArrayList<String> selectedPositions = new ArrayList<String>();  
     
     /**
      * Toggles a row in the selection. The first call for a position adds it, a second call with
@@ -237,29 +237,29 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
     	Log.e("test","add or del pos: "+ position);
     	// Selected rows are stored as decimal strings, such as 3 stored as "3", so remove(Object)
     	// matches by value rather than taking ArrayList.remove(int), which would remove by index.
-    	if(reNewList != null){
-        	if(reNewList.isEmpty()){
-        		reNewList.add(position);
+    	if(selectedPositions != null){
+        	if(selectedPositions.isEmpty()){
+        		selectedPositions.add(position);
         		Log.e("test","add pos1: "+ position);
         	}else{
-        		if(reNewList.contains(position)){
-        			reNewList.remove(position);	
+        		if(selectedPositions.contains(position)){
+        			selectedPositions.remove(position);	
         			Log.e("test","del pos1: "+ position);
         		}else{
-        			reNewList.add(position);
+        			selectedPositions.add(position);
         			Log.e("test","add pos2: "+ position);
         		}
         	}
     	}else{
-    		reNewList = new ArrayList<String>();
-    		reNewList.add(position);
+    		selectedPositions = new ArrayList<String>();
+    		selectedPositions.add(position);
     		Log.e("test","add pos3: "+ position);
     	}
     	
     }
 
     public boolean isChosen(int pos){
-    	return reNewList != null && reNewList.contains(""+pos);
+    	return selectedPositions != null && selectedPositions.contains(""+pos);
     }
     
     public boolean checkCarNum(String carNum){
@@ -328,19 +328,19 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				break;
 			}
 			RenewObj mObj = (RenewObj) value;
-			mProList=mObj.getmBaofeiBeanList();
-			if(mProList != null){
-				if(mProList.isEmpty()){
-					reNewList.clear();
-					mProblemListAdapter.setmData(mProList);
+			mBaofeiList=mObj.getmBaofeiBeanList();
+			if(mBaofeiList != null){
+				if(mBaofeiList.isEmpty()){
+					selectedPositions.clear();
+					mBaofeiAdapter.setmData(mBaofeiList);
 					AndroidUtils.Toast(this, "没有查询到数据");
 					break;
 				}
-				mProblemListAdapter.setmData(mProList);	
+				mBaofeiAdapter.setmData(mBaofeiList);	
 			}else{
-				mProList=new ArrayList<BaofeiBean>();
-				reNewList.clear();
-				mProblemListAdapter.setmData(mProList);
+				mBaofeiList=new ArrayList<BaofeiBean>();
+				selectedPositions.clear();
+				mBaofeiAdapter.setmData(mBaofeiList);
 				AndroidUtils.Toast(this, "没有查询到数据");
 				break;
 			}
@@ -408,7 +408,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 			}
 			 errcode = (String) value;
 			if(errcode.equals("0000")){
-				reNewList.clear();
+				selectedPositions.clear();
 				Intent mIntent=new Intent();
 				mIntent.setClass(BaofeiListActivity.this, RenlingSucActivity.class);
 				startActivity(mIntent);
@@ -426,13 +426,13 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 				return;
 			}
 			RenewObj mRenewObj = (RenewObj) value;
-			mProList_R=mRenewObj.getmBaofeiBeanList();
-			if(mProList_R != null){
-				if(mProList_R.isEmpty()){
+			mBaofeiList_R=mRenewObj.getmBaofeiBeanList();
+			if(mBaofeiList_R != null){
+				if(mBaofeiList_R.isEmpty()){
 					AndroidUtils.Toast(this, "没有查询到数据");
 					break;
 				}
-				mProblemListAdapter_R.setmData(mProList_R);	
+				mRenlingAdapter.setmData(mBaofeiList_R);	
 			}else{
 				AndroidUtils.Toast(this, "没有查询到数据");
 				break;
@@ -451,7 +451,7 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 20: the confirm screen converted the picks.
 		if (20 == resultCode) {
-			reNewList.clear();
+			selectedPositions.clear();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -514,15 +514,15 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 		batchNoList_z = "";
 		bidNoList_z = "";
 		clientPhoneNumList_z = "";
-		if(reNewList != null && !reNewList.isEmpty()){
-			int j = reNewList.size();
+		if(selectedPositions != null && !selectedPositions.isEmpty()){
+			int j = selectedPositions.size();
 			for(int i = 0;i < j ;i++){
-				String pos = reNewList.get(i);
-				// Each stored string is parsed back to an index into mProList. mProList is
+				String pos = selectedPositions.get(i);
+				// Each stored string is parsed back to an index into mBaofeiList. mBaofeiList is
 				// replaced by every type 1 result, so the selection only means something against
 				// the list that was last loaded.
 				int position = Integer.parseInt(pos);
-				BaofeiBean mBean = mProList.get(position);
+				BaofeiBean mBean = mBaofeiList.get(position);
 				// The first value starts the list and later ones are added after a comma. For
 				// example, batches "A" then "B" give "A,B".
 				if (batchNoList_z.equals("")) {
@@ -564,14 +564,14 @@ public class BaofeiListActivity extends GloabalActivity implements View.OnClickL
 		batchNoList_r = "";
 		bidNoList_r = "";
 		clientPhoneNumList_r = "";
-		if(reNewList != null && !reNewList.isEmpty()){
-			int j = reNewList.size();
+		if(selectedPositions != null && !selectedPositions.isEmpty()){
+			int j = selectedPositions.size();
 			for(int i = 0;i < j ;i++){
-				String pos = reNewList.get(i);
-				// Same mapping as in zhuanxin: each position indexes mProList, the left list's
+				String pos = selectedPositions.get(i);
+				// Same mapping as in zhuanxin: each position indexes mBaofeiList, the left list's
 				// current data.
 				int position = Integer.parseInt(pos);
-				BaofeiBean mBean = mProList.get(position);
+				BaofeiBean mBean = mBaofeiList.get(position);
 				if (batchNoList_r.equals("")) {
 					batchNoList_r=mBean.getBatchNo().trim();
 				} else {

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  */
 public class CarModifyListActivity extends GloabalActivity implements View.OnClickListener, BaseTask.OnDataConnectionListener {
     private PullToRefreshListView proPullRefresh;
-    ArrayList<CarBean> mProList;
+    ArrayList<CarBean> mCarList;
     private static final int DATA_CONNECTION_SEARCH = 1;
     private static final int DATA_CONNECTION_SEARCH_CAR = 2;
     Button btnLeft;
@@ -43,7 +43,7 @@ public class CarModifyListActivity extends GloabalActivity implements View.OnCli
     private ProgressBar mProgressBar;
     private BaseTask mBaseTask;
     private ListView listView;
-    CarAdapter mProblemListAdapter;
+    CarAdapter mCarAdapter;
     private CarModifyParams params;
   
     private String policyNo;
@@ -61,16 +61,16 @@ public class CarModifyListActivity extends GloabalActivity implements View.OnCli
         mBaseTask.setDataListener(this);
         Intent mIntent = getIntent();
         mProgressBar = (ProgressBar) findViewById(R.id.progress);
-        mProList = new ArrayList<CarBean>();
+        mCarList = new ArrayList<CarBean>();
         proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
         proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
             }
         });
-        mProblemListAdapter = new CarAdapter(this);
+        mCarAdapter = new CarAdapter(this);
         listView = proPullRefresh.getRefreshableView();
-        listView.setAdapter(mProblemListAdapter);
+        listView.setAdapter(mCarAdapter);
         listView.setOnItemClickListener(onItemClickLis);
         // Without criteria the screen toasts and finishes. The return keeps the request from
         // running, since doDataConnection dereferences params.
@@ -105,12 +105,12 @@ public class CarModifyListActivity extends GloabalActivity implements View.OnCli
     };
     
     /**
-     * pos must be a valid index into mProList, the list last given to the adapter. The three
+     * pos must be a valid index into mCarList, the list last given to the adapter. The three
      * fields are assigned before validation because doDataConnection reads them for
      * DATA_CONNECTION_SEARCH_CAR. They are overwritten even when the change is rejected.
      */
     public void modify(String newNo ,int pos){
-        CarBean carBean = mProList.get(pos);
+        CarBean carBean = mCarList.get(pos);
       String oldNo =  carBean.getLicenseNumber();
       policyNo = carBean.getPolicyNo();
       newLicenseNumber = newNo;
@@ -169,13 +169,13 @@ public class CarModifyListActivity extends GloabalActivity implements View.OnCli
                     AndroidUtils.Toast(this, getString(R.string.no_data_with_sorry));
                     return;
                 }
-                // A null result list leaves the adapter showing its previous data while mProList
+                // A null result list leaves the adapter showing its previous data while mCarList
                 // becomes null.
                 CarListBean carList = (CarListBean) value;
-                mProList = new ArrayList<CarBean>();
-                mProList = carList.getResultList();
-                if (mProList != null) {
-                    mProblemListAdapter.setmData(mProList);
+                mCarList = new ArrayList<CarBean>();
+                mCarList = carList.getResultList();
+                if (mCarList != null) {
+                    mCarAdapter.setmData(mCarList);
                 }else{
                 	AndroidUtils.Toast(this, "数据库中无此保单的记录");
                 }

@@ -89,7 +89,7 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 	BfrlParams mBfrlParams;
 
 	private static final int DATA_CONNECTION_JIGOU = 1;
-	private static final int DATA_CONNECTION_ACCOUNT = 2;// 流水认领
+	private static final int DATA_CONNECTION_RENLING = 2;// 流水认领
 	private static final int DATA_CONNECTION_NUM = 3;
 
 	@Override
@@ -328,7 +328,7 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 	public Object doDataConnection(int conId, Object... args) throws Exception {
 		Object mObject = null;
 		switch (conId) {
-		case DATA_CONNECTION_ACCOUNT:
+		case DATA_CONNECTION_RENLING:
 			if (compare()) {// 相同
 				// When payer and notice client match, "N" is sent. The call passes this field, not
 				// the flag stored in mBfrlParams, and asks for page 1 with 20 rows.
@@ -366,7 +366,7 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 			}
 
 			break;
-		case DATA_CONNECTION_ACCOUNT:
+		case DATA_CONNECTION_RENLING:
 			mProgressBar.setVisibility(View.GONE);
 			if (data == null) {
 				AndroidUtils.Toast(this, "认领失败");
@@ -399,7 +399,7 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 
 	@Override
 	public void doProcessError(int conId, Exception e) {
-		if (conId == DATA_CONNECTION_ACCOUNT) {
+		if (conId == DATA_CONNECTION_RENLING) {
 			mProgressBar.setVisibility(View.GONE);
 			AndroidUtils.Toast(this, "认领失败");
 		}
@@ -555,7 +555,7 @@ public class LiushuiDetailActivity extends GloabalActivity implements
 
 		mBfrlParams.setCurrencyCode(currencyCode);
 		mProgressBar.setVisibility(View.VISIBLE);
-		mBaseTask.connection(DATA_CONNECTION_ACCOUNT);
+		mBaseTask.connection(DATA_CONNECTION_RENLING);
 	}
 
 	/*

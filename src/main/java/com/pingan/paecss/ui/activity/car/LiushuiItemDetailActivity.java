@@ -32,7 +32,7 @@ public class LiushuiItemDetailActivity extends GloabalActivity implements
 
 	private TextView mTvDigest;
 
-	LiushuiListBean mCarBean = null;
+	LiushuiListBean mLiushuiBean = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class LiushuiItemDetailActivity extends GloabalActivity implements
 		mTitleBarTextView.setText("保费流水查询");
 
 		// When the extra is missing, no field is filled and every view keeps its layout text.
-		mCarBean = (LiushuiListBean) mIntent.getSerializableExtra("params");
+		mLiushuiBean = (LiushuiListBean) mIntent.getSerializableExtra("params");
 
 		mTvBankAccount = (TextView) findViewById(R.id.ls_textview_bankaccount);
 		mTvPayer = (TextView) findViewById(R.id.ls_textview_payer);
@@ -56,32 +56,32 @@ public class LiushuiItemDetailActivity extends GloabalActivity implements
 		mTvWaterAccount = (TextView) findViewById(R.id.ls_textview_water_account);
 		mTvClaimAccount = (TextView) findViewById(R.id.ls_textview_claim_account);
 		mTvDigest = (TextView) findViewById(R.id.ls_textview_digest);
-		if (mCarBean != null) {
+		if (mLiushuiBean != null) {
 			// Each field is set only when non-null, so a missing value leaves that view's layout
 			// default in place. Amounts and dates are shown as the raw strings received.
-			if (mCarBean.getBankAccount() != null) {
-				mTvBankAccount.setText(mCarBean.getBankAccount());
+			if (mLiushuiBean.getBankAccount() != null) {
+				mTvBankAccount.setText(mLiushuiBean.getBankAccount());
 			}
-			if (mCarBean.getClientName() != null) {
-				mTvPayer.setText(mCarBean.getClientName());
+			if (mLiushuiBean.getClientName() != null) {
+				mTvPayer.setText(mLiushuiBean.getClientName());
 			}
-			if (mCarBean.getClientBankAccount() != null) {
-				mTvPayAccount.setText(mCarBean.getClientBankAccount());
+			if (mLiushuiBean.getClientBankAccount() != null) {
+				mTvPayAccount.setText(mLiushuiBean.getClientBankAccount());
 			}
-			if (mCarBean.getGainDate() != null) {
-				mTvDateAccount.setText(mCarBean.getGainDate());
+			if (mLiushuiBean.getGainDate() != null) {
+				mTvDateAccount.setText(mLiushuiBean.getGainDate());
 			}
-			if (mCarBean.getCurrencyCode() != null) {
-				mTvCurrency.setText(mCarBean.getCurrencyCode());
+			if (mLiushuiBean.getCurrencyCode() != null) {
+				mTvCurrency.setText(mLiushuiBean.getCurrencyCode());
 			}
-			if (mCarBean.getTradeAmount() != null) {
-				mTvWaterAccount.setText(mCarBean.getTradeAmount());
+			if (mLiushuiBean.getTradeAmount() != null) {
+				mTvWaterAccount.setText(mLiushuiBean.getTradeAmount());
 			}
-			if (mCarBean.getClaimBalance() != null) {
-				mTvClaimAccount.setText(mCarBean.getClaimBalance());
+			if (mLiushuiBean.getClaimBalance() != null) {
+				mTvClaimAccount.setText(mLiushuiBean.getClaimBalance());
 			}
-			if (mCarBean.getDescription() != null) {
-				mTvDigest.setText(mCarBean.getDescription());
+			if (mLiushuiBean.getDescription() != null) {
+				mTvDigest.setText(mLiushuiBean.getDescription());
 			}
 		}
 	}

@@ -38,13 +38,13 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 	private BaseTask mBaseTask;
 	private PullToRefreshListView proPullRefresh;
 	Button btnLeft,btnRight,nextBtn;
-	LiushuiAdapter mProblemListAdapter;
-	public ArrayList<String> reNewList = new ArrayList<String>();
+	LiushuiAdapter mLiushuiAdapter;
+	public ArrayList<String> selectedPositions = new ArrayList<String>();
 	private String policyNo, newLicenseNumber, oldLicenseNumber ;
 	private ListView listView;
 	private LiushuiParams params;
 	//数据
-	ArrayList<LiushuiListBean> mProList;
+	ArrayList<LiushuiListBean> mLiushuiList;
 	boolean canGetMore = false;
 
 	@Override
@@ -68,7 +68,7 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 		mProgressBar = (ProgressBar)findViewById(R.id.progress);
 		
 		//初始化流水列表数据
-		mProList = new ArrayList<LiushuiListBean>();
+		mLiushuiList = new ArrayList<LiushuiListBean>();
 		//初始化下拉刷新View
 		proPullRefresh = (PullToRefreshListView)findViewById(R.id.list_view);
 		proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -80,10 +80,10 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 		});
 		
 		//初始化流水列表适配器
-		mProblemListAdapter = new LiushuiAdapter(this);
+		mLiushuiAdapter = new LiushuiAdapter(this);
 		//初始化ListView
 		listView = proPullRefresh.getRefreshableView();
-		listView.setAdapter(mProblemListAdapter);
+		listView.setAdapter(mLiushuiAdapter);
 		//设置列表点击事件
 		listView.setOnItemClickListener(onItemClickLis);
 		if(mIntent.getSerializableExtra("params") != null) {
@@ -144,20 +144,20 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 	AdapterView.OnItemClickListener onItemClickLis = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int rawPosition, long id) {
 			int position = rawPosition - 1;
-			LiushuiListBean mCarBean = mProList.get(position);
+			LiushuiListBean mLiushuiBean = mLiushuiList.get(position);
 			Intent intent = new Intent(LiushuiListActivity.this, LiushuiItemDetailActivity.class);
-			intent.putExtra("params", mCarBean);
+			intent.putExtra("params", mLiushuiBean);
 			startActivity(intent);
 		}
 	};
 	private void next() {
 		ArrayList<LiushuiListBean> dataList = new ArrayList<LiushuiListBean>();
-		int size = reNewList.size();
+		int size = selectedPositions.size();
 		if(size > 0){
 			for(int i=0; i<size; i++){
-				String indexString = reNewList.get(i);
+				String indexString = selectedPositions.get(i);
 				int index = Integer.parseInt(indexString);
-				dataList.add(mProList.get(index));
+				dataList.add(mLiushuiList.get(index));
 			}
 		}
 		
@@ -170,19 +170,19 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 	
 	public void addOrDel(int pos) {
 		String position = pos + "";
-		if(reNewList != null) {
-			if(reNewList.isEmpty()) {
-				reNewList.add(position);
+		if(selectedPositions != null) {
+			if(selectedPositions.isEmpty()) {
+				selectedPositions.add(position);
 			} else {
-				if(reNewList.contains(position) ) {
-					reNewList.remove(position);
+				if(selectedPositions.contains(position) ) {
+					selectedPositions.remove(position);
 				} else {
-					reNewList.add(position);
+					selectedPositions.add(position);
 				}
 			}
 		} else {
-			reNewList = new ArrayList<String>();
-			reNewList.add(position);
+			selectedPositions = new ArrayList<String>();
+			selectedPositions.add(position);
 		}
 	}
 
@@ -197,10 +197,10 @@ public class LiushuiListActivity extends GloabalActivity implements View.OnClick
 				AndroidUtils.Toast(LiushuiListActivity.this, getString(R.string.no_data_with_sorry));
 				break;
 			}
-			mProList = new ArrayList<LiushuiListBean>();
-			mProList = (ArrayList<LiushuiListBean>)result;
-			if (mProList != null && mProList.size() > 0) {
-				mProblemListAdapter.setmData(mProList);
+			mLiushuiList = new ArrayList<LiushuiListBean>();
+			mLiushuiList = (ArrayList<LiushuiListBean>)result;
+			if (mLiushuiList != null && mLiushuiList.size() > 0) {
+				mLiushuiAdapter.setmData(mLiushuiList);
 			}else{
 				AndroidUtils.Toast(LiushuiListActivity.this, "没查到记录");
 			}

@@ -34,9 +34,9 @@ public class RenlingListActivity extends GloabalActivity implements
 
 	Button btnLeft, btnRight;
 	private PullToRefreshListView proPullRefresh_R;
-	RenlingAdapter mProblemListAdapter_R;
+	RenlingAdapter mRenlingAdapter;
 	private ListView listView_R;
-	ArrayList<BaofeiBean> mProList_R;
+	ArrayList<BaofeiBean> mBaofeiList_R;
 	private BaseTask mBaseTask_R;
 
 	private String salerCode_R;
@@ -79,7 +79,7 @@ public class RenlingListActivity extends GloabalActivity implements
 
 		mProgressBar_R = (ProgressBar) findViewById(R.id.progress_r);
 
-		mProList_R = new ArrayList<BaofeiBean>();
+		mBaofeiList_R = new ArrayList<BaofeiBean>();
 		proPullRefresh_R = (PullToRefreshListView) findViewById(R.id.list_view_r);
 		proPullRefresh_R.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
@@ -88,9 +88,9 @@ public class RenlingListActivity extends GloabalActivity implements
 			}
 		});
 
-		mProblemListAdapter_R = new RenlingAdapter(this);
+		mRenlingAdapter = new RenlingAdapter(this);
 		listView_R = proPullRefresh_R.getRefreshableView();
-		listView_R.setAdapter(mProblemListAdapter_R);
+		listView_R.setAdapter(mRenlingAdapter);
 		listView_R.setOnItemClickListener(onItemClickLis);
 		mBaseTask_R.connection(DATA_CONNECTION_SEARCH_R);
 	}
@@ -149,13 +149,13 @@ public class RenlingListActivity extends GloabalActivity implements
 			}
 			RenewObj mObj = (RenewObj) param;
 
-			mProList_R = mObj.getmBaofeiBeanList();
-			if (null != mProList_R) {
+			mBaofeiList_R = mObj.getmBaofeiBeanList();
+			if (null != mBaofeiList_R) {
 
-				if (mProList_R.isEmpty()) {
+				if (mBaofeiList_R.isEmpty()) {
 					AndroidUtils.Toast(this, "没有查询到数据");
 				} else {
-					mProblemListAdapter_R.setmData(mProList_R);
+					mRenlingAdapter.setmData(mBaofeiList_R);
 				}
 			} else {
 				AndroidUtils.Toast(this, "没有查询到数据");
@@ -257,17 +257,17 @@ public class RenlingListActivity extends GloabalActivity implements
 	}
 
 	private void zhuanxin_R() {
-		if (reNewList == null || reNewList.isEmpty()) {
+		if (selectedPositions == null || selectedPositions.isEmpty()) {
 			AndroidUtils.Toast(this, "请先选择一项");
 		} else {
 			batchNoList_z = "";
 			bidNoList_z = "";
 			clientPhoneNumList_z = "";
-			int j = reNewList.size();
+			int j = selectedPositions.size();
 			for (int i = 0; i < j; i++) {
-				String pos = reNewList.get(i);
+				String pos = selectedPositions.get(i);
 				int position = Integer.parseInt(pos);
-				BaofeiBean mBean = mProList_R.get(position);
+				BaofeiBean mBean = mBaofeiList_R.get(position);
 				if (batchNoList_z.equals("")) {
 					batchNoList_z = mBean.getBatchNo().trim();
 				} else {
@@ -292,17 +292,17 @@ public class RenlingListActivity extends GloabalActivity implements
 	}
 
 	private void renling_R() {
-		if (reNewList == null || reNewList.isEmpty()) {
+		if (selectedPositions == null || selectedPositions.isEmpty()) {
 			AndroidUtils.Toast(this, "请先选择一项");
 		} else {
 			batchNoList_r = "";
 			bidNoList_r = "";
 			clientPhoneNumList_r = "";
-			int j = reNewList.size();
+			int j = selectedPositions.size();
 			for (int i = 0; i < j; i++) {
-				String pos = reNewList.get(i);
+				String pos = selectedPositions.get(i);
 				int position = Integer.parseInt(pos);
-				BaofeiBean mBean = mProList_R.get(position);
+				BaofeiBean mBean = mBaofeiList_R.get(position);
 				if (batchNoList_r.equals("")) {
 					batchNoList_r = mBean.getBatchNo().trim();
 				} else {
@@ -325,23 +325,23 @@ public class RenlingListActivity extends GloabalActivity implements
 		}
 	}
 
-	private ArrayList<String> reNewList = new ArrayList<String>();
+	private ArrayList<String> selectedPositions = new ArrayList<String>();
 
 	public void addOrDel(int pos) {
 		String position = "" + pos;
-		if (reNewList != null) {
-			if (reNewList.isEmpty()) {
-				reNewList.add(position);
+		if (selectedPositions != null) {
+			if (selectedPositions.isEmpty()) {
+				selectedPositions.add(position);
 			} else {
-				if (reNewList.contains(position)) {
-					reNewList.remove(position);
+				if (selectedPositions.contains(position)) {
+					selectedPositions.remove(position);
 				} else {
-					reNewList.add(position);
+					selectedPositions.add(position);
 				}
 			}
 		} else {
-			reNewList = new ArrayList<String>();
-			reNewList.add(position);
+			selectedPositions = new ArrayList<String>();
+			selectedPositions.add(position);
 		}
 	}
 

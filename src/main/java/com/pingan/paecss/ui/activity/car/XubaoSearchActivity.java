@@ -40,8 +40,8 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
 
     private Button yearBtn, monBtn, suSearchBtn, reNewBtn, changeBtn;
     private ProgressBar mProgressBar;
-    ArrayList<BaofeiBean> mProList;
-    BaofeiSearchAdapter mProblemListAdapter;
+    ArrayList<BaofeiBean> mBaofeiList;
+    BaofeiSearchAdapter mBaofeiAdapter;
     boolean canGetMore = false;
     private PullToRefreshListView proPullRefresh;
     private ListView listView;
@@ -73,7 +73,7 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
     private String oldLicenseNumber;
 
     private BaofeiParams params;
-    private ArrayList<String> reNewList = new ArrayList<String>();
+    private ArrayList<String> selectedPositions = new ArrayList<String>();
 
     String batchNoList_z = "";
     String bidNoList_z = "";
@@ -131,7 +131,7 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
 
         Intent mIntent = getIntent();
         mProgressBar = (ProgressBar) findViewById(R.id.progress);
-        mProList = new ArrayList<BaofeiBean>();
+        mBaofeiList = new ArrayList<BaofeiBean>();
 
         proPullRefresh = (PullToRefreshListView) findViewById(R.id.list_view);
         proPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -141,10 +141,10 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
             }
         });
 
-        mProblemListAdapter = new BaofeiSearchAdapter(this);
+        mBaofeiAdapter = new BaofeiSearchAdapter(this);
 
         listView = proPullRefresh.getRefreshableView();
-        listView.setAdapter(mProblemListAdapter);
+        listView.setAdapter(mBaofeiAdapter);
         listView.setOnItemClickListener(onItemClickLis);
 
         // When search params are passed in, this screen shows super search results, so the super
@@ -166,22 +166,22 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
      */
     public void addOrDel(int pos) {
         String position = "" + pos;
-        if (reNewList != null) {
-            if (reNewList.isEmpty()) {
-                reNewList.add(position);
-            } else if (reNewList.contains(position)) {
-                reNewList.remove(position);
+        if (selectedPositions != null) {
+            if (selectedPositions.isEmpty()) {
+                selectedPositions.add(position);
+            } else if (selectedPositions.contains(position)) {
+                selectedPositions.remove(position);
             } else {
-                reNewList.add(position);
+                selectedPositions.add(position);
             }
         } else {
-            reNewList = new ArrayList<String>();
-            reNewList.add(position);
+            selectedPositions = new ArrayList<String>();
+            selectedPositions.add(position);
         }
     }
 
     public boolean isChosen(int pos) {
-        return reNewList != null && reNewList.contains("" + pos);
+        return selectedPositions != null && selectedPositions.contains("" + pos);
     }
 
     public boolean checkCarNum(String carNum) {
@@ -226,7 +226,7 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
     @Override
     public void doProcessData(int connType, Object value) {
         switch (connType) {
-        // On success mProList is replaced by the result. Selected positions in reNewList index
+        // On success mBaofeiList is replaced by the result. The stored selectedPositions index
         // into this list, so a reload changes what they refer to.
         case DATA_CONNECTION_SEARCH:
             mProgressBar.setVisibility(View.GONE);
@@ -234,12 +234,12 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
                 AndroidUtils.Toast(this, "没有查询到数据");
             } else {
                 RenewObj mObj = (RenewObj) value;
-                mProList = mObj.getmBaofeiBeanList();
-                if (mProList != null) {
-                    if (mProList.isEmpty()) {
+                mBaofeiList = mObj.getmBaofeiBeanList();
+                if (mBaofeiList != null) {
+                    if (mBaofeiList.isEmpty()) {
                         AndroidUtils.Toast(this, "没有查询到数据");
                     } else {
-                        mProblemListAdapter.setmData(mProList);
+                        mBaofeiAdapter.setmData(mBaofeiList);
                     }
                 } else {
                     AndroidUtils.Toast(this, "没有查询到数据");
@@ -373,13 +373,13 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
         batchNoList_z = "";
         bidNoList_z = "";
         clientPhoneNumList_z = "";
-        if (reNewList != null && !reNewList.isEmpty()) {
-            int j = reNewList.size();
+        if (selectedPositions != null && !selectedPositions.isEmpty()) {
+            int j = selectedPositions.size();
             for (int i = 0; i < j; i++) {
-                String pos = reNewList.get(i);
+                String pos = selectedPositions.get(i);
                 int position = Integer.parseInt(pos);
-                // The stored position must still be valid in the current mProList.
-                BaofeiBean mBean = mProList.get(position);
+                // The stored position must still be valid in the current mBaofeiList.
+                BaofeiBean mBean = mBaofeiList.get(position);
                 if (batchNoList_z.equals("")) {
                     // Each batch number is trimmed before it is added to the list.
                     batchNoList_z = mBean.getBatchNo().trim();
@@ -420,12 +420,12 @@ public class XubaoSearchActivity extends GloabalActivity implements View.OnClick
         batchNoList_r = "";
         bidNoList_r = "";
         clientPhoneNumList_r = "";
-        if (reNewList != null && !reNewList.isEmpty()) {
-            int j = reNewList.size();
+        if (selectedPositions != null && !selectedPositions.isEmpty()) {
+            int j = selectedPositions.size();
             for (int i = 0; i < j; i++) {
-                String pos = reNewList.get(i);
+                String pos = selectedPositions.get(i);
                 int position = Integer.parseInt(pos);
-                BaofeiBean mBean = mProList.get(position);
+                BaofeiBean mBean = mBaofeiList.get(position);
                 if (batchNoList_r.equals("")) {
                     batchNoList_r = mBean.getBatchNo().trim();
                 } else {

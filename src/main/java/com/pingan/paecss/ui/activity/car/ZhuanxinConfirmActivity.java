@@ -25,7 +25,7 @@ public class ZhuanxinConfirmActivity extends GloabalActivity implements
 	private ProgressBar mProgressBar;
 	Button btnLeft;
 	Button btnRight;
-	Button searchButton;
+	Button okButton;
 	Button cancelBtn;
 
 	private final static int DATA_CONNECTION_SEARCH_ZHUAN = 3;
@@ -39,9 +39,9 @@ public class ZhuanxinConfirmActivity extends GloabalActivity implements
 		setContentView(R.layout.zhuanxin_confirm);
 
 		btnLeft = (Button) findViewById(R.id.left_btn);
-		searchButton = (Button) findViewById(R.id.btn_ok);
+		okButton = (Button) findViewById(R.id.btn_ok);
 		cancelBtn = (Button) findViewById(R.id.btn_cancel);
-		searchButton.setOnClickListener(this);
+		okButton.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
 		btnLeft.setOnClickListener(this);
 		
