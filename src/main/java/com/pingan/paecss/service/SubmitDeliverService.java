@@ -39,7 +39,7 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
 	
 	
 	private NotificationManager mNM;
-	private final int titleId = 1;
+	private final int notifyId = 1;
 	
 	
 	@Override
@@ -75,7 +75,7 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
 	private void populateTasks(){
 		mCurrentDeliver=PaecssApp.deliverQueue.poll();//从队列去一个出来
 		if(mCurrentDeliver!=null){
-			// The notification always uses titleId, so each draft replaces the previous one rather
+			// The notification always uses notifyId, so each draft replaces the previous one rather
 			// than stacking.
 			showNotification(this, "提交收单"+mCurrentDeliver.getDeliverDate(), "提交收单", 1, 1, null);
 			mBaseTask.connection(10, mCurrentDeliver);
@@ -104,7 +104,7 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
         notification.setLatestEventInfo(mContext, title, content, contentIntent);
         
         // Send the notification; the id is used later to cancel it.
-        mNM.notify(titleId, notification);
+        mNM.notify(notifyId, notification);
     }
 
     /**
@@ -112,7 +112,7 @@ public class SubmitDeliverService extends Service implements BaseTask.OnDataConn
      */
     @Override public void onDestroy() {
         // Cancel the persistent notification.
-        mNM.cancel(titleId);
+        mNM.cancel(notifyId);
 
         super.onDestroy();
     }

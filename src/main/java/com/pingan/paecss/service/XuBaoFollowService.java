@@ -40,7 +40,7 @@ public class XuBaoFollowService extends Service {
 	 * so it never replaces an earlier one. It is only changed in onPostExecute, on the main
 	 * thread.
 	 */
-	private int i = 0;
+	private int notificationId = 0;
 	public XuBaoFollowService getInstanse() {
 		return this;
 	}
@@ -166,10 +166,10 @@ public class XuBaoFollowService extends Service {
 		
 		@Override
 		protected void onPostExecute(Object result) {
-			ArrayList<RemindContent> opptyList = (ArrayList<RemindContent>)result;
+			ArrayList<RemindContent> reminders = (ArrayList<RemindContent>)result;
 			
 			// A null or empty list posts no notification.
-			if(opptyList == null || opptyList.isEmpty()) {
+			if(reminders == null || reminders.isEmpty()) {
 				return;
 			}
 			//创建Notification
@@ -178,22 +178,22 @@ public class XuBaoFollowService extends Service {
 			// task.
 			PendingIntent updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
 			
-			for (RemindContent oppty : opptyList) {
+			for (RemindContent reminder : reminders) {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();
 			    notification.contentView = new RemoteViews(getPackageName(),R.layout.notification);
 			    notification.tickerText = "平安团E:您有最新消息";
 			    notification.icon = R.drawable.icon;
 			    notification.contentIntent = updatePendingIntent;
-			    notification.contentView.setTextViewText(R.id.tv_noticefy, oppty.getMsgBody());
+			    notification.contentView.setTextViewText(R.id.tv_noticefy, reminder.getMsgBody());
 			    // The flags are assigned, not combined, so FLAG_AUTO_CANCEL is the only flag and a
 			    // tap dismisses the notification.
 			    notification.flags = Notification.FLAG_AUTO_CANCEL;
 			    
 			    // Ids keep growing across ticks, so reminders pile up until the user dismisses
 			    // them.
-			    mNotificationManager.notify(i, notification);
-				i++;
+			    mNotificationManager.notify(notificationId, notification);
+				notificationId++;
 			}
 		}
 	}
@@ -222,27 +222,27 @@ public class XuBaoFollowService extends Service {
 		
 		@Override
 		protected void onPostExecute(Object result) {
-			ArrayList<RemindContent> opptyList = (ArrayList<RemindContent>)result;
+			ArrayList<RemindContent> reminders = (ArrayList<RemindContent>)result;
 			
-			if(opptyList == null || opptyList.isEmpty()) {
+			if(reminders == null || reminders.isEmpty()) {
 				return;
 			}
 			//创建Notification
 			Intent updateIntent = new Intent(context, BaofeiListActivity.class);
 			PendingIntent updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
 			
-			for (RemindContent oppty : opptyList) {
+			for (RemindContent reminder : reminders) {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();
 			    notification.contentView = new RemoteViews(getPackageName(),R.layout.notification);
 			    notification.tickerText = "平安团E:您有最新消息";
 			    notification.icon = R.drawable.icon;
 			    notification.contentIntent = updatePendingIntent;
-			    notification.contentView.setTextViewText(R.id.tv_noticefy, oppty.getMsgBody());
+			    notification.contentView.setTextViewText(R.id.tv_noticefy, reminder.getMsgBody());
 			    notification.flags = Notification.FLAG_AUTO_CANCEL;	    	    	
 
-			    mNotificationManager.notify(i, notification);
-				i++;
+			    mNotificationManager.notify(notificationId, notification);
+				notificationId++;
 			}
 		}
 	}
@@ -271,27 +271,27 @@ public class XuBaoFollowService extends Service {
 		
 		@Override
 		protected void onPostExecute(Object result) {
-			ArrayList<RemindContent> opptyList = (ArrayList<RemindContent>)result;
+			ArrayList<RemindContent> reminders = (ArrayList<RemindContent>)result;
 			
-			if(opptyList == null || opptyList.isEmpty()) {
+			if(reminders == null || reminders.isEmpty()) {
 				return;
 			}
 			//创建Notification
 			Intent updateIntent = new Intent(context, RollRevealResultActivity.class);
 			PendingIntent updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
 			
-			for (RemindContent oppty : opptyList) {
+			for (RemindContent reminder : reminders) {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();
 			    notification.contentView = new RemoteViews(getPackageName(),R.layout.notification);
 			    notification.tickerText = "平安团E:您有最新消息";
 			    notification.icon = R.drawable.icon;
 			    notification.contentIntent = updatePendingIntent;
-			    notification.contentView.setTextViewText(R.id.tv_noticefy, oppty.getMsgBody());
+			    notification.contentView.setTextViewText(R.id.tv_noticefy, reminder.getMsgBody());
 			    notification.flags = Notification.FLAG_AUTO_CANCEL;	    	    	
 
-			    mNotificationManager.notify(i, notification);
-				i++;
+			    mNotificationManager.notify(notificationId, notification);
+				notificationId++;
 			}
 		}
 	}
@@ -320,27 +320,27 @@ public class XuBaoFollowService extends Service {
 		
 		@Override
 		protected void onPostExecute(Object result) {
-			ArrayList<RemindContent> opptyList = (ArrayList<RemindContent>)result;
+			ArrayList<RemindContent> reminders = (ArrayList<RemindContent>)result;
 			
-			if(opptyList == null || opptyList.isEmpty()) {
+			if(reminders == null || reminders.isEmpty()) {
 				return;
 			}
 			//创建Notification
 			Intent updateIntent = new Intent(context, BaofeiListActivity.class);
 			PendingIntent updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, 0);
 			
-			for (RemindContent oppty : opptyList) {
+			for (RemindContent reminder : reminders) {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();
 			    notification.contentView = new RemoteViews(getPackageName(),R.layout.notification);
 			    notification.tickerText = "平安团E:您有最新消息";
 			    notification.icon = R.drawable.icon;
 			    notification.contentIntent = updatePendingIntent;
-			    notification.contentView.setTextViewText(R.id.tv_noticefy, oppty.getMsgBody());
+			    notification.contentView.setTextViewText(R.id.tv_noticefy, reminder.getMsgBody());
 			    notification.flags = Notification.FLAG_AUTO_CANCEL;	    	    	
 
-			    mNotificationManager.notify(i, notification);
-				i++;
+			    mNotificationManager.notify(notificationId, notification);
+				notificationId++;
 			}
 		}
 	}

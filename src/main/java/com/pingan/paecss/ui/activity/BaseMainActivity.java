@@ -332,7 +332,7 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.v("debug", "BaseMain onKeyDown");
-		boolean isExtended = false;
+		boolean handled = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK) 					//如果是返回键
         {
 			// Auto-repeats of a held key and presses during a switch are ignored, yet Back is
@@ -357,7 +357,7 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
             		finish();
             	}
           }
-            isExtended = true;
+            handled = true;
         }
         else
         {
@@ -369,7 +369,7 @@ public abstract class BaseMainActivity extends ActivityGroup implements View.OnC
 			Log.v("keydown", "Normal");
         }
 		
-		return isExtended;
+		return handled;
     }
 
 	public void showExitDialog() {

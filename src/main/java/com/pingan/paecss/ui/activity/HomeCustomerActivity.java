@@ -79,7 +79,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 	private LinearLayout customerNewTipLayout;
 	private Button customerNewTipBtn;
 	private String fromActivity;//非空表示由其他页面打开，选中客户后返回结果
-	private boolean CREATE_ACCOUNT;
+	private boolean canCreateAccount;
 	private LinearLayout mLoadLayout;
 	private final ViewGroup.LayoutParams mProgressBarLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	private final ViewGroup.LayoutParams mTipContentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -152,7 +152,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 		fromActivity = getIntent().getStringExtra("from");
 		Logs.v("debugfromActivity"+fromActivity);
 		// Picker mode shows a back icon, hides the add button and starts loading at once. The
-		// CREATE_ACCOUNT check below runs later and can show the add button again.
+		// canCreateAccount check below runs later and can show the add button again.
 		if(!StringUtils.isNull(fromActivity)){
 			btnLeft.setBackgroundDrawable(getResources().getDrawable(R.drawable.fanhui_btn));
 			btnRight.setVisibility(View.INVISIBLE);
@@ -172,8 +172,8 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 		customerNewTipBtn.setOnClickListener(this);
 		Logs.v("HomeCustomerActivity","右上角添加新客户权限："+AndroidUtils.getStringByKey(this,"CREATE_ACCOUNT").toUpperCase());
 		// The permission counts only when it equals "Y", ignoring case.
-		CREATE_ACCOUNT = "Y".equals(AndroidUtils.getStringByKey(this,"CREATE_ACCOUNT").toUpperCase());
-		if(CREATE_ACCOUNT){
+		canCreateAccount = "Y".equals(AndroidUtils.getStringByKey(this,"CREATE_ACCOUNT").toUpperCase());
+		if(canCreateAccount){
 			btnRight.setBackgroundDrawable(getResources().getDrawable(R.drawable.tianjia_btn));
 			btnRight.setVisibility(View.VISIBLE);
 			btnRight.setOnClickListener(this);
@@ -406,13 +406,13 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private ArrayList<AccountListCell> getDataTest(){
 		mTestCustomerDataList = new ArrayList<AccountListCell>();
-		AccountListCell oppty = new AccountListCell();
+		AccountListCell cell = new AccountListCell();
 		
 		for(int i=0;i< 50; i++){
-			oppty.setIndustry("[金融]");
-			oppty.setAccountName("样例贸易集团甲部");
-			oppty.setOrgNumber("5W2963");
-			mTestCustomerDataList.add(oppty);
+			cell.setIndustry("[金融]");
+			cell.setAccountName("样例贸易集团甲部");
+			cell.setOrgNumber("5W2963");
+			mTestCustomerDataList.add(cell);
 		}
 		return mTestCustomerDataList;
 		
@@ -466,7 +466,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 					isLoadOver = true;
 					// The new-customer tip appears only for type 03, on the first page, when the
 					// user may create accounts.
-					if(selectedCustomerType.equals("03") && (currentPage==1) && (CREATE_ACCOUNT)){
+					if(selectedCustomerType.equals("03") && (currentPage==1) && (canCreateAccount)){
 						customerNewTipLayout.setVisibility(View.VISIBLE);
 					}
 					Logs.e("(HomeCustomerActivity)doProcessData value!=null temp==null");
@@ -478,7 +478,7 @@ public class HomeCustomerActivity extends BaseActivity implements View.OnClickLi
 				mFooterProgress.setVisibility(View.GONE);
 				mFooterTipTextView.setText((currentPage==1)?"暂无数据!":"没有数据了!");
 				isLoadOver = true;
-				if(selectedCustomerType.equals("03") && (currentPage==1) && (CREATE_ACCOUNT)){
+				if(selectedCustomerType.equals("03") && (currentPage==1) && (canCreateAccount)){
 					customerNewTipLayout.setVisibility(View.VISIBLE);
 				}
 				Logs.e("(HomeCustomerActivity)doProcessData value==null");

@@ -27,7 +27,7 @@ public class BaofeiSuperSearchActivity extends GloabalActivity implements View.O
     private static final int DATA_CONNECTION_SEARCH = 1;
     private EditText PolnoET;
     private EditText cardET;
-    private EditText volET;
+    private EditText insuredNameET;
     Button btnLeft;
     Button btnRight;
     Button proEnd;
@@ -52,7 +52,7 @@ public class BaofeiSuperSearchActivity extends GloabalActivity implements View.O
         btnRight.setVisibility(View.VISIBLE);
         PolnoET = (EditText) findViewById(R.id.et_polno);
         cardET = (EditText) findViewById(R.id.et_car_no);
-        volET = (EditText) findViewById(R.id.et_person);
+        insuredNameET = (EditText) findViewById(R.id.et_person);
         code = BPUtil.getInstance().getCode();
         Log.e("test", "code: "+code);
         ((TextView) findViewById(R.id.title_bar_text)).setText("名单认领转新");
@@ -82,16 +82,16 @@ public class BaofeiSuperSearchActivity extends GloabalActivity implements View.O
         
         String cardNo = cardET.getText().toString().trim();
         
-        String valInput = volET.getText().toString().trim();
+        String insuredName = insuredNameET.getText().toString().trim();
         
         BaofeiParams mBaofeiParams = new BaofeiParams();
         mBaofeiParams.setPolicyNo(polNo);
         mBaofeiParams.setVehicleLicenceCode(cardNo);
-        mBaofeiParams.setInsuredName(valInput);
+        mBaofeiParams.setInsuredName(insuredName);
         // With every field empty no "params" extra is sent, so XubaoSearchActivity must handle the
         // extra being absent. Otherwise all three values go in, and blank ones stay as empty
         // strings.
-        if (polNo.equals("")&&cardNo.equals("")&&valInput.equals("")) {
+        if (polNo.equals("")&&cardNo.equals("")&&insuredName.equals("")) {
             
             Intent mIntent= new Intent();
             mIntent.setClass(this, XubaoSearchActivity.class);
@@ -104,7 +104,7 @@ public class BaofeiSuperSearchActivity extends GloabalActivity implements View.O
             startActivity(mIntent);
         }
        
-        if ((valInput==null||valInput.equals("")  )&&(cardNo==null||cardNo.equals(""))&&(polNo==null|| polNo.equals(""))) {
+        if ((insuredName==null||insuredName.equals("")  )&&(cardNo==null||cardNo.equals(""))&&(polNo==null|| polNo.equals(""))) {
            return;
         }
     }

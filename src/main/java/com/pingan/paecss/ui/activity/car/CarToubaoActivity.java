@@ -137,13 +137,13 @@ public class CarToubaoActivity extends Activity implements CordovaInterface, Bas
         switch (type) {
             case DATA_CONNECTION_SEARCH:
                 if (value != null) {
-                    CarTouBean url = (CarTouBean)value;
-                    url.toString();
+                    CarTouBean carTou = (CarTouBean)value;
+                    carTou.toString();
                     String userString = getSharedPreferences("user_info", MODE_PRIVATE).getString("user_name", "");
                     // The suffix starts with '&', so the jump URL is expected to already carry a
                     // query part. userId falls back to an empty string when "user_name" is unset.
-                    String aaa = url.getJumpURL()+"&role=apply&systemId=PAECSS&userId="+userString;
-                    cwv.loadUrlIntoView(aaa);
+                    String jumpUrl = carTou.getJumpURL()+"&role=apply&systemId=PAECSS&userId="+userString;
+                    cwv.loadUrlIntoView(jumpUrl);
                 } else {
                     AndroidUtils.Toast(this, "没查询到记录！");
 

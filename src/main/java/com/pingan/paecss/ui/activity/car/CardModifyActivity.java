@@ -42,7 +42,7 @@ public class CardModifyActivity extends GloabalActivity implements View.OnClickL
 	Button searchEnd;
 	Button proStart;
 	Button proEnd;
-	private EditText volET;
+	private EditText validateCodeET;
 	ImageView imageView;
 	String code;
     int currentType=1;
@@ -65,7 +65,7 @@ public class CardModifyActivity extends GloabalActivity implements View.OnClickL
 		cardET = (EditText)findViewById(R.id.et_card_no);
 		
 		imageView = (ImageView)findViewById(R.id.car_img);
-		volET = (EditText)findViewById(R.id.valify_code_et);
+		validateCodeET = (EditText)findViewById(R.id.valify_code_et);
 		// The image is created before getCode is read, so the stored code belongs to the image on
 		// screen.
 		imageView.setImageBitmap(BPUtil.getInstance().createBitmap());
@@ -109,13 +109,13 @@ public class CardModifyActivity extends GloabalActivity implements View.OnClickL
 	private void Search(){
 		String polNo = PolnoET.getText().toString().trim();
 		String cardNo = cardET.getText().toString().trim();
-		String valInput = volET.getText().toString().trim();
+		String validateCodeInput = validateCodeET.getText().toString().trim();
 		// Input is trimmed first, so text made only of spaces counts as empty.
 		if(polNo!=null&&!polNo.equals("")){
 			if(cardNo!=null&&!cardNo.equals("")){
-				if(valInput!=null&&!valInput.equals("")){
+				if(validateCodeInput!=null&&!validateCodeInput.equals("")){
 					// Both sides are lower-cased, so the code matches regardless of letter case.
-					if(valInput.toLowerCase().equals(code.toLowerCase())){
+					if(validateCodeInput.toLowerCase().equals(code.toLowerCase())){
 						CarModifyParams mCarModifyParams = new CarModifyParams();
 						mCarModifyParams.setPolicyNo(polNo);
 						mCarModifyParams.setCertificateNo(cardNo);

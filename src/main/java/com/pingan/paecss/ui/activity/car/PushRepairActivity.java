@@ -58,9 +58,9 @@ public class PushRepairActivity extends GloabalActivity {
 		loginName = AndroidUtils.getStringByKey(this, "LOGIN_NAME");
 		userPwd = AndroidUtils.getStringByKey(this, "USER_PWD");
 		if(!Tools.isNull(loginName) && !Tools.isNull(userPwd)){
-			String code = "loginName="+loginName+"&passWord="+userPwd;
-			String code2 = DESCoder.DESedeEncode(code, "YOUR_3DES_KEY");
-			carPushRepair.loadUrl(System.getProperty("paecss.ssoUrl", "http://portal.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+code2);
+			String loginParams = "loginName="+loginName+"&passWord="+userPwd;
+			String rsaStr = DESCoder.DESedeEncode(loginParams, "YOUR_3DES_KEY");
+			carPushRepair.loadUrl(System.getProperty("paecss.ssoUrl", "http://portal.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+rsaStr);
 		} else {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);

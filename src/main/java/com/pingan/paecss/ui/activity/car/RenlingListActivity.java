@@ -192,8 +192,8 @@ public class RenlingListActivity extends GloabalActivity implements
 				AndroidUtils.Toast(this, "没有查询到数据");
 				break;
 			}
-			String ercode1 = (String) param;
-			if (ercode1.equals("0000")) {
+			String zhuanCode = (String) param;
+			if (zhuanCode.equals("0000")) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(this, ZhuanSucActivity.class);
 				startActivity(mIntent);
@@ -204,9 +204,9 @@ public class RenlingListActivity extends GloabalActivity implements
 				AndroidUtils.Toast(this, "没有查询到数据");
 				break;
 			}
-			String ercode2 = (String) param;
-			AndroidUtils.Toast(this, ercode2);
-			if (ercode2.equals("0000")) {
+			String renlingCode = (String) param;
+			AndroidUtils.Toast(this, renlingCode);
+			if (renlingCode.equals("0000")) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(this, RenlingSucActivity.class);
 				startActivity(mIntent);

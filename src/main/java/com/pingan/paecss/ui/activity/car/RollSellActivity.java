@@ -48,8 +48,8 @@ public class RollSellActivity extends GloabalActivity {
 
 		} else {
 
-			String sstr = "loginName=" + loginName + "&passWord=" + userPwd;
-			String result = DESCoder.DESedeEncode(sstr, "YOUR-3DES-KEY-PLACEHOLDER");
+			String loginParams = "loginName=" + loginName + "&passWord=" + userPwd;
+			String result = DESCoder.DESedeEncode(loginParams, "YOUR-3DES-KEY-PLACEHOLDER");
 			webView.loadUrl(System.getProperty("paecss.ssoUrl", "http://pcs.example/pss_pcs/servlet/ssoServlert.do") + "?rsaStr=" + result
 					+ "&redirectUrl=renew/renewSellingList.html");
 		}
