@@ -1075,8 +1075,8 @@ public class ActivityDetailActivity extends GloabalActivity
 				
 				// 清空
 				PaecssApp app = (PaecssApp) getApplication();
-				// Clears contact slot CONTACT_IDS_ACTIVITY in the application. onResume then picks up only lists
-				// stored there after this load, such as by the contact screen.
+				// Clears contact slot CONTACT_IDS_ACTIVITY in the application. onResume then picks up
+				// only lists stored there after this load, such as by the contact screen.
 				app.setContactList(PaecssApp.CONTACT_IDS_ACTIVITY, null);
 				
 				activty = (Activity)value;
