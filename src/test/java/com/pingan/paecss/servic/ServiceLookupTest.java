@@ -221,7 +221,7 @@ public class ServiceLookupTest {
 
 	/** Taps the grid or list row showing the given text; returns the screen it opens, if any. */
 	static Activity pick(Activity a, int id, String name) {
-		AdapterView<?> g = list(a.findViewById(id));
+		AdapterView<?> g = ServiceSteps.list(a.findViewById(id));
 		for (int i = 0; i < g.getAdapter().getCount(); i++) {
 			View v = g.getAdapter().getView(i, null, g);
 			if (textOf(v).contains(name)) {
@@ -235,25 +235,12 @@ public class ServiceLookupTest {
 
 	/** The text of every row of a list (or grid), laid out or not. */
 	static String rows(Activity a, int id) {
-		AdapterView<?> g = list(a.findViewById(id));
+		AdapterView<?> g = ServiceSteps.list(a.findViewById(id));
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < g.getAdapter().getCount(); i++) {
 			sb.append(textOf(g.getAdapter().getView(i, null, g))).append("\n");
 		}
 		return sb.toString();
-	}
-
-	private static AdapterView<?> list(View g) {
-		if (g instanceof AdapterView) {
-			return (AdapterView<?>) g;
-		}
-		for (int i = 0; g instanceof ViewGroup && i < ((ViewGroup) g).getChildCount(); i++) {
-			AdapterView<?> l = list(((ViewGroup) g).getChildAt(i));
-			if (l != null) {
-				return l;
-			}
-		}
-		return null;
 	}
 
 	private static String textOf(View v) {
