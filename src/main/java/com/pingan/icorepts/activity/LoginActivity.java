@@ -167,7 +167,7 @@ public class LoginActivity extends Activity {
 					@Override
 					public void onClick() {
 						
-						Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+						Intent intent = new Intent(LoginActivity.this, com.pingan.icorepts.LoginActivity.class);
 						startActivity(intent);
 						finish();
 					}
