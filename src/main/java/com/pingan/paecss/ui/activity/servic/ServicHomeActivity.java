@@ -2,6 +2,7 @@ package com.pingan.paecss.ui.activity.servic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class ServicHomeActivity extends GloabalActivity implements View.OnClickL
 			itemwenti.name = "问题件管理";
 			itemwenti.actType = CordovaWebViewActivity.class;
 			
-			questionUrl = System.getProperty("paecss.questionUrl", "https://portal.example/ecpub/mobile/question/start.html")+"?loginName="+loginName+"&password="+password;
+			questionUrl = System.getProperty("paecss.questionUrl", "https://portal.example/ecpub/mobile/question/start.html")+"?loginName="+Uri.encode(loginName)+"&password="+Uri.encode(password);
 			Bundle b = new Bundle();
 			b.putString("url", questionUrl);
 			itemwenti.bundle = b;
