@@ -185,7 +185,7 @@ public class CaiYiXianActivity extends GloabalActivity {
 	}
 
 	private String getSsoUrl() {
-		return System.getProperty("paecss.ssoUrl", "http://sso.example/pss_pcs/servlet/ssoServlert.do");
+		return System.getProperty("paecss.ssoUrl", "https://sso.example/pss_pcs/servlet/ssoServlert.do");
 	}
 
 	private boolean isTrustedUrl(String url) {

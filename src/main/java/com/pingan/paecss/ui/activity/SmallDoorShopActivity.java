@@ -154,7 +154,7 @@ public class SmallDoorShopActivity extends GloabalActivity {
 	}
 	
 	private String getShopUrl() {
-		return System.getProperty("paecss.shopUrl", "http://shop.example/pss_pcs/servlet/ssoServlert.do");
+		return System.getProperty("paecss.shopUrl", "https://shop.example/pss_pcs/servlet/ssoServlert.do");
 	}
 	
 	@Override

@@ -60,7 +60,7 @@ public class PushRepairActivity extends GloabalActivity {
 		if(!Tools.isNull(loginName) && !Tools.isNull(userPwd)){
 			String loginParams = "loginName="+loginName+"&passWord="+userPwd;
 			String rsaStr = DESCoder.DESedeEncode(loginParams, "YOUR_3DES_KEY");
-			carPushRepair.loadUrl(System.getProperty("paecss.ssoUrl", "http://portal.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+rsaStr);
+			carPushRepair.loadUrl(System.getProperty("paecss.ssoUrl", "https://portal.example/pss_pcs/servlet/ssoServlert.do")+"?rsaStr="+rsaStr);
 		} else {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);

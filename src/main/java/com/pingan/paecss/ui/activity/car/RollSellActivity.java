@@ -50,7 +50,7 @@ public class RollSellActivity extends GloabalActivity {
 
 			String loginParams = "loginName=" + loginName + "&passWord=" + userPwd;
 			String result = DESCoder.DESedeEncode(loginParams, "YOUR-3DES-KEY-PLACEHOLDER");
-			webView.loadUrl(System.getProperty("paecss.ssoUrl", "http://pcs.example/pss_pcs/servlet/ssoServlert.do") + "?rsaStr=" + result
+			webView.loadUrl(System.getProperty("paecss.ssoUrl", "https://pcs.example/pss_pcs/servlet/ssoServlert.do") + "?rsaStr=" + result
 					+ "&redirectUrl=renew/renewSellingList.html");
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
