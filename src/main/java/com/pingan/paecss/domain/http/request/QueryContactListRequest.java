@@ -51,7 +51,7 @@ public class QueryContactListRequest implements BaseRequest<ContactListResponse>
         paramUtils.addStringParam("pageSize", String.valueOf(pageSize));
         paramUtils.addStringParam("currentPage", String.valueOf(currentPage));
         paramUtils.addStringParam("opptyId", String.valueOf(opptyId));
-        paramUtils.addStringParam("acccountId", String.valueOf(accountId));
+        paramUtils.addStringParam("accountId", String.valueOf(accountId));
         paramUtils.addStringParam("benchTime", String.valueOf(benchTime));
         return paramUtils.getParamsMap();
     }
