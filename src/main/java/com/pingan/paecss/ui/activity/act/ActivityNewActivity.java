@@ -998,6 +998,7 @@ public class ActivityNewActivity extends GloabalActivity implements
 		case CONNECTION_GET_TODO_TYPE_LIST:
 			if (object != null) {
 				todoTypeList = (ArrayList<TodoType>) object;
+				removeDialog(DIALOG_LIST);
 				AndroidUtils.Toast(this, "加载活动类型成功");
 			} else {
 				AndroidUtils.Toast(this, "无法请求活动类型");
