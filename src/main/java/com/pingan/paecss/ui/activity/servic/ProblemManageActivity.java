@@ -264,13 +264,14 @@ public class ProblemManageActivity extends GloabalActivity implements
 			case R.id.pro_time_end:
 				Calendar mQEndCalendar = Calendar.getInstance();
 				mQEndCalendar.set(year, monthOfYear, dayOfMonth);
+				long prevEndQTime = endQTime;
 				endQTime = mQEndCalendar.getTimeInMillis();
 				Log.e("test","契约 end time:"+qEndTime);
-				// Same rule as the start branch, mirrored. A rejected end resets endQTime to 0 and
-				// leaves qEndTime and its label unchanged.
+				// Same rule as the start branch, mirrored. A rejected end leaves endQTime, qEndTime
+				// and its label unchanged.
 				if(startQTime>0 && (endQTime<startQTime)){
 					AndroidUtils.Toast(ProblemManageActivity.this,"结束时间不能早于开始时间！");
-					endQTime = 0;
+					endQTime = prevEndQTime;
 				}else{
 					qEndTime = time_builder.toString();
 					qy_time_end_tv.setText(time_builder);
@@ -280,11 +281,13 @@ public class ProblemManageActivity extends GloabalActivity implements
 				mstartCalendar = Calendar.getInstance();
 				mstartCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
 				mstartCalendar.set(Calendar.MILLISECOND, 0);
+				long prevStartBTime = startBTime;
 				startBTime = mstartCalendar.getTimeInMillis();
-				// qStartTime-style rule for the other section: bStartTime and its label change
-				// only when the order check passes.
+				// qStartTime-style rule for the other section: startBTime, bStartTime and its label
+				// change only when the order check passes.
 				if(endBTime>0 && (endBTime<startBTime)){
 					AndroidUtils.Toast(ProblemManageActivity.this,"开始时间不能晚于结束时间！");
+					startBTime = prevStartBTime;
 				}else{
 					bStartTime = time_builder.toString();
 					bq_time_start_tv.setText(time_builder);
@@ -293,9 +296,11 @@ public class ProblemManageActivity extends GloabalActivity implements
 			case R.id.pro_bq_time_end:
 				Calendar mEndCalendar = Calendar.getInstance();
 				mEndCalendar.set(year, monthOfYear, dayOfMonth);
+				long prevEndBTime = endBTime;
 				endBTime = mEndCalendar.getTimeInMillis();
 				if(startBTime>0&&(endBTime<startBTime)){
 					AndroidUtils.Toast(ProblemManageActivity.this, "结束时间不能早于开始时间！");
+					endBTime = prevEndBTime;
 				}else{
 					bEndTime = time_builder.toString();
 					bq_time_end_tv.setText(time_builder);
