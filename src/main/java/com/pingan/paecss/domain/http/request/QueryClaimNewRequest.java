@@ -12,17 +12,26 @@ import java.util.TreeMap;
  */
 public class QueryClaimNewRequest implements BaseRequest<ClaimNewListResponse> {
 
+    private final int pageSize;
+    private final int currentPage;
+
+    public QueryClaimNewRequest(int pageSize, int currentPage) {
+        this.pageSize = pageSize;
+        this.currentPage = currentPage;
+    }
+
     @Override
     public String getApiMethodName() {
         return "queryClaimReminder.mdo";
     }
 
     /**
-     * Takes no filters. The returned map holds only what paramUtils already carries, so every call
-     * asks the same question.
+     * Takes no filters, only the page asked for.
      */
     @Override
     public TreeMap<String, Object> getTextParams(ParameterUtils paramUtils) throws Exception {
+        paramUtils.addStringParam("pageSize", String.valueOf(pageSize));
+        paramUtils.addStringParam("currentPage", String.valueOf(currentPage));
         return paramUtils.getParamsMap();
     }
 

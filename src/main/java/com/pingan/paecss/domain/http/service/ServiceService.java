@@ -215,13 +215,15 @@ public class ServiceService extends BaseService {
     /**
      * 公估公司列表
      *
+     * @param pageSize
+     * @param currentPage
      * @return
      * @throws Exception
      */
-    public ArrayList<ClaimNew> queryClaimListNew() throws Exception {
+    public ArrayList<ClaimNew> queryClaimListNew(int pageSize, int currentPage) throws Exception {
         ArrayList<ClaimNew> result = null;
         ClaimNewListResponse resp = new PaecssApi().queryClaimNew(
-                new QueryClaimNewRequest()
+                new QueryClaimNewRequest(pageSize, currentPage)
         );
         if (validateResp(resp)) {
             result = resp.getClaimList();

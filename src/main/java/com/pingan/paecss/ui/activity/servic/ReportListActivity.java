@@ -285,7 +285,7 @@ public class ReportListActivity extends GloabalActivity implements View.OnClickL
 		switch (type) {
 		
 		case CONNECTION_TYPE_LIST_DATA:
-			mObject = new ServiceService().queryClaimListNew();
+			mObject = new ServiceService().queryClaimListNew(pageSize, currentPage);
 			break;
 
 		default:
