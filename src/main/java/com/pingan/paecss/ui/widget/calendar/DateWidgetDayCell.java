@@ -214,6 +214,9 @@ public class DateWidgetDayCell extends View {
     } else {
       // Unselected
       pt.setColor(DayStyle.getCommonColorBkg());
+      if (!bIsActiveMonth)
+        pt.setAlpha(iAlphaInactiveMonth);
+      canvas.drawRect(rect, pt);
       if (bToday) {
         tmpBitmap = BitmapUtils.drawable2Bitmap(this.getContext(), DayStyle.getTodayUnselectedDrawableBkg());
         bitMapCanvas.drawBitmap(tmpBitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), pt);
@@ -223,9 +226,6 @@ public class DateWidgetDayCell extends View {
       // -1 means no marker flags are set, so no marker image is drawn.
       if((drawAble= DayStyle.getDrawableBkg(bHoliday, bPreDo, bDelay, bAccom ))!=-1)
     	  tmpBitmap = BitmapUtils.drawable2Bitmap(this.getContext(), drawAble);
-      if (!bIsActiveMonth)
-        pt.setAlpha(iAlphaInactiveMonth);
-      canvas.drawRect(rect, pt);
       if( tmpBitmap != null) {
         bitMapCanvas.drawBitmap(tmpBitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), pt);
         canvas.drawBitmap(tmpBitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), pt);
