@@ -97,6 +97,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
             PaecssApp app = (PaecssApp) getApplication();
             opptyId = app.getOpportunity().getOpptyId();
             opptyName = app.getOpportunity().getOpptyName();
+            opptyPostnId = app.getOpportunity().getPrimaryPostnId();
 
             //只有未结束商机才需要发送留言
             doInvisibleSendFrame(app);
