@@ -148,6 +148,7 @@ public class HelperActivity extends Activity implements
 				// 要先保存下来，再加载图片，如果加载，会再返回onProcess方法来，\第一次的时候没有保存下来
 				for (int i = 0; i < functionList.size(); i++) {
 					mDownload[i] = new Download();
+					mDownload[i].setUrl(functionList.get(i).getImageUrl());
 					mDownload[i].setView(mPictureView[i]);
 				}
 				
