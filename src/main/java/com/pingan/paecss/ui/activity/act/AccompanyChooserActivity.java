@@ -302,6 +302,7 @@ public class AccompanyChooserActivity extends GloabalActivity implements
 	}
 	
 	private void reNewConnectionGetProduct() {
+		currentPage = 1;
 		mBaseTask.connection(CONNECTION_TYPE_GET_ACCOMPANY_lIST);
 		progressBar.setVisibility(View.VISIBLE);
 	}
