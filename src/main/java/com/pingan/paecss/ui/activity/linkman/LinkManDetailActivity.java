@@ -111,6 +111,10 @@ public class LinkManDetailActivity extends GloabalActivity implements
 	 */
 	private String accountId;
 	private String accountName;
+	/** 进入编辑前的性别与公司，取消编辑时恢复 **/
+	private Gender savedGender;
+	private String savedAccountId;
+	private String savedAccountName;
 
 	/**
 	 * Request code for picking a company; it is the only code handled in onActivityResult.
@@ -524,9 +528,13 @@ public class LinkManDetailActivity extends GloabalActivity implements
 		case R.id.left_btn:
 
 			// In edit mode the left button discards edits. setEdit(false, false) leaves the labels
-			// with their old text.
+			// with their old text; the gender and company go back to what they were before editing.
 			if (isEditing) {
 				isEditing = false;
+				genderGroup.check(savedGender == Gender.MALE ? R.id.male_radiobtn : R.id.female_radiobtn);
+				accountId = savedAccountId;
+				accountName = savedAccountName;
+				linkmanCompanyNameText.setText(accountName);
 				setEdit(isEditing, false);
 			} else {
 				if (!StringUtils.isNull(fromActivity)) {
@@ -547,6 +555,9 @@ public class LinkManDetailActivity extends GloabalActivity implements
 			// and submits.
 			if (!isEditing) {
 				isEditing = true;
+				savedGender = gender;
+				savedAccountId = accountId;
+				savedAccountName = accountName;
 				setEdit(isEditing, false);
 			} else {
 				// 提交联系人信息更新
