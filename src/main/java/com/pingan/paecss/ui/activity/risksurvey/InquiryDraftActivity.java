@@ -230,7 +230,14 @@ public class InquiryDraftActivity extends GloabalActivity implements View.OnClic
 
     private ArrayList<InquiryListCell> getListFromDb() {
         InquiryDAO dao = new InquiryDAO(this);
-        return dao.queryInquiryAll();
+        // 草稿箱(0)列出未上传完的询价单，我的提交记录(1)列出已上传的
+        ArrayList<InquiryListCell> cells = new ArrayList<InquiryListCell>();
+        for (InquiryListCell cell : dao.queryInquiryAll()) {
+            if ((cell.getUploadState() == UploadState.UPLOADED) == (selectedShowType == 1)) {
+                cells.add(cell);
+            }
+        }
+        return cells;
     }
 
     @Override
