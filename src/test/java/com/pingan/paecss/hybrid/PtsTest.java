@@ -138,6 +138,14 @@ public class PtsTest {
 		return next(menu);
 	}
 
+	@Test
+	public void logoutFromTheMenuOpensTheLoginScreen() {
+		Activity menu = start(com.pingan.icorepts.activity.LoginActivity.class);
+		tap(menu, R.id.btn_loginout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick(); // 继续
+		assertEquals(LoginActivity.class, next(menu).getClass());
+	}
+
 	static int resOf(Drawable d) {
 		return shadowOf(d).getCreatedFromResId();
 	}
