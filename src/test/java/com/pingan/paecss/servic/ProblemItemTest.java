@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pingan.paecss.R;
 import com.pingan.paecss.domain.http.service.ServiceService;
@@ -20,6 +21,7 @@ import com.pingan.paecss.ui.activity.servic.BSearchListActivity;
 import com.pingan.paecss.ui.activity.servic.ProblemHandle;
 import com.pingan.paecss.ui.activity.servic.ProblemManageActivity;
 import com.pingan.paecss.ui.activity.servic.ServicHomeActivity;
+import com.pingan.paecss.utils.AndroidUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,14 @@ public class ProblemItemTest {
 	}
 
 	@Test
+	public void problemPageAddressKeepsAPasswordWithAmpersandAndPlus() {
+		login();
+		AndroidUtils.saveStringByKey(RuntimeEnvironment.getApplication(), "USER_PWD", "pa&12+34");
+		Activity page = tile(start(ServicHomeActivity.class), "问题件管理");
+		assertEquals("pa&12+34", Uri.parse(page.getIntent().getStringExtra("url")).getQueryParameter("password"));
+	}
+
+	@Test
 	public void photoViewerDeletesThePhoto() throws Exception {
 		Activity handle = handle();
 		waitFor(() -> handle.findViewById(R.id.pic_iv1).performClick() && shadowOf(handle).peekNextStartedActivity() != null);
@@ -114,6 +124,19 @@ public class ProblemItemTest {
 		Activity form = start(ProblemManageActivity.class);
 		tap(form, R.id.right_btn);
 		assertEquals("请输入条形码！", toast());
+	}
+
+	@Test
+	public void rejectedDatePickKeepsThePreviousDateForLaterChecks() {
+		Activity form = start(ProblemManageActivity.class);
+		int[][] picks = { { R.id.pro_time_start, 10 }, { R.id.pro_time_end, 20 }, { R.id.pro_time_end, 5 }, { R.id.pro_time_start, 25 },
+				{ R.id.pro_bq_time_start, 10 }, { R.id.pro_bq_time_end, 20 }, { R.id.pro_bq_time_start, 25 }, { R.id.pro_bq_time_end, 22 } };
+		for (int[] pick : picks) {
+			tap(form, pick[0]);
+			date(2024, 5, pick[1]);
+		}
+		assertEquals("2024-05-10", ((TextView) form.findViewById(R.id.tv_pro_qy_start)).getText().toString()); // 25 is after the shown end 20
+		assertEquals("2024-05-22", ((TextView) form.findViewById(R.id.tv_pro_bq_end)).getText().toString()); // 22 is after the shown start 10
 	}
 
 	/** Searches problem items (契约 or 保全) of 2024, signed in, and opens the one with the given barcode. */
