@@ -2,9 +2,11 @@ package com.pingan.paecss.act;
 
 import static com.pingan.paecss.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,18 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pingan.paecss.R;
+import com.pingan.paecss.ui.activity.act.ActivityNewActivity;
 import com.pingan.paecss.ui.widget.calendar.DateWidgetDayCell;
 import com.pingan.paecss.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 活动 tab: month calendar, list, new activity, detail (status, summary, delete) against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +162,27 @@ public class ActivityTest {
 		Activity detail = open(act, subject);
 		String shown = text(detail);
 		assertTrue(shown, shown.contains("华南精密公司") && shown.contains("联系人:1") && shown.contains("赵六") && shown.contains("高层"));
+	}
+
+	@Test
+	public void typePickerOpenedBeforeTheTypesArriveOffersThemOnceLoaded() {
+		Activity act = tab(login(), "活动");
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // the form's type request waits behind this
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		act.findViewById(R.id.left_btn).performClick();
+		Activity form = Robolectric.buildActivity(ActivityNewActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		form.findViewById(R.id.ll_activity_type).performClick();
+		hold.countDown();
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		tap(form, R.id.ll_activity_type);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length > 0);
 	}
 
 	@Test
