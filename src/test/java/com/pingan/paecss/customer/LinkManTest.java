@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pingan.paecss.R;
+import com.pingan.paecss.domain.http.service.ContactService;
 import com.pingan.paecss.domain.model.base.Contact;
 import com.pingan.paecss.ui.activity.BaseMainActivity;
 import com.pingan.paecss.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -34,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 
 import stubs.contacts.PhoneContactsProvider;
@@ -191,6 +193,30 @@ public class LinkManTest {
 		assertEquals("更新成功!", said());
 		assertTrue(text(detail).contains("13500009999"));
 		assertEquals("13500009999", onServer("孙强").get("mobilePhone"));
+	}
+
+	@Test
+	public void contactListQueryKeepsToTheCompany() throws Exception {
+		login();
+		List<Contact> found = new ContactService().queryContactList("", "", "A001", "", 20, 1);
+		assertEquals(1, found.size());
+		assertEquals("王经理", found.get(0).getLastName());
+	}
+
+	@Test
+	public void cancelledEditKeepsGenderAndCompany() {
+		Activity lm = contacts();
+		tapRow(rows(lm), "王经理");
+		Activity detail = next(lm);
+		tap(detail, R.id.right_btn);
+		detail.findViewById(R.id.female_radiobtn).performClick();
+		tap(detail, R.id.tv_linkman_company); // clears the company
+		tap(detail, R.id.left_btn);
+		tap(detail, R.id.right_btn);
+		tap(detail, R.id.right_btn);
+		assertEquals("更新成功!", said());
+		assertEquals("男", onServer("王经理").get("gender"));
+		assertTrue(text(detail).contains("华南精密公司"));
 	}
 
 	@Test
