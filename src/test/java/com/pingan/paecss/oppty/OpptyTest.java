@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
+import stubs.gateway.GatewayServer;
+
 
 /** Opportunities (商机) from the home grid, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +222,9 @@ public class OpptyTest {
 		tap(notes, R.id.btn1);
 		waitFor(() -> text(notes).contains("已约周五面谈"));
 		assertEquals("留言已成功发送！", toast());
+		Map<String, String> sent = GatewayServer.rows("note").get(0);
+		assertEquals("已约周五面谈", sent.get("note"));
+		assertEquals("P1001", sent.get("opptyPostnId")); // the opportunity's position
 		Activity again = tabOf(open(list, "华南精密企财险续保"), R.id.tab_oppty_note);
 		assertTrue(text(again).contains("客户希望六月前出方案 | ") && text(again).contains("已约周五面谈"));
 	}
