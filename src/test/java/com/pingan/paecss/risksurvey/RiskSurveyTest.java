@@ -121,6 +121,12 @@ public class RiskSurveyTest {
 			// the camera's 400x300 and the gallery's 640x480, read at half size, cut to the square crop frame
 			assertTrue(img.getWidth() + "x" + img.getHeight(), img.getWidth() == img.getHeight() && (img.getWidth() == 120 || img.getWidth() == 192));
 		}
+		tap(drafts, R.id.ll_title_bar_text);
+		menu("我的提交记录");
+		assertTrue(text(drafts).contains("华南精密企财险续保 | 2/7 | 编辑 | 完成"));
+		tap(drafts, R.id.ll_title_bar_text);
+		menu("草稿箱"); // the uploaded survey is no longer a draft
+		assertFalse(text(drafts).contains("华南精密企财险续保"));
 	}
 
 	@Test
@@ -167,6 +173,9 @@ public class RiskSurveyTest {
 		((ListView) drafts.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.btn2).performClick();
 		assertEquals("请添加照片后再提交资料!", toast());
 		assertFalse(Device.started(UploadInquiryService.class));
+		tap(drafts, R.id.ll_title_bar_text);
+		menu("我的提交记录"); // only uploaded surveys
+		assertFalse(text(drafts).contains("华南精密企财险续保"));
 	}
 
 	@Test
