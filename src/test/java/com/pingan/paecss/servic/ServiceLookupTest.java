@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.paecss.R;
+import com.pingan.paecss.domain.http.service.ServiceService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import java.util.Calendar;
 public class ServiceLookupTest {
 
 	@Test
-	public void reportRemindersSearchAndDetail() {
+	public void reportRemindersSearchAndDetail() throws Exception {
 		Activity list = service("报案提醒");
 		Activity detail = pick(list, R.id.list_view, "华南精密公司");
 		assertTrue(text(detail), text(detail).contains("R001") && text(detail).contains("财产险") && text(detail).contains("王经理"));
@@ -43,6 +44,7 @@ public class ServiceLookupTest {
 		assertFalse(rows(result, R.id.list_view).contains("华南精密公司"));
 		detail = pick(result, R.id.list_view, "周先生");
 		assertTrue(text(detail), text(detail).contains("车险") && text(detail).contains("粤B*新车") && text(detail).contains("追尾"));
+		assertEquals("R002", new ServiceService().queryClaimListNew(1, 2).get(0).getReportId()); // the second page of one row
 	}
 
 	@Test
