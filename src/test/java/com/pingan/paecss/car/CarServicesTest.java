@@ -105,6 +105,12 @@ public class CarServicesTest {
 		assertTrue(sellPage, sellPage.contains("续保名单销售") && sellPage.contains("P7002 吴女士 粤B12345") && !sellPage.contains("钱先生"));
 		assertTrue(revealPage, revealPage.contains("续保名单兜底结果") && revealPage.contains("P7004 冯女士"));
 		assertTrue(repairPage, repairPage.contains("推荐修理厂") && repairPage.contains("张三（zhangsan）"));
+		String ssoUrl = System.clearProperty("paecss.ssoUrl");
+		try {
+			assertTrue(loaded(start(PushRepairActivity.class)).startsWith("https://")); // the default address
+		} finally {
+			System.setProperty("paecss.ssoUrl", ssoUrl);
+		}
 	}
 
 	@Test
