@@ -127,7 +127,7 @@ public class PushRepairActivity extends GloabalActivity {
 				if(connectTime != null && connectTime > 0){
 					callStatus = 2;
 				}
-				String result = "{\"callStatus\":"+ callStatus + ",\"dialTime\":"+dialTime+",\"connectTime\":"+connectTime+",\"phoneNum\":"+phoneNum+"}"; 
+				String result = "{\"callStatus\":"+ callStatus + ",\"dialTime\":"+dialTime+",\"connectTime\":"+connectTime+",\"phoneNum\":"+(phoneNum == null ? null : "\""+phoneNum+"\"")+"}"; 
 				Log.i("result------------>", result);
 				if(isSuccess){ //成功时才回调
 					carPushRepair.loadUrl("javascript:callBackInfo('"+result+"')");  //回调
