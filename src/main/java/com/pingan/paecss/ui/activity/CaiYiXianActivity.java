@@ -329,8 +329,7 @@ public class CaiYiXianActivity extends GloabalActivity {
 					}
 				}.start();
 			} else {
-				final Dialog dlg = showAlert(CaiYiXianActivity.this, items);
-				dlg.show();
+				handler.sendEmptyMessage(LOAD_LOGO_FINISH);
 			}
 		}
 	}

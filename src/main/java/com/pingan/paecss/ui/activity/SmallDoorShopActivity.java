@@ -314,8 +314,7 @@ public class SmallDoorShopActivity extends GloabalActivity {
 					}
 				}.start();
 			}else{
-				Dialog dlg = showAlert(SmallDoorShopActivity.this, items);
-				dlg.show();
+				handler.sendEmptyMessage(LOAD_LOGO_FINISH);
 			}
 		}
 	}
