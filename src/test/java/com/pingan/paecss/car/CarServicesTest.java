@@ -9,11 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.lang.reflect.Method;
 
 import com.pingan.paecss.R;
 import com.pingan.paecss.common.BPUtil;
@@ -24,12 +32,14 @@ import com.pingan.paecss.ui.activity.car.PushRepairActivity;
 import com.pingan.paecss.ui.activity.car.RollSellActivity;
 import com.pingan.paecss.utils.DESCoder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Plate change from 自助中心, the renewal web screens' sign-on, and the renewal reminder service. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +121,35 @@ public class CarServicesTest {
 		} finally {
 			System.setProperty("paecss.ssoUrl", ssoUrl);
 		}
+	}
+
+	/** 推荐修理厂: the page dials a garage, and the last outgoing call of the call log comes back to its callBackInfo. */
+	@Test
+	public void dialledCallComesBackToThePageAsJson() throws Exception {
+		login();
+		Activity repair = start(PushRepairActivity.class);
+		MatrixCursor calls = new MatrixCursor(new String[] { CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.TYPE });
+		calls.addRow(new Object[] { "075512345678", 0L, CallLog.Calls.OUTGOING_TYPE });
+		ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return calls; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		Object phone = shadowOf((WebView) repair.findViewById(R.id.wv_car_push_repair)).getJavascriptInterface("androidPhoneObject");
+		Method call = phone.getClass().getMethod("call", String.class);
+		call.setAccessible(true);
+		call.invoke(phone, "075512345678");
+		Intent dial = shadowOf(repair).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		shadowOf(repair).receiveResult(dial, Activity.RESULT_OK, null);
+		String url = loaded(repair);
+		assertTrue(url, url.startsWith("javascript:callBackInfo('") && url.endsWith("')"));
+		JSONObject info = new JSONObject(url.substring("javascript:callBackInfo('".length(), url.length() - 2));
+		assertEquals("075512345678", info.getString("phoneNum"));
+		assertEquals(1, info.getInt("callStatus")); // dialled, not connected
 	}
 
 	@Test

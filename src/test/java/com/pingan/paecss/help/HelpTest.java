@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -58,6 +59,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.Map;
 
 import stubs.gateway.GatewayServer;
@@ -323,6 +325,16 @@ public class HelpTest {
 		assertEquals("http://127.0.0.1/qrcode/shop.html", req.message.mediaObject.webpageUrl);
 		assertEquals("三分钟投保", req.message.description);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		Dialog first = ShadowDialog.getLatestDialog();
+		Object phone = shadowOf(web).getJavascriptInterface("androidPhoneObject");
+		Method bridge = phone.getClass().getMethod("share", String.class);
+		bridge.setAccessible(true);
+		FutureTask<Object> again = new FutureTask<>(() -> bridge.invoke(phone, share("http://127.0.0.1/qrcode/shop.html"))); // the page's bridge thread
+		new Thread(again).start();
+		again.get(); // the thumbnail is cached now
+		waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+		pick("微信好友");
+		assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.lastSentReq.scene);
 	}
 
 	@Test
