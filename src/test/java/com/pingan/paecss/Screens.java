@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -88,6 +90,14 @@ public class Screens {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** What a page's script does: calls the app's object by name, on the calling thread. */
+	public static void bridge(WebView web, String object, String method, String arg) throws Exception {
+		Object o = shadowOf(web).getJavascriptInterface(object);
+		Method m = o.getClass().getMethod(method, String.class);
+		m.setAccessible(true);
+		m.invoke(o, arg);
 	}
 
 	/**

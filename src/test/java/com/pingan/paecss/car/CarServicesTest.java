@@ -21,8 +21,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.lang.reflect.Method;
-
 import com.pingan.paecss.R;
 import com.pingan.paecss.common.BPUtil;
 import com.pingan.paecss.service.XuBaoFollowService;
@@ -138,10 +136,7 @@ public class CarServicesTest {
 			public int delete(Uri uri, String where, String[] args) { return 0; }
 			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 		});
-		Object phone = shadowOf((WebView) repair.findViewById(R.id.wv_car_push_repair)).getJavascriptInterface("androidPhoneObject");
-		Method call = phone.getClass().getMethod("call", String.class);
-		call.setAccessible(true);
-		call.invoke(phone, "075512345678");
+		bridge((WebView) repair.findViewById(R.id.wv_car_push_repair), "androidPhoneObject", "call", "075512345678");
 		Intent dial = shadowOf(repair).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		shadowOf(repair).receiveResult(dial, Activity.RESULT_OK, null);

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -56,11 +56,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import stubs.gateway.GatewayServer;
 
@@ -259,12 +258,9 @@ public class HelpTest {
 		}
 	}
 
-	/** What the shop page's script does: calls the app's object by name. */
+	/** What the shop page's script does, on the main thread, then lets the app settle. */
 	private static void page(WebView web, String object, String method, String arg) throws Exception {
-		Object o = shadowOf(web).getJavascriptInterface(object);
-		Method m = o.getClass().getMethod(method, String.class);
-		m.setAccessible(true);
-		m.invoke(o, arg);
+		bridge(web, object, method, arg);
 		settle();
 	}
 
@@ -326,10 +322,10 @@ public class HelpTest {
 		assertEquals("三分钟投保", req.message.description);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		Dialog first = ShadowDialog.getLatestDialog();
-		Object phone = shadowOf(web).getJavascriptInterface("androidPhoneObject");
-		Method bridge = phone.getClass().getMethod("share", String.class);
-		bridge.setAccessible(true);
-		FutureTask<Object> again = new FutureTask<>(() -> bridge.invoke(phone, share("http://127.0.0.1/qrcode/shop.html"))); // the page's bridge thread
+		FutureTask<Void> again = new FutureTask<>(() -> { // on the page's bridge thread
+			bridge(web, "androidPhoneObject", "share", share("http://127.0.0.1/qrcode/shop.html"));
+			return null;
+		});
 		new Thread(again).start();
 		again.get(); // the thumbnail is cached now
 		waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
